@@ -1,0 +1,35 @@
+package com.mx.talbetia.lord.adapter;
+
+import android.widget.CompoundButton;
+
+import com.a.a.b.t;
+import com.mx.talbetia.lord.order.AppState;
+
+class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final AddressAdapter adapter;
+
+    private final int position;
+
+    AddressCheckListener(AddressAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // finish() only schedules the close, so the selection below is still stored in this same
+        // call.
+        AppState.currentActivity.finish();
+        // With null addresses the activity still closes and detailInfo keeps its earlier value.
+        if (adapter.addresses != null) {
+            // 将选中地址存入AppState
+            AppState.detailInfo = new t<>();
+            AppState.detailInfo.put("address", adapter.addresses.get(position).get("address"));
+            // The entry's "id" is stored under the key "aid".
+            AppState.detailInfo.put("aid", adapter.addresses.get(position).get("id"));
+
+            AppState.detailInfo.put("phone", adapter.addresses.get(position).get("phone"));
+            AppState.detailInfo.put("receiver", adapter.addresses.get(position).get("receiver"));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.mx.talbetia.lord.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+
+/**
+ * listener(刚开始显示时ScaleType，图片加载完成后的ScaleType)
+ */
+class BrandImageLoadListener implements com.c.a.b.a.d {
+    /**
+     * Every override reapplies the same scale type. Only the overload that receives a Bitmap turns
+     * adjustViewBounds on, and b turns it off again.
+     */
+    final BrandAdapter brandAdapter;
+
+    private final ScaleType scaleType;
+
+    BrandImageLoadListener(BrandAdapter brandAdapter, ScaleType scaleType) {
+        this.brandAdapter = brandAdapter;
+
+        this.scaleType = scaleType;
+    }
+
+    /**
+     * view must be an ImageView or the cast throws.
+     */
+    @Override
+    public void a(String imageUri, View view) {
+        ((ImageView) view).setScaleType(scaleType);
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+        ((ImageView) view).setScaleType(scaleType);
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap bitmap) {
+        ((ImageView) view).setAdjustViewBounds(true);
+        ((ImageView) view).setScaleType(scaleType);
+
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        ((ImageView) view).setAdjustViewBounds(false);
+        ((ImageView) view).setScaleType(scaleType);
+
+    }
+}

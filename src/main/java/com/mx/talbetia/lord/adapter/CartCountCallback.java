@@ -1,0 +1,60 @@
+package com.mx.talbetia.lord.adapter;
+
+import android.view.View;
+
+import com.a.a.b.t;
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.config.AppState;
+
+import java.util.ArrayList;
+
+/**
+ * 添加购物车回调
+ * 
+ */
+class CartCountCallback implements ResponseCallback {
+
+    final CartIncreaseClickListener adapter;
+    private final String countText;
+    private final int groupPosition;
+    private final int childPosition;
+    private final View view;
+
+    CartCountCallback(final CartIncreaseClickListener adapter,
+            final String countText, final int groupPosition, final int childPosition,
+            final View view) {
+        this.adapter = adapter;
+        this.countText = countText;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Runs only after the server accepted the increase, so the shown count is bumped locally
+        // by one instead of being refetched. A non-numeric countText throws NumberFormatException
+        // here, e.g. "3" becomes "4".
+        final int itemCount = Integer.valueOf(countText) + 1;
+        final String itemCountString = String.valueOf(itemCount);
+        final t<String, Object> sectionData = adapter.adapter.items
+                .get(groupPosition);
+        @SuppressWarnings("unchecked")
+        final ArrayList<t<String, String>> sectionItemsData = (ArrayList<t<String, String>>) sectionData
+                .get("cartList");
+        // Writes into the adapter's own item map, so the next notifyDataSetChanged redraws the new
+        // count.
+        sectionItemsData.get(childPosition).put("count", itemCountString);
+        adapter.adapter.notifyDataSetChanged();
+        // The caller disables the button while the request is pending; it is re-enabled on success
+        // here and on failure in AddFailureToast.
+        view.setClickable(true);
+    }
+
+    @Override
+    public void onFailure() {
+        // Failure may arrive off the UI thread, so the view change and toast are posted to the
+        // current activity.
+        AppState.currentActivity.runOnUiThread(new AddFailureToast(this, view));
+    }
+}

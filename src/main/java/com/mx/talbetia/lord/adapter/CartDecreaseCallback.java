@@ -1,0 +1,56 @@
+package com.mx.talbetia.lord.adapter;
+
+import android.view.View;
+
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.data.AppState;
+
+import java.util.ArrayList;
+
+/**
+ * 购物车  减少数量 回调
+ */
+class CartDecreaseCallback implements ResponseCallback {
+
+    /**
+     * Applies a successful decrease to the local list and re-enables the button.
+     */
+    final CartDecreaseClickListener parent;
+    private final String count;
+    private final int groupPosition;
+    private final int childPosition;
+    private final View view;
+
+    CartDecreaseCallback(CartDecreaseClickListener cartDecreaseClickListener, String cou, int grP, int chP, View view) {
+        this.parent = cartDecreaseClickListener;
+        this.count = cou;
+        this.groupPosition = grP;
+        this.childPosition = chP;
+        this.view = view;
+    }
+
+    @Override
+    public void onSuccess() {
+        // 减少成功
+        int c = Integer.valueOf(count) - 1;
+
+        String cou = String.valueOf(c);
+
+        ((com.a.a.b.t<String, Object>)
+
+                ((ArrayList<com.a.a.b.t<String, Object>>) (parent.adapter.items.get(groupPosition)
+                        .get("cartList"))).get(
+                        childPosition)).put("count", cou);
+
+        parent.adapter.notifyDataSetChanged();
+        // Re-enabled here; after the redraw this button may no longer be shown.
+        view.setClickable(true);
+    }
+
+    @Override
+    public void onFailure() {
+        // Failure may arrive off the UI thread, so the toast and re-enable run on the current
+        // activity's thread.
+        AppState.currentActivity.runOnUiThread(new ReduceFailureRunnable(this, view));
+    }
+}

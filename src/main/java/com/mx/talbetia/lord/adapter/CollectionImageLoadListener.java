@@ -1,0 +1,52 @@
+package com.mx.talbetia.lord.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Every callback applies the requested scale type, so the view ends with it whichever callback
+ * fires.
+ */
+class CollectionImageLoadListener implements com.c.a.b.a.d {
+
+	/** The owning adapter. */
+	final CollectionAdapter adapter ;
+
+	private final ImageView.ScaleType scaleType ;
+
+	/**
+	 * Sole constructor
+	 */
+	CollectionImageLoadListener(CollectionAdapter adapter, ImageView.ScaleType scaleType) {
+		this.adapter = adapter ;
+		this.scaleType = scaleType ;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+		((ImageView) view).setScaleType(scaleType);
+
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+		((ImageView) view).setScaleType(scaleType);
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+
+		ImageView imageView = (ImageView) view;
+		// The overload with a loaded Bitmap turns adjustViewBounds on, and b turns it back off.
+		imageView.setAdjustViewBounds(true);
+		imageView.setScaleType(scaleType);
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+		ImageView imageView = (ImageView) view;
+		imageView.setAdjustViewBounds(false);
+		imageView.setScaleType(scaleType);
+	}
+}

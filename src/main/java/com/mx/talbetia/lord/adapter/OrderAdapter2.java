@@ -1,0 +1,173 @@
+package com.mx.talbetia.lord.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.t;
+import com.mx.talbetia.lord.common.exception.MyApplication;
+import com.mx.talbetia.lord.common.util.StringUtil;
+import com.mx.store16770.R;
+
+import java.util.ArrayList;
+
+/**
+ * 我的订单列表
+ */
+public class OrderAdapter2 extends BaseAdapter {
+	private LayoutInflater inflater = null;
+	
+	private Context context;
+	 
+	private ArrayList<t<String, String>> orders;
+	
+	/**
+	 * Shared by all rows and kept between getView calls: a row without a picture is handed the URL
+	 * of the last row that had one.
+	 */
+	private String currentPicture = "";
+
+	public OrderAdapter2(Context context, ArrayList<t<String, String>> orders) {
+		this.context = context;
+		
+		this.orders = orders;
+		
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return orders != null ? orders.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return orders.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, final ViewGroup parent) {
+
+        final OrderItemHolder holder;
+				
+		if (convertView == null) {
+			holder = new OrderItemHolder();
+			
+			View view = inflater.inflate(R.layout.my_order_check_item, null);
+			holder.itemLayout = (RelativeLayout)view.findViewById(R.id.list_view);
+			holder.goodsImage = (ImageView)view.findViewById(R.id.goods_image);
+			holder.describe = (TextView)view.findViewById(R.id.goods_describe);
+			holder.priceOld = (TextView)view.findViewById(R.id.goods_price_old);
+			holder.price = (TextView)view.findViewById(R.id.goods_price);
+			holder.num = (TextView)view.findViewById(R.id.goods_num);
+			holder.decrease = (TextView)view.findViewById(R.id.goods_decrease);
+			holder.add = (TextView)view.findViewById(R.id.goods_add);
+			
+			// Set only on inflation. decrease and add are never shown by this adapter, and the
+			// prices appear only when a non-zero price is bound.
+			holder.priceOld.setVisibility(View.INVISIBLE);
+			holder.price.setVisibility(View.INVISIBLE);
+			holder.decrease.setVisibility(View.GONE);
+			holder.add.setVisibility(View.GONE);
+			
+			view.setTag(holder);
+
+			convertView = view;
+		} else {
+			// Recycled rows keep the visibility and text of their previous binding wherever a
+			// field below is missing.
+			holder = (OrderItemHolder) convertView.getTag();
+        }
+
+		
+		// 设置单击RELATIVELAYSOUT
+		holder.itemLayout.setOnClickListener(new OrderItemClickListener(this));
+		
+		//********************加载商品描述***********************
+		if (orders != null && orders.get(position).get("name") != null
+				&& !orders.get(position).get("name").equals("")
+				&& orders.get(position).get("name").toString().length() != 0) {
+			
+			holder.describe.setText(StringUtil.toDisplayText(orders.get(position).get("name").toString()));
+		} 
+		
+		//*****************加载原价/折扣价*************************
+		if (orders != null && orders.get(position).get("price") != null
+				&& !orders.get(position).get("price").toString().equals("")
+				&& orders.get(position).get("price").toString().length() != 0
+				&& Float.parseFloat(orders.get(position).get("price").toString()) != 0) {
+
+			// Reached only when price parses to non-zero; a non-numeric price or dprice throws
+			// NumberFormatException. With price 99 and dprice 79, price shows the currency symbol
+			// followed by 79 and priceOld shows 99 struck through.
+			if(orders != null && orders.get(position).get("dprice") != null
+					&& !orders.get(position).get("dprice").toString().equals("")
+					&& orders.get(position).get("dprice").toString().length() != 0
+					&& Float.parseFloat(orders.get(position).get("dprice").toString()) != 0){
+				holder.price.setVisibility(View.VISIBLE);
+				holder.price.setText(context.getResources().getString(R.string.currency_symbol)
+						+ orders.get(position).get("dprice").toString());
+				
+				holder.priceOld.setVisibility(View.VISIBLE);
+				holder.priceOld.setText(context.getResources().getString(R.string.currency_symbol)
+						+ orders.get(position).get("price").toString());
+				
+				// 给原价加删除线
+				holder.priceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			}else{
+				// Without a usable dprice only the original price is shown, and priceOld is not
+				// touched here.
+				holder.price.setText(context.getResources().getString(R.string.currency_symbol)
+						+ orders.get(position).get("price").toString());
+				
+				holder.price.setVisibility(View.VISIBLE);
+			}
+		} 
+		
+		//*******************加载商品数量***********************
+		if (orders != null && orders.get(position).get("count") != null
+				&& !orders.get(position).get("count").equals("")
+				&& orders.get(position).get("count").toString().length() != 0) {
+			
+			holder.num.setText(orders.get(position).get("count").toString());
+		} 
+		
+        // 加载商品图片
+		if (orders != null && orders.get(position).get("picture") != null
+				&& !orders.get(position).get("picture").equals("")
+				&& orders.get(position).get("picture").toString().length() != 0) {
+			currentPicture = orders.get(position).get("picture").toString();
+        }
+		// Called for every row, so the image view always receives the current value of
+		// currentPicture.
+		MyApplication.getInstance().imageLoader.a(
+                currentPicture, holder.goodsImage,
+				MyApplication.getInstance().displayOptions,
+                new OrderImageLoadListener(this));
+		
+		return convertView;
+	}
+	
+	public static class OrderItemHolder {
+        public ImageView goodsImage;
+        public TextView  describe;
+        public TextView priceOld;
+		public TextView price;
+		public TextView num;
+		public TextView decrease;
+		public TextView add;
+		public RelativeLayout itemLayout;
+    }
+}

@@ -1,0 +1,44 @@
+package com.mx.talbetia.lord.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Applies one fixed scale type at every loading stage, so placeholder, failure and loaded images
+ * all display alike.
+ */
+class ScaleTypeImageListener implements com.c.a.b.a.d {
+    final CartAdapter adapter;
+    private final ImageView.ScaleType scaleType;
+
+    ScaleTypeImageListener(CartAdapter brandAdapter, ImageView.ScaleType centerInside) {
+        this.adapter = brandAdapter;
+        this.scaleType = centerInside;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        ((ImageView) view).setScaleType(scaleType);
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+        ((ImageView) view).setScaleType(scaleType);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        ((ImageView) view).setScaleType(scaleType);
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        ImageView imageView = (ImageView) view;
+        // Only this callback checks for a null view; the other three cast and call it without a
+        // check.
+        if (imageView != null) {
+            imageView.setScaleType(scaleType);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.mx.talbetia.lord.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
+import com.mx.store16770.R;
+
+/**
+ * Flips a goods row between marked and unmarked for delete, tracked by its position in
+ * deletedPositions.
+ */
+class ToggleDeleteListener implements View.OnClickListener {
+
+	/** The owning adapter. */
+	final CollectionAdapter adapter ;
+
+	private final Button button;
+
+	private final View itemView;
+
+	private final int position;
+
+	/**
+	 * Sole constructor
+	 */
+	ToggleDeleteListener(CollectionAdapter adapter, Button button, View itemView,int position) {
+		this.adapter = adapter ;
+		this.button = button;
+		this.itemView = itemView;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		//button click animator
+		ViewAnimator.bounceView(button, 0.9f);
+
+		// Stored on the adapter so SwipeDeleteListener later acts on this row's views.
+		adapter.itemImage = (ImageView) itemView.findViewById(R.id.delete_pic);
+		adapter.contentArea = (RelativeLayout) itemView.findViewById(R.id.content_area);
+		// If the row is not yet marked, mark it and take translationX from 0 to slideDistance.
+		// Otherwise unmark it and go from slideDistance back to 0.
+		if (!adapter.deletedPositions.contains(String.valueOf(position))) {
+			adapter.deletedPositions.add(String.valueOf(position));
+			com.b.a.d setSelected = new com.b.a.d();
+			setSelected.a(com.b.a.m.a(adapter.itemImage, "translationX", new float[]{0.0f, adapter.slideDistance}), com.b.a.m
+					.a(adapter.contentArea, "translationX", new float[]{0.0f, adapter.slideDistance}));
+			setSelected.c(300L).a();
+		} else {
+			adapter.deletedPositions.remove(String.valueOf(position));
+			com.b.a.d setDefault = new com.b.a.d();
+			setDefault.a(com.b.a.m.a(adapter.itemImage, "translationX", new float[]{adapter.slideDistance, 0.0f}), com.b.a.m
+					.a(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, 0.0f}));
+			setDefault.c(300L).a();
+		}
+	}
+}

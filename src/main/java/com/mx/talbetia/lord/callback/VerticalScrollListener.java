@@ -1,0 +1,11 @@
+package com.mx.talbetia.lord.callback;
+
+import com.mx.talbetia.lord.ui.view.VScrollView;
+
+/**
+ * Receives scroll changes from a VScrollView, together with the view itself.
+ */
+public abstract interface VerticalScrollListener
+{
+  public abstract void onScrollChanged(VScrollView paramVScrollView, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+}

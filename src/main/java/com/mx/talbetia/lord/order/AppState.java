@@ -1,0 +1,45 @@
+package com.mx.talbetia.lord.order;
+
+import android.app.Activity;
+
+import com.common.data.collection.DataMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide state shared between screens through static fields without synchronization. Most
+ * fields start as null, so readers must check them before use.
+ */
+public class AppState {
+	public static int currentIndex = 0;
+	public static Activity currentActivity = null;
+	public static String userId = null;
+	public static String memberId = null;
+	/**
+	 * AddToCartListener reads the token from userInfo, so it must be filled before any add-to-cart
+	 * click.
+	 */
+	public static DataMap<String, String> userInfo = null;
+	public static String country = "CN";
+	public static String currentType = "GOODS";
+	public static DataMap<String, String> shopInfo = null;
+	public static ArrayList<DataMap<String, Object>> goodsList = null;
+	public static DataMap<String, String> detailInfo = null;
+	public static DataMap<String, Object> selectedItem = null;
+	public static ArrayList<String> selectedIds = null;
+	public static List<String> keywords = null;
+	public static DataMap<String, String> filterInfo = null;
+	public static ArrayList<DataMap<String, Object>> cartItems = null;
+	public static ArrayList<DataMap<String, Object>> orderItems = null;
+	public static Map<String, Object> requestParams = null;
+	public static Map<String, Object> responseData = null;
+	public static ArrayList<DataMap<String, Object>> favoriteItems = null;
+	public static ArrayList<DataMap<String, Object>> historyItems = null;
+	public static ArrayList<DataMap<String, Object>> searchResults = null;
+	public static ArrayList<DataMap<String, Object>> recommendItems = null;
+	public static ArrayList<DataMap<String, Object>> categoryItems = null;
+	public static ArrayList<DataMap<String, Object>> brandItems = null;
+	public static ArrayList<DataMap<String, Object>> couponItems = null;
+}

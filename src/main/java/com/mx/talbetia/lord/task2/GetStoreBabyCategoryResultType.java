@@ -1,0 +1,16 @@
+package com.mx.talbetia.lord.task2;
+
+import com.a.a.c.a_2;
+
+import java.util.HashMap;
+
+/**
+ * Passed to JsonUtil.parse for the response map. owner is the creating task.
+ */
+class GetStoreBabyCategoryResultType extends a_2<HashMap<String, Object>> {
+	final GetStoreBabyCategoryListTask owner;
+	
+	GetStoreBabyCategoryResultType(GetStoreBabyCategoryListTask o){
+    	owner=o;
+	}
+}

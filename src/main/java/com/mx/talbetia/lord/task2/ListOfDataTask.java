@@ -1,0 +1,149 @@
+package com.mx.talbetia.lord.task2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.talbetia.lord.net.http.ApiConfig;
+import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task.NetworkTask;
+
+/**
+ * Posts requestBody to ApiConfig.mappUrl and merges the returned list into the shared
+ * AppState.couponItems rather than into a field of this task.
+ */
+public class ListOfDataTask extends NetworkTask {
+	public static final String TAG = "GetListOfDataTask";
+	public String url = ApiConfig.mappUrl;// 请求地址
+	public String requestTag;
+	public String requestBody;
+	private String status = "other";
+	public int resultCode = 0;// 响应码
+	public static int NOT_FOUND = 404;
+	/**
+	 * When true, a successful response empties AppState.couponItems before the new items are
+	 * considered.
+	 */
+	public boolean replace;
+
+	public ListOfDataTask(String hit, Context context) {
+		super("", context);
+	}
+
+	public ListOfDataTask(String hit, Context context, String requestBody) {
+		super(hit, context);
+		this.requestBody = requestBody;
+	}
+
+	public ListOfDataTask(String hit, Context context, ViewGroup viewGroup,
+						  String requestBody, boolean replace) {
+		super(hit, context, viewGroup);
+		this.requestBody = requestBody;
+		this.replace = replace;
+	}
+
+	@Override
+	public void onPrepare() {
+
+	}
+
+	public String getStatus() {
+		return status;
+	}
+	
+	@Override
+	public void doRequest() throws Exception {
+		TimeoutHttpClient timeoutHttpClient = new TimeoutHttpClient();
+		// Both timeouts are 15000 ms. A new client is made for each call and shut down in finally.
+		HttpClient httpClient = timeoutHttpClient.newClient(15000, 15000);
+		HttpPost httpPost = new HttpPost(url);
+		Log.d(TAG, "URL == " + url);
+		Log.d(TAG, "json == " + requestBody);
+		httpPost.setEntity(new StringEntity(requestBody, "UTF-8"));
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			String resultString = EntityUtils.toString(httpResponse.getEntity());
+			Log.d(TAG, "resultString == " + resultString);
+			if (resultString == null || resultString.equals("")) {
+				throw new Exception("执行未能得到正常的结果");
+			} else {
+				HashMap<String, Object> hashMap = JsonUtil.fromJson(resultString,
+						new ListOfDataTypeToken(this));
+				// Double parsing accepts a numeric or string code, so 1000.0 and "1000" both
+				// match. A non-numeric code throws NumberFormatException.
+				if (hashMap.get("code") != null && !hashMap.get("code").equals("")
+						&& Double.valueOf(hashMap.get("code").toString()).intValue() == 1000) {//数据正常
+					resultCode = 1000;
+					final ArrayList<com.a.a.b.t<String, Object>> requestResult = (ArrayList<com.a.a.b.t<String, Object>>) hashMap
+							.get("result");
+					// The first load adopts the response list itself as the shared list, without
+					// copying it.
+					if (AppState.couponItems == null) {
+						AppState.couponItems = requestResult;
+					} else {
+						// Clearing happens in place, so every holder of the shared list sees it
+						// empty.
+						if (replace && AppState.couponItems != null) {
+							AppState.couponItems.removeAll(AppState.couponItems);
+						}
+						// Items are appended only if the list is empty or its last id differs from
+						// the response's last id. For example, a repeated page ending in id 42 is
+						// not added twice.
+						if (AppState.couponItems.size() == 0
+								|| (!requestResult.get(requestResult.size() - 1)
+										.get("id")
+										.equals(AppState.couponItems.get(AppState.couponItems.size() - 1)
+												.get("id")))) {
+							for (int i = 0; i < requestResult.size(); i++) {
+								AppState.couponItems.add(requestResult.get(i));
+							}
+						}
+					}
+				} else if (hashMap.get("code") != null
+						&& !hashMap.get("code").toString().equals("")
+						&& Double.valueOf(hashMap.get("code").toString()).intValue() == 1001) {
+					// 1001 only sets resultCode and leaves couponItems untouched.
+					resultCode = 1001;
+				}
+			}
+		} catch (ConnectTimeoutException e) {
+			status = "socketException";
+			Log.d(TAG, "" + e.getMessage());
+			throw e;
+		} catch (SocketException e) {
+			status = "socketException";
+			Log.d(TAG, "" + e.getMessage());
+			throw e;
+		} catch (Exception e) {
+			Log.d(TAG, "" + e.getMessage());
+			throw e;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
+	}
+
+	@Override
+	public void onSuccess(ResponseCallback responseCallback) {
+		responseCallback.onSuccess();
+	}
+
+	@Override
+	public void onFailure(ResponseCallback responseCallback) {
+		responseCallback.onFailure();
+	}
+
+}

@@ -1,0 +1,136 @@
+package com.mx.talbetia.lord.task2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import java.net.SocketException;
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.net.http.ApiConfig;
+import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.talbetia.lord.task.NetworkTask;
+
+/**
+ * Posts json to ApiConfig.mallderUrl and keeps the "result" object when the reply code is 1000.
+ */
+public class NumberOfSingleBarTask extends NetworkTask {
+
+	public static final String TAG = "GetNumberOfSingleBarTask";
+	public String url = ApiConfig.mallderUrl;
+	public String label;
+	public static int NOT_FOUND = 404;
+	public String json;
+	/**
+	 * Stays "other" unless the request fails with a connect timeout or a SocketException.
+	 */
+	private String errorState = "other";
+	public com.a.a.b.t<String, Object> result = null;
+	/**
+	 * Set to 1000 or 1001 by a matching reply; any other code leaves it unchanged.
+	 */
+	public int resultCode = 0;
+
+	public NumberOfSingleBarTask(String label, Context context, ViewGroup vg,
+			String json) {
+		super(label, context, vg);
+		this.json = json;
+	}
+
+	public NumberOfSingleBarTask(String label, Context context, String json) {
+		super(label, context);
+		this.json = json;
+	}
+
+	public NumberOfSingleBarTask(String label, Context context) {
+		super(label, context);
+	}
+
+	public String getErrorState() {
+		return this.errorState;
+	}
+
+	@Override
+	public void doRequest() throws Exception {
+		TimeoutHttpClient timeoutHttpClient = new TimeoutHttpClient();
+		// A new client is made per call, and the finally block shuts it down on every exit path.
+		HttpClient client = timeoutHttpClient.newClient(15000, 15000);
+
+		HttpPost post = new HttpPost(url);
+		Log.d(TAG, "URL == " + url);
+		Log.d(TAG, "json == " + json);
+		post.setEntity(new StringEntity(json, "UTF-8"));
+		try {
+			HttpResponse response = client.execute(post);
+			String resultString = EntityUtils
+					.toString(response.getEntity());
+			Log.d(TAG, "resultString == " + resultString);
+			if (resultString != null && !resultString.equals("")) {
+				HashMap<String, Object> map = JsonUtil.fromJson(resultString, new NumberOfSingleBarTypeToken(this));
+				// The code is read through Double, so 1000 and 1000.0 both match; a non-numeric
+				// code throws NumberFormatException, which is logged and rethrown.
+				if (map.get("code") != null
+						&& !map.get("code").equals("")
+						&& Double.valueOf(map.get("code").toString())
+								.intValue() == 1000) {
+					resultCode = 1000;
+					com.a.a.b.t<String, Object> mallderResult = (com.a.a.b.t<String, Object>) map
+							.get("result");
+					if (this.result == null) {
+						this.result = mallderResult;
+					} else {
+						// Empties the previous map in place, so anyone still holding it sees no
+						// entries.
+						this.result.clear();
+						this.result = mallderResult;
+					}
+				} else if (map.get("code") != null
+						&& !map.get("code").toString().equals("")
+						&& Double.valueOf(map.get("code").toString())
+								.intValue() == 1001) {
+					resultCode = 1001;
+				}
+
+			} else {
+				throw new Exception("执行未能得到正常的结果");
+			}
+		} catch (ConnectTimeoutException e) {
+			errorState = "socketException";
+			Log.d(TAG, "" + e.getMessage());
+			throw e;
+		} catch (SocketException e) {
+			errorState = "socketException";
+			Log.d(TAG, "" + e.getMessage());
+			throw e;
+		} catch (Exception e) {
+			Log.d(TAG, "" + e.getMessage());
+			throw e;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
+	}
+
+	@Override
+	public void onPrepare() {
+	}
+
+	@Override
+	public void onFailure(ResponseCallback responseCallback) {
+		responseCallback.onFailure();
+	}
+
+	@Override
+	public void onSuccess(ResponseCallback responseCallback) {
+		responseCallback.onSuccess();
+	}
+
+}

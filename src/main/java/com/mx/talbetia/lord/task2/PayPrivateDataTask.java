@@ -1,0 +1,130 @@
+package com.mx.talbetia.lord.task2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.talbetia.lord.task.NetworkTask;
+import com.mx.talbetia.lord.net.http.ApiConfig;
+import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+
+import java.net.SocketException;
+import java.util.HashMap;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Posts requestJson to ApiConfig.mallOrderUrl and keeps the "result" map of a code-1000 reply.
+ * Every other outcome throws.
+ */
+public class PayPrivateDataTask extends NetworkTask{
+
+	public static final String TAG = "PayPrivateDataTask";
+	public String url = ApiConfig.mallOrderUrl;//access api
+	public static int  NOT_FOUND = 404;
+	private String errorState = "other";
+	public String extraInfo;
+	
+	//定义请求参数
+	public String  requestJson;
+	
+	//定义返回参数
+	public com.a.a.b.t<String,String> result = null;
+	
+	public PayPrivateDataTask(String errorMsg, Context context) {
+		super(errorMsg , context);
+	}
+	
+	public PayPrivateDataTask(String errorMsg, Context context, String  requestJson) {
+		super(errorMsg , context);
+		this.requestJson =  requestJson;	
+	}
+	
+	public PayPrivateDataTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson) {
+		super(errorMsg , context , loadLayout);
+		this.requestJson =  requestJson;	
+	}
+  
+	@Override
+    public void onPrepare(){  
+    }  
+	
+	/**
+	 * 执行任务
+	 * void
+	 */
+	@Override
+    public void doRequest() throws Exception {
+    	
+    	// A fresh client is made for every call, and its connection manager is shut down in
+    	// finally.
+    	HttpClient httpClient = new TimeoutHttpClient().newClient(15000,15000);  
+    	HttpPost httppost = new HttpPost(url);
+    	Log.d(TAG, "URL == "+url);
+    	Log.d(TAG, "json == "+ requestJson );
+    	
+    	StringEntity postingString = new StringEntity(requestJson, HTTP.UTF_8); 
+		httppost.setEntity(postingString); 
+		try {
+			HttpResponse response = httpClient.execute(httppost);
+			HttpEntity resEntity = response.getEntity();
+			String	resultString = EntityUtils.toString(resEntity);
+			// 返回内容含支付私密数据，不写入日志
+			Log.d(TAG, "resultString received");					
+			
+			if(resultString!=null && !resultString.equals(""))
+			{
+				HashMap<String,Object> jsonObject = JsonUtil.parse(resultString, new PayPrivateDataTypeToken(this));
+
+				// Unlike the store tasks, any code but 1000, including a missing or empty one,
+				// throws. A failed run leaves result at its previous value.
+				if(jsonObject.get("code")!=null && !jsonObject.get("code").equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1000)
+				{
+					result = (com.a.a.b.t<String, String>) jsonObject.get("result");
+				}else{
+					throw new Exception("执行未能得到正常的结果");
+				}
+ 			}else{
+				// An empty body fails the task with errorState left at "other".
+				throw new Exception("执行未能得到正常的结果");
+			}
+				
+		}catch(ConnectTimeoutException ce ){
+			// ConnectTimeoutException is not a SocketException, so it is caught separately to
+			// report "socketException".
+			errorState = "socketException";
+			Log.d(TAG, ""+ce.getMessage());
+			throw ce;
+		}catch (SocketException e) {
+			errorState = "socketException";
+			Log.d(TAG, ""+e.getMessage());
+			throw e;
+		}  catch (Exception e) {
+			Log.d(TAG, ""+e.getMessage());
+			throw e;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}			
+    }
+    
+    public String getErrorState(){  
+    	return this.errorState;
+    }  
+    @Override
+    public void onSuccess(ResponseCallback rc){  
+    	rc.onSuccess();
+    } 
+    @Override
+    public void onFailure(ResponseCallback rc){  
+    	rc.onFailure();
+    }
+}

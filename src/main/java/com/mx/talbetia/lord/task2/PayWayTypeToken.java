@@ -1,0 +1,14 @@
+package com.mx.talbetia.lord.task2;
+
+import java.util.HashMap;
+
+/**
+ * Passed to JsonUtil.parse by AlipayTask. Its type argument is HashMap<String,Object>.
+ */
+class PayWayTypeToken extends com.a.a.c.a_2<HashMap<String,Object>> {
+	final AlipayTask task;
+
+	PayWayTypeToken(AlipayTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,14 @@
+package com.mx.talbetia.lord.task2;
+
+import java.util.HashMap;
+
+/**
+ * Passed to JsonUtil.parse with the reply. Its type argument is HashMap<String,Object>.
+ */
+class StoreInformationTypeToken extends com.a.a.c.a_2<HashMap<String,Object>> {
+	final StoreInformationTask task;
+
+	StoreInformationTypeToken(StoreInformationTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,14 @@
+package com.mx.talbetia.lord.task2;
+
+import java.util.HashMap;
+
+/**
+ * Passed to JsonUtil.parse with the reply. Its type argument is HashMap<String,Object>.
+ */
+class StoreListTypeToken extends com.a.a.c.a_2<HashMap<String,Object>> {
+	final StoreListTask task;
+
+	StoreListTypeToken(StoreListTask task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,161 @@
+package com.mx.talbetia.lord.task2;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.talbetia.lord.task.NetworkTask;
+import com.mx.talbetia.lord.net.http.ApiConfig;
+import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 店铺推荐
+ */
+public class StoreRecommendTask extends NetworkTask{
+
+	public static final String TAG = "GetStoreRecommendDataTask";
+	/**
+	 * Requests go to ApiConfig.actweekUrl, and the "result" list of a code-1000 reply is kept in
+	 * resultList.
+	 */
+	public String url = ApiConfig.actweekUrl;//access api
+	public static int  NOT_FOUND = 404;
+	private String errorState = "other";
+	public String extraInfo;
+	
+	//定义请求参数
+	public String  requestJson;
+	
+	//定义返回参数
+	public int resultCode = 0;
+	/**
+	 * Replaced by each code-1000 reply and untouched on code 1001 or any other code.
+	 */
+	public ArrayList<com.a.a.b.t<String,Object>> resultList = null;
+	
+	//定义其他参数
+	public boolean resetOnLoad;
+	
+	/**
+	 * errorMsg is ignored and requestJson stays null, so requestJson must be assigned before
+	 * doRequest.
+	 */
+	public StoreRecommendTask(String errorMsg, Context context) {
+		super("" , context);
+	}
+	
+	public StoreRecommendTask(String errorMsg, Context context, String  requestJson) {
+		super(errorMsg , context);
+		this.requestJson =  requestJson;	
+	}
+	
+	public StoreRecommendTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson,boolean resetOnLoad) {
+		super(errorMsg , context , loadLayout);
+		this.requestJson =  requestJson;	
+		this.resetOnLoad = resetOnLoad;
+	}
+  
+	@Override
+    public void onPrepare(){  
+    }  
+	
+	/**
+	 * 执行任务
+	 * void
+	 */
+	@Override
+    public void doRequest() throws Exception {
+    	
+    	// A fresh client is made for every call, and its connection manager is shut down in
+    	// finally.
+    	HttpClient httpClient = new TimeoutHttpClient().newClient(15000,15000);  
+    	HttpPost httppost = new HttpPost(url);
+    	Log.d(TAG, "URL == "+url);
+    	Log.d(TAG, "json == "+ requestJson );
+    	
+    	StringEntity postingString = new StringEntity(requestJson, HTTP.UTF_8); 
+		httppost.setEntity(postingString); 
+		try {
+			HttpResponse response = httpClient.execute(httppost);
+			HttpEntity resEntity = response.getEntity();
+			String	resultString = EntityUtils.toString(resEntity);
+			Log.d(TAG, "resultString == "+resultString);					
+			
+			if(resultString!=null && !resultString.equals(""))
+			{
+				HashMap<String,Object> jsonObject = JsonUtil.parse(resultString, new StoreRecommendTypeToken(this));
+
+				// code "1000", "1000.0" or 1000.0 all become 1000 through
+				// Double.valueOf(toString()).intValue(). A non-numeric code throws and is
+				// rethrown.
+				if(jsonObject!=null && jsonObject.get("code")!=null && !jsonObject.get("code").equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1000)
+				{
+					resultCode = 1000;
+					ArrayList<com.a.a.b.t<String,Object>>  resultListt = (ArrayList<com.a.a.b.t<String, Object>>) jsonObject.get("result");
+					// Both branches end with resultList holding the parsed list, so resetOnLoad
+					// changes nothing observable.
+					if(this.resultList == null)
+					{
+						this.resultList = resultListt;
+					}else{
+						if(resetOnLoad && this.resultList!=null)
+						{
+							this.resultList = null;
+						}
+						
+						this.resultList = resultListt;
+					}
+				}else if(jsonObject.get("code")!=null && !jsonObject.get("code").toString().equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1001)
+				{
+					resultCode = 1001;
+				}
+			}else{
+				// An empty body fails the task with errorState left at "other".
+				throw new Exception("执行未能得到正常的结果");
+			}
+				
+		}catch(ConnectTimeoutException ce ){
+			// ConnectTimeoutException is not a SocketException, so it is caught separately to
+			// report "socketException".
+			errorState = "socketException";
+			Log.d(TAG, ""+ce.getMessage());
+			throw ce;
+		}catch (SocketException e) {
+			errorState = "socketException";
+			Log.d(TAG, ""+e.getMessage());
+			throw e;
+		}  catch (Exception e) {
+			Log.d(TAG, ""+e.getMessage());
+			throw e;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}			
+    }
+    
+    public String getErrorState(){  
+    	return this.errorState;
+    }  
+    @Override
+    public void onSuccess(ResponseCallback rc){  
+    	rc.onSuccess();
+    } 
+    @Override
+    public void onFailure(ResponseCallback rc){  
+    	rc.onFailure();
+    }
+}

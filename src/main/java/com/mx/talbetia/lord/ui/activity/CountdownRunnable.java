@@ -1,0 +1,42 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.os.Message;
+
+/**
+ * Ticks countdownSeconds down once a second and posts each new value to timerHandler with what set
+ * to 0.
+ */
+class CountdownRunnable
+  implements Runnable
+{
+  final FlashSaleCallback callback;
+
+  CountdownRunnable(FlashSaleCallback callback)
+  {
+    this.callback = callback;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      // The loop ends only when countdownRunning turns false or the thread is interrupted. The
+      // count itself is never checked here.
+      while (callback.activity.countdownRunning)
+      {
+        Thread.currentThread(); Thread.sleep(1000L);
+        HomeShopActivity activity = callback.activity;
+        activity.countdownSeconds -= 1L;
+        Message message = new Message();
+        message.obj = Long.valueOf(callback.activity.countdownSeconds);
+        message.what = 0;
+        callback.activity.timerHandler.sendMessage(message);
+      }
+    }
+    catch (InterruptedException e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

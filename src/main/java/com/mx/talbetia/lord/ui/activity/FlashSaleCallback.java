@@ -1,0 +1,88 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.mx.store16770.R;
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task2.SnapUpListTask;
+
+/**
+ * Shows the first item of AppState.historyItems as the flash sale and starts its countdown.
+ */
+class FlashSaleCallback
+  implements ResponseCallback
+{
+  final HomeShopActivity activity;
+  private final SnapUpListTask response;
+
+  FlashSaleCallback(HomeShopActivity activity, SnapUpListTask response)
+  {
+    this.activity = activity;
+    this.response = response;
+  }
+
+  @Override
+  public void onFailure()
+  {
+    Toast.makeText(activity, R.string.failure, 0).show();
+    activity.flashSaleLoading = false;
+  }
+
+  @Override
+  public void onSuccess()
+  {
+    // flashSaleLoading stays set when an item is shown, and is cleared for no items or code 1001.
+    if (response.resultCode == 1000)
+    {
+      if ((AppState.historyItems != null) && (AppState.historyItems.size() != 0))
+      {
+        // Visibility 0 is View.VISIBLE.
+        activity.flashSaleLayout.setVisibility(0);
+        if (AppState.historyItems.get(0).get("picture") != null)
+          HomeShopActivity.loadImage(activity, AppState.historyItems.get(0).get("picture").toString(), activity.flashSaleImage, ImageView.ScaleType.FIT_CENTER);
+        if (AppState.historyItems.get(0).get("name") != null)
+          activity.flashSaleName.setText(AppState.historyItems.get(0).get("name").toString());
+        if (AppState.historyItems.get(0).get("price") != null)
+        {
+          activity.flashSalePrice.setText("￥" + AppState.historyItems.get(0).get("price").toString());
+          // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the original price.
+          activity.flashSalePrice.getPaint().setFlags(16);
+        }
+        if (AppState.historyItems.get(0).get("dprice") != null)
+          activity.flashSaleDiscountPrice.setText("￥" + AppState.historyItems.get(0).get("dprice").toString());
+        // Only a positive "time" starts the countdown. Anything else shows all zeros.
+        if ((AppState.historyItems.get(0).get("time") != null) && (!AppState.historyItems.get(0).get("time").equals("")) && (Float.parseFloat(AppState.historyItems.get(0).get("time").toString()) > 0.0F))
+        {
+          // Spaces are removed because Long.parseLong, unlike Float.parseFloat, rejects
+          // surrounding whitespace.
+          String time = AppState.historyItems.get(0).get("time").toString().replace(" ", "");
+          // whole seconds before the decimal point
+          int dot = time.indexOf(".");
+          // Example: " 90.7 " becomes "90", which gives 90000 ms and then 90 seconds.
+          long millis = Long.parseLong(dot >= 0 ? time.substring(0, dot) : time) * 1000L;
+          activity.countdownSeconds = millis / 1000L;
+          // Only one countdown thread is ever started. Later replies just reset countdownSeconds,
+          // which that thread keeps decrementing.
+          if (activity.countdownThread == null)
+          {
+            activity.countdownThread = new Thread(new CountdownRunnable(this));
+            activity.countdownThread.start();
+          }
+        }
+        else
+        {
+          activity.dayView.setText("0");
+          activity.hourView.setText("0");
+          activity.minuteView.setText("0");
+          activity.secondView.setText("0");
+        }
+      }
+      else
+        activity.flashSaleLoading = false;
+    }
+    else if (response.resultCode == 1001)
+      activity.flashSaleLoading = false;
+  }
+}

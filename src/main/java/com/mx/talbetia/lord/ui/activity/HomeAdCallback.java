@@ -1,0 +1,61 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.mx.store16770.R;
+import com.mx.talbetia.lord.adapter.CategoryDetailAdapter;
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.task2.MallTypeTwoListTask;
+
+import java.util.ArrayList;
+
+/**
+ * Binds the sub-category list and the ad image from a MallTypeTwoListTask reply.
+ */
+class HomeAdCallback
+  implements ResponseCallback
+{
+  final HomeShopActivity activity;
+  private final MallTypeTwoListTask response;
+
+  HomeAdCallback(HomeShopActivity activity, MallTypeTwoListTask response)
+  {
+    this.activity = activity;
+    this.response = response;
+  }
+
+  @Override
+  public void onFailure()
+  {
+    Toast.makeText(activity, R.string.failure, 0).show();
+    activity.adLoading = false;
+  }
+
+  @Override
+  public void onSuccess()
+  {
+    // adLoading is cleared only on failure, on an empty result, or on code 1001.
+    if (response.resultCode == 1000)
+    {
+      if ((response.result != null) && (response.result.size() != 0))
+      {
+        // Sub-categories come from the "son" entry of the result map.
+        activity.subCategories = ((ArrayList)response.result.get("son"));
+        if (activity.subCategoryAdapter != null)
+          activity.subCategoryAdapter = null;
+        // Every reply builds a new adapter instead of refreshing the old one.
+        activity.subCategoryAdapter = new CategoryDetailAdapter(activity, activity.subCategories);
+        activity.subCategoryList.setAdapter(activity.subCategoryAdapter);
+        // The ad image is optional, but the click listener is installed either way.
+        if (response.result.get("ad_img") != null)
+          HomeShopActivity.loadImage(activity, response.result.get("ad_img").toString(), activity.adImageView, ImageView.ScaleType.FIT_XY);
+        activity.adImageView.setOnClickListener(new HomeAdClickListener(this, response));
+      }
+      else
+        activity.adLoading = false;
+    }
+    else if (response.resultCode == 1001)
+      activity.adLoading = false;
+  }
+}

@@ -1,0 +1,114 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.a.a.b.t;
+import com.mx.store16770.R;
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.task2.StoreListTask;
+
+/**
+ * Fills the home banner slots from a StoreListTask reply. Entry i goes to slot i, up to seven
+ * slots.
+ */
+class HomeBannerCallback
+  implements ResponseCallback
+{
+  final HomeShopActivity activity;
+  private final StoreListTask response;
+
+  HomeBannerCallback(HomeShopActivity activity, StoreListTask response)
+  {
+    this.activity = activity;
+    this.response = response;
+  }
+
+  @Override
+  public void onFailure()
+  {
+    Toast.makeText(activity, R.string.failure, 0).show();
+    activity.bannerLoading = false;
+  }
+
+  @Override
+  public void onSuccess()
+  {
+    // Only code 1000 fills slots. Code 1001 clears bannerLoading, and any other code leaves it as
+    // it was.
+    if (response.resultCode == 1000)
+    {
+      if ((response.resultList != null) && (response.resultList.size() != 0))
+      {
+        activity.bannerList = response.resultList;
+        t good = null;
+        // stops at the first entry without a picture
+        for (int i = 0; (i < activity.bannerList.size()) && (activity.bannerList != null) && (((t)activity.bannerList.get(i)).get("pic") != null) && (!((t)activity.bannerList.get(i)).get("pic").equals("")); i++)
+        {
+          // The first three slots prefer the picture of the nested "good" map and fall back to the
+          // entry's own "pic".
+          if ((i == 0) || (i == 1) || (i == 2))
+          {
+            good = null;
+            if ((((t)activity.bannerList.get(i)).get("good") != null) && (!((t)activity.bannerList.get(i)).get("good").equals("")))
+              good = (t)((t)activity.bannerList.get(i)).get("good");
+            if ((good != null) && (good.get("pic") != null) && (!((String)good.get("pic")).equals("")))
+            {
+              if (i == 0)
+                HomeShopActivity.loadImage(activity, (String)good.get("pic"), activity.bannerImage1, ImageView.ScaleType.FIT_CENTER);
+              else if (i == 1)
+                HomeShopActivity.loadImage(activity, (String)good.get("pic"), activity.bannerImage2, ImageView.ScaleType.FIT_CENTER);
+              else if (i == 2)
+                HomeShopActivity.loadImage(activity, (String)good.get("pic"), activity.bannerImage3, ImageView.ScaleType.FIT_CENTER);
+            }
+            else
+            {
+              if (i == 0)
+                HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage1, ImageView.ScaleType.FIT_CENTER);
+              else if (i == 1)
+                HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage2, ImageView.ScaleType.FIT_CENTER);
+              else if (i == 2)
+                HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage3, ImageView.ScaleType.FIT_CENTER);
+            }
+            // Slot 0 has no name view. Slots 1 and 2 show the good's name, or else the entry's
+            // "app_name", or else keep their old text.
+            if ((good != null) && (good.get("name") != null) && (!((String)good.get("name")).equals("")))
+            {
+              if (i == 1)
+                activity.bannerNameView1.setText((CharSequence)good.get("name"));
+              else if (i == 2)
+                activity.bannerNameView2.setText((CharSequence)good.get("name"));
+            }
+            else if ((((t)activity.bannerList.get(i)).get("app_name") != null) && (!((t)activity.bannerList.get(i)).get("app_name").equals("")))
+            {
+              if (i == 1)
+                activity.bannerNameView1.setText(((t)activity.bannerList.get(i)).get("app_name").toString());
+              else if (i == 2)
+                activity.bannerNameView2.setText(((t)activity.bannerList.get(i)).get("app_name").toString());
+            }
+          }
+          else if (i == 3)
+            HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage4, ImageView.ScaleType.FIT_CENTER);
+          else if (i == 4)
+            HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage5, ImageView.ScaleType.FIT_CENTER);
+          else if (i == 5)
+            HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage6, ImageView.ScaleType.FIT_CENTER);
+          else
+          {
+            // An entry past index 6 ends the whole method, since there are only seven image views.
+            if (i != 6)
+              return;
+            HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage7, ImageView.ScaleType.FIT_CENTER);
+          }
+        }
+        // After a non-empty list, bannerLoading stays set, even when the first entry has no
+        // picture and nothing is loaded.
+        return;
+      }
+      // A missing or empty list clears bannerLoading.
+      activity.bannerLoading = false;
+    }
+    else if (response.resultCode == 1001)
+      activity.bannerLoading = false;
+  }
+}

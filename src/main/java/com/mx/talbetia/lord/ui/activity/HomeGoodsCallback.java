@@ -1,0 +1,74 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.Toast;
+
+import com.mx.store16770.R;
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task.GetLatestGoodsTask;
+
+/**
+ * Shows the latest goods from AppState.searchResults and toggles the empty view.
+ */
+class HomeGoodsCallback
+  implements ResponseCallback
+{
+  final HomeShopActivity activity;
+  private final GetLatestGoodsTask response;
+
+  HomeGoodsCallback(HomeShopActivity activity, GetLatestGoodsTask response)
+  {
+    this.activity = activity;
+    this.response = response;
+  }
+
+  @Override
+  public void onFailure()
+  {
+    // Loading indicators are cleared before any result check, so they go away for every outcome.
+    // Visibility 8 is View.GONE.
+    activity.goodsLoader.stopLoading();
+    activity.goodsLoadingView.setVisibility(8);
+    Toast.makeText(activity, R.string.failure, 0).show();
+    activity.goodsRequesting = false;
+  }
+
+  @Override
+  public void onSuccess()
+  {
+    activity.goodsLoader.stopLoading();
+    activity.goodsRequesting = false;
+    activity.goodsLoadingView.setVisibility(8);
+    // Only codes 1000 and 1001 change the empty view. Other codes leave the list as it was.
+    if (response.resultCode == 1000)
+    {
+      if ((AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (!AppState.searchResults.equals("")))
+      {
+        activity.goodsLoaded = true;
+        activity.goodsEmptyView.setVisibility(8);
+        // The adapter is built only once. Later replies pass no new list and just call
+        // notifyDataSetChanged.
+        if (activity.goodsAdapter == null)
+        {
+          activity.goodsAdapter = new GoodsListData(activity, AppState.searchResults, "");
+          activity.goodsListView.setAdapter(activity.goodsAdapter);
+        }
+        else
+          activity.goodsAdapter.notifyDataSetChanged();
+      }
+      else
+      {
+        activity.goodsEmptyView.setVisibility(0);
+        activity.goodsLoaded = false;
+        activity.goodsRequesting = false;
+      }
+    }
+    else if (response.resultCode == 1001)
+    {
+      activity.goodsEmptyView.setVisibility(0);
+      activity.goodsLoaded = false;
+      activity.goodsRequesting = false;
+    }
+  }
+}

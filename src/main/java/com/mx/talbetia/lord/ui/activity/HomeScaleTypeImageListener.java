@@ -1,0 +1,46 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * HomeStoreActivity中控制图片的缩放类型
+ */
+class HomeScaleTypeImageListener implements com.c.a.b.a.d{
+
+    final HomeStoreActivity activity;
+
+    private final ImageView.ScaleType scaleType;
+
+    HomeScaleTypeImageListener(HomeStoreActivity activity, ImageView.ScaleType scaleType){
+        this.activity = activity;
+        this.scaleType = scaleType;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        ImageView imageView = (ImageView) view;
+        imageView.setScaleType(scaleType);
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+        ImageView imageView = (ImageView) view;
+        imageView.setScaleType(scaleType);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        ImageView imageView = (ImageView) view;
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(scaleType);
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        ImageView imageView = (ImageView) view;
+        imageView.setAdjustViewBounds(false);
+        imageView.setScaleType(scaleType);
+    }
+}

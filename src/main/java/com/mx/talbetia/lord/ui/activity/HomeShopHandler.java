@@ -1,0 +1,24 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Moves the banner pager to the page index carried in message.what.
+ */
+class HomeShopHandler extends Handler
+{
+  final HomeShopActivity activity;
+
+  HomeShopHandler(HomeShopActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message message)
+  {
+    activity.bannerPager.setCurrentItem(message.what);
+    super.handleMessage(message);
+  }
+}

@@ -1,0 +1,46 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * ImagePagerActivity中控制imageview的缩放类型
+ */
+class ImagePagerScaleListener implements com.c.a.b.a.d {
+
+    final ImagePagerActivity activity;
+
+    private final ImageView.ScaleType scaleType;
+
+    ImagePagerScaleListener(ImagePagerActivity activity, ImageView.ScaleType scaleType){
+        this.activity = activity;
+        this.scaleType = scaleType;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        ImageView imageView = (ImageView) view;
+        imageView.setScaleType(scaleType);
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+        ImageView imageView = (ImageView) view;
+        imageView.setScaleType(scaleType);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        ImageView imageView = (ImageView) view;
+        imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(scaleType);
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        ImageView imageView = (ImageView) view;
+        imageView.setAdjustViewBounds(false);
+        imageView.setScaleType(scaleType);
+    }
+}

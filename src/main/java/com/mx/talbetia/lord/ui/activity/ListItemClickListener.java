@@ -1,0 +1,27 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.gson.internal.LinkedTreeMap;
+
+/**
+ * Selecting a category highlights its tab and redraws it. It then loads goods for the category at
+ * the same position.
+ */
+class ListItemClickListener implements AdapterView.OnItemClickListener
+{
+  final HomeShopActivity.TabPagerAdapter holder;
+
+  ListItemClickListener(HomeShopActivity.TabPagerAdapter holder)
+  {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    this.holder.activity.tabAdapter.selectTab(position);
+    this.holder.activity.tabAdapter.notifyDataSetChanged();
+    this.holder.activity.loadCategory(true, ((LinkedTreeMap)this.holder.activity.categoryList.get(position)).get("id").toString());
+  }
+}

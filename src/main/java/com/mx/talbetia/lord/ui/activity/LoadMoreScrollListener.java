@@ -1,0 +1,47 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.AbsListView;
+
+import com.mx.talbetia.lord.order.AppState;
+
+/**
+ * Loads the next page of mall goods when scrolling stops with the last row visible.
+ */
+class LoadMoreScrollListener implements AbsListView.OnScrollListener
+{
+  final HomeShopActivity activity;
+
+  LoadMoreScrollListener(HomeShopActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
+    // 0 is SCROLL_STATE_IDLE.
+    if (scrollState == 0) {
+      int lastVisible = view.getLastVisiblePosition();
+      int lastCount = view.getCount() - 1;
+      if ((lastVisible == lastCount) && 
+        (AppState.searchResults != null) && (this.activity.moreAvailable) && (!this.activity.loadingMore)) {
+        // Set before the request so later idle events do not start another page load.
+        this.activity.loadingMore = true;
+        this.activity.loadMoreView.setVisibility(0);
+        String clickNum = "";
+        // The last item's clicknum, or "" if absent, goes with its id and "DOWN" to ask for the
+        // following goods.
+        if ((AppState.searchResults.get(AppState.searchResults.size() - 1).get("clicknum") != null) && (!AppState.searchResults.get(AppState.searchResults.size() - 1).get("clicknum").equals(""))) {
+          clickNum = AppState.searchResults.get(AppState.searchResults.size() - 1).get("clicknum").toString();
+        }
+        if ((AppState.searchResults.size() != 0) && (AppState.searchResults.get(AppState.searchResults.size() - 1) != null) && (AppState.searchResults.get(AppState.searchResults.size() - 1).size() != 0) && (!AppState.searchResults.get(AppState.searchResults.size() - 1).equals(""))) {
+          this.activity.loadMallGoods(AppState.searchResults.get(AppState.searchResults.size() - 1).get("id").toString(), "DOWN", clickNum, null, false);
+        }
+      }
+    }
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+  }
+}

@@ -1,0 +1,169 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.callback.TaskCallback;
+import com.mx.talbetia.lord.common.exception.MyApplication;
+import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.talbetia.lord.global.GlobalData;
+import com.mx.talbetia.lord.global.StoreConfig;
+import com.mx.talbetia.lord.net.task.EventDetailTask;
+import com.mx.talbetia.lord.ui.view.ViewUtils;
+import com.mx.talbetia.sdk.share.ShareManager;
+import com.mx.store16770.R;
+import com.umeng.socialize.sso.UMSsoHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**活动详情
+ */
+public class MallEventActivity extends BaseActivity implements OnClickListener{
+	
+	private View eventLayout,headerView;
+	private RelativeLayout backButton;								//返回按钮
+	private TextView titleView,titleName;						//标题
+	ImageView eventImage;
+	TextView eventTitle,eventTime,eventContent,theLine,eventGoodsTitle;
+	ListView goodsList;
+	GoodsListData goodsAdapter;
+	private TextView shareButton,kefuButton;						//分享按钮、客服
+	private String eventId,from;									//传入参数
+	
+	com.a.a.b.t<String,Object> eventData = null;
+	ArrayList<com.a.a.b.t<String,Object>> eventDataList = null;
+	String shareTitle = "";
+	String shareUrl = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.event_detail);
+
+		Intent intent = getIntent();
+		
+		//获取参数
+		eventId = intent.getStringExtra("id");
+		from = intent.getStringExtra("from");
+		
+		initViews();
+		
+		// The msg and uid arguments are passed empty, and "from" selects the request type.
+		loadEvent(eventId,StoreConfig.mid,"","",from);
+	}
+
+	/**初始化页面*/
+	
+	private void initViews() {
+		
+		eventLayout = (View) findViewById(R.id.event_layout);
+		
+		backButton = (RelativeLayout)findViewById(R.id.left_return_btn);		//返回按钮
+		backButton.setVisibility(View.VISIBLE); 
+		titleView = (TextView)findViewById(R.id.the_title);					//标题
+		titleView.setVisibility(View.VISIBLE);
+		titleView.setText(getResources().getString(R.string.event_details));		//标题
+		titleName = (TextView)findViewById(R.id.title_name);					//标题
+		titleName.setVisibility(View.GONE); 
+		
+		backButton.setOnClickListener(this);
+		
+		headerView = getLayoutInflater().inflate(R.layout.event_detail_headlan_lay,null);
+		eventTitle = (TextView) headerView.findViewById(R.id.event_title);
+		eventTime = (TextView) headerView.findViewById(R.id.event_time);
+		eventImage = (ImageView) headerView.findViewById(R.id.event_image);
+		eventContent = (TextView) headerView.findViewById(R.id.event_content);
+		theLine = (TextView) headerView.findViewById(R.id.the_line);
+		eventGoodsTitle = (TextView) headerView.findViewById(R.id.event_goods_title);
+		
+		
+		goodsList = (ListView) findViewById(R.id.event_goods_List);
+		goodsList.addHeaderView(headerView);
+	
+		kefuButton = (TextView)findViewById(R.id.kefu);		//客服
+		shareButton = (TextView)findViewById(R.id.share);		//分享
+		
+		kefuButton.setOnClickListener(this);
+		shareButton.setOnClickListener(this);
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+        /**SSO授权回调 **/
+        UMSsoHandler ssoHandler = ShareManager.getInstance().socialService.getConfig().getSsoHandler(requestCode);
+        // Only share-service SSO results have a handler; other request codes are ignored.
+        if(ssoHandler != null){
+           ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left_return_btn:
+			ViewUtils.pressAnimation(backButton,0.75f);
+			finish();
+			break;
+		case R.id.kefu:
+			ViewUtils.pressAnimation(kefuButton,0.75f);
+			// Needs GlobalData.storeInfo to be loaded before the button is tapped.
+			ViewUtils.showServiceDialog(this,GlobalData.storeInfo.get("phone"),GlobalData.storeInfo.get("address"));
+			break;
+		case R.id.share:
+			ViewUtils.pressAnimation(shareButton,0.75f);
+			// shareTitle and shareUrl start empty and are meant to be filled once the event loads,
+			// so an early tap shares empty content.
+			ShareManager.getInstance().setShareContent(this, shareTitle, shareUrl);
+			ShareManager.getInstance().openShare(MallEventActivity.this);
+			break;
+		}
+	}
+	
+	/**
+	 * 加载活动
+	 */
+	
+    public void loadEvent(String id,String mid,String msg,String uid,String now){
+    	HashMap<String,String> hp = new HashMap<String,String>();
+    	hp.put("id", id);
+    	hp.put("mid", mid);
+    	// The uid parameter is ignored; StoreConfig.uid is sent instead.
+    	hp.put("uid", StoreConfig.uid);
+
+		HashMap<String,Object> map = new HashMap<String,Object>();
+		
+		// Any other value of now, including null, sends no "request" key, and a null now throws
+		// here.
+		if (now.equals("homeShop")) {
+			map.put("request", "ACTINFO");
+		} else if (now.equals("homeStore")) {
+			map.put("request", "GETACT");
+		}
+
+		map.put("param", hp);
+		String mapStr = JsonUtil.toJson(map);
+		
+		final EventDetailTask task = new EventDetailTask(msg,this,(ViewGroup) eventLayout,mapStr,now);
+		// The callback receives the task, presumably to read its parsed result.
+		task.execute(new TaskCallback[]{new EventDetailCallback(this, task)});
+    }
+    
+    /**
+     * 加载图片
+     */
+    final void loadImage(String imageUrl, ImageView imageView, ImageView.ScaleType scaleType){
+    	MyApplication.getInstance().imageLoader.displayImage(imageUrl, imageView, MyApplication.getInstance().imageOptions, new EventImageLoadingListener(this, scaleType));
+    }
+}

@@ -1,0 +1,29 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.a.a.b.t;
+
+/**
+ * Highlights the tapped category and loads its detail. position indexes activity.mallTypes.
+ */
+class MallTypeItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final MallTypeCallback parent;
+
+  MallTypeItemClickListener(MallTypeCallback parent)
+  {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
+  {
+    // The highlight is redrawn before the detail request.
+    parent.activity.mallTypeAdapter.setSelectedIndex(position);
+    parent.activity.mallTypeAdapter.notifyDataSetChanged();
+    parent.activity.loadCategoryDetail(true, ((t)parent.activity.mallTypes.get(position)).get("id").toString());
+  }
+}

@@ -1,0 +1,25 @@
+package com.mx.talbetia.lord.ui.activity;
+
+/**
+ * Loops forever. Once pagerReady is true, each pass sends messageCounter's value as a message code
+ * and updates the countdown.
+ */
+class MessageLoopRunnable implements Runnable
+{
+  final HomeShopActivity activity;
+
+  MessageLoopRunnable(HomeShopActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    while (true) {
+      if (this.activity.pagerReady) {
+        this.activity.messageHandler.sendEmptyMessage(this.activity.messageCounter.get());
+        this.activity.updateCountdown();
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Closes the dialog, then opens ShearPicturesActivity with type "Photo".
+ */
+class PhotoDialogClickListener implements DialogInterface.OnClickListener
+{
+  final HomeShopActivity.MyCenterClickListener holder;
+
+  PhotoDialogClickListener(HomeShopActivity.MyCenterClickListener holder)
+  {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // The dialog is dismissed before the next screen starts.
+    dialog.dismiss();
+    Intent intent = new Intent(this.holder.activity, ShearPicturesActivity.class);
+    intent.putExtra("type", "Photo");
+    this.holder.activity.startActivity(intent);
+  }
+}

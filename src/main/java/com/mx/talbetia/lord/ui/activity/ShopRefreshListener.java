@@ -1,0 +1,26 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
+
+/**
+ * Reloads shop goods from "0" only once favoriteItems exists. shopRequested is set before the
+ * request.
+ */
+class ShopRefreshListener implements NewPullToRefreshView.OnRefreshListener
+{
+  final HomeShopActivity.TabPagerAdapter holder;
+
+  ShopRefreshListener(HomeShopActivity.TabPagerAdapter holder)
+  {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onRefresh(NewPullToRefreshView view) {
+    if (AppState.favoriteItems != null) {
+      this.holder.activity.shopRequested = true;
+      this.holder.activity.loadShopGoods("0", "", "", null, true);
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.AbsListView;
+
+import com.mx.talbetia.lord.order.AppState;
+
+/**
+ * Loads more "GLIST" goods when scrolling stops on the last row of the all-goods list.
+ */
+class StoreGoodsScrollListener implements AbsListView.OnScrollListener
+{
+  final HomeStoreActivity activity;
+
+  StoreGoodsScrollListener(HomeStoreActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
+    if (scrollState == 0) {
+      int i = view.getLastVisiblePosition();
+      int j = view.getCount() - 1;
+      // At the bottom, with no data, nothing more or a request already pending, the all-goods
+      // no-goods text is shown instead.
+      if (i == j)
+        if ((AppState.recommendItems != null) && (this.activity.allGoodsHasMore) && (this.activity.allGoodsRequested == false)) {
+          this.activity.allGoodsRequested = true;
+          this.activity.allGoodsLoadingLay.setVisibility(0);
+          // Scrolls down 90 px over 500 ms so the loading row comes into view.
+          this.activity.allGoodsListView.smoothScrollBy(90, 500);
+          if ((AppState.recommendItems.size() != 0) && (AppState.recommendItems.get(AppState.recommendItems.size() - 1) != null) && (AppState.recommendItems.get(AppState.recommendItems.size() - 1).size() != 0) && (!AppState.recommendItems.get(AppState.recommendItems.size() - 1).equals("")))
+          {
+            // Requests the goods after the last item's id, direction "DOWN".
+            this.activity.loadGoodsList(this.activity, AppState.recommendItems.get(AppState.recommendItems.size() - 1).get("id").toString(), "DOWN", "GLIST", null, false);
+          }
+
+        }
+        else
+          this.activity.allGoodsNoGoods.setVisibility(0);
+    }
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+  }
+}

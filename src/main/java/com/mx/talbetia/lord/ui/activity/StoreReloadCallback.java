@@ -1,0 +1,27 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import com.mx.talbetia.lord.callback.ResponseCallback;
+
+/**
+ * 成功时重新加载店铺信息的回调
+ */
+
+class StoreReloadCallback implements ResponseCallback {
+    final HomeStoreActivity activity;
+
+    private final String type;
+
+    StoreReloadCallback(HomeStoreActivity activity, String type){
+        this.activity = activity;
+        this.type = type;
+    }
+    @Override
+    public void onSuccess() {
+        activity.loadStoreInfo(activity, null, true, type);
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.mx.talbetia.lord.ui.alert;
+
+import android.content.DialogInterface;
+
+import com.mx.talbetia.lord.callback.ConfirmCallback;
+
+class NegativeClickListener implements DialogInterface.OnClickListener {
+
+    private final ConfirmCallback callback;
+
+    NegativeClickListener(ConfirmCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Closes the dialog first, then calls onCancel if a callback was given.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
+}

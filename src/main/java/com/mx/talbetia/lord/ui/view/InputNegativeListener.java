@@ -1,0 +1,29 @@
+package com.mx.talbetia.lord.ui.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Bounces the button, then forwards to the builder's negative listener with BUTTON_NEGATIVE.
+ * Dismissing is left to that listener.
+ */
+class InputNegativeListener implements android.view.View.OnClickListener {
+
+    final InputDialog.AlertDialogBuilder builder;
+    private final Button button;
+    private final InputDialog dialog;
+
+    InputNegativeListener(InputDialog.AlertDialogBuilder builder, Button button, InputDialog dialog) {
+        this.builder = builder;
+        this.button = button;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewAnimator.bounceView(button, 0.85f);
+        builder.negativeListener.onClick(dialog,
+                DialogInterface.BUTTON_NEGATIVE);
+    }
+}
