@@ -2,7 +2,7 @@ package com.mx.talbetia.lord.adapter;
 
 import android.widget.CompoundButton;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.order.AppState;
 
 class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -23,7 +23,7 @@ class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
         // With null addresses the activity still closes and detailInfo keeps its earlier value.
         if (adapter.addresses != null) {
             // 将选中地址存入AppState
-            AppState.detailInfo = new t<>();
+            AppState.detailInfo = new LinkedTreeMap<>();
             AppState.detailInfo.put("address", adapter.addresses.get(position).get("address"));
             // The entry's "id" is stored under the key "aid".
             AppState.detailInfo.put("aid", adapter.addresses.get(position).get("id"));

@@ -3,9 +3,9 @@ package com.mx.talbetia.lord.adapter;
 import android.content.DialogInterface;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.config.AppConfig;
-import com.mx.talbetia.lord.config.AppState;
-import com.mx.talbetia.lord.network.task.SubmitTask;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task.SubmitTask;
 import com.mx.talbetia.lord.ui.view.dialog.AlertDialogBuilder;
 import com.mx.store16770.R;
 
@@ -33,10 +33,10 @@ class AskSubmitListener implements DialogInterface.OnClickListener {
             return;
         }
         final HashMap params = new HashMap();
-        params.put("mid", AppConfig.memberId);
+        params.put("mid", AppConfig.MID_PARAM);
         // Reaching here needs a login token, since ReplyClickListener checks for one before
         // opening this dialog.
-        params.put("token", AppState.loginInfo.get("token"));
+        params.put("token", AppState.userInfo.get("token"));
         params.put("ask", dialogedittext);
         final HashMap map = new HashMap();
         map.put("request", "UASK");

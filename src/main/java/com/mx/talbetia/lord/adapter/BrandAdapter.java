@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.store16770.R;
 
@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class BrandAdapter extends BaseAdapter {
     Context context;
 
-    ArrayList<t<String, Object>> brands;
+    ArrayList<LinkedTreeMap<String, Object>> brands;
     private LayoutInflater inflater = null;
 
 
-    public BrandAdapter(Context context, ArrayList<t<String, Object>> brands) {
+    public BrandAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> brands) {
         this.context = context;
 
         this.brands = brands;
@@ -135,7 +135,7 @@ public class BrandAdapter extends BaseAdapter {
                     && !brands.get(pos).get("threegood").equals("")) {
                 // The "threegood" value must be an ArrayList here; any other non-empty type throws
                 // ClassCastException.
-                ArrayList<t<String, Object>> goods = (ArrayList<t<String, Object>>) brands
+                ArrayList<LinkedTreeMap<String, Object>> goods = (ArrayList<LinkedTreeMap<String, Object>>) brands
                         .get(pos).get("threegood");
                 if (goods != null && goods.size() != 0) {
                     // Stops after two goods. With five goods, goods 0 and 1 fill goodsLogo4 and
@@ -162,7 +162,7 @@ public class BrandAdapter extends BaseAdapter {
             // 设置商品
             if (brands != null && brands.size() != 0 && brands.get(pos).get("threegood") != null
                     && !brands.get(pos).get("threegood").equals("")) {
-                ArrayList<t<String, Object>> goods = (ArrayList<t<String, Object>>) brands
+                ArrayList<LinkedTreeMap<String, Object>> goods = (ArrayList<LinkedTreeMap<String, Object>>) brands
                         .get(pos).get("threegood");
                 if (goods != null && goods.size() != 0) {
                     // Stops after three goods, filling goodsLogo1 to goodsLogo3 in order. Slots
@@ -219,7 +219,7 @@ public class BrandAdapter extends BaseAdapter {
      * @param position
      * @param imageView
      */
-    public void loadGoodsImage(final ArrayList<t<String, Object>> goods, int position,
+    public void loadGoodsImage(final ArrayList<LinkedTreeMap<String, Object>> goods, int position,
                                ImageView imageView) {
         // position must be below goods.size(), which both callers ensure through their loop
         // bounds. A null or empty entry, or a missing picture, shows no_picture.
@@ -252,7 +252,7 @@ public class BrandAdapter extends BaseAdapter {
      * BrandImageLoadListener carrying the scale type.
      */
     private void loadPicture(String picture, ImageView view, ScaleType scaleType) {
-        MyApplication.getInstance().imageLoader.a(picture, view, MyApplication.getInstance().displayOptions,
+        MyApplication.getInstance().imageLoader.displayImage(picture, view, MyApplication.getInstance().displayOptions,
                 new BrandImageLoadListener(this, scaleType));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
@@ -34,7 +34,7 @@ class BrandGoodsClickListener implements OnClickListener {
         intent.setClass(brandAdapter.context, GoodsDetailsActivity.class);
         // Relies on the entry having an "id"; loadGoodsImage attaches this listener only when it
         // is non-empty. The goods list is raw, so the cast to t is unchecked.
-        intent.putExtra("gid", ((t) goods.get(position)).get("id").toString());
+        intent.putExtra("gid", ((LinkedTreeMap) goods.get(position)).get("id").toString());
         // The origin tag is fixed here, unlike ProductItemClickListener, which passes its
         // adapter's from value.
         intent.putExtra("from", "MyShopListGoods");

@@ -8,7 +8,7 @@ import android.widget.ImageView.ScaleType;
 /**
  * listener(刚开始显示时ScaleType，图片加载完成后的ScaleType)
  */
-class BrandImageLoadListener implements com.c.a.b.a.d {
+class BrandImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     /**
      * Every override reapplies the same scale type. Only the overload that receives a Bitmap turns
      * adjustViewBounds on, and b turns it off again.
@@ -27,26 +27,26 @@ class BrandImageLoadListener implements com.c.a.b.a.d {
      * view must be an ImageView or the cast throws.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ((ImageView) view).setScaleType(scaleType);
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         ((ImageView) view).setScaleType(scaleType);
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         ((ImageView) view).setAdjustViewBounds(true);
         ((ImageView) view).setScaleType(scaleType);
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ((ImageView) view).setAdjustViewBounds(false);
         ((ImageView) view).setScaleType(scaleType);
 

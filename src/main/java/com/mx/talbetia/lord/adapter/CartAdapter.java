@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.PreferenceManager;
-import com.mx.talbetia.lord.data.AppState;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.store16770.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class CartAdapter extends BaseAdapter {
      * Each entry is one store: "app_name" for the header and "cartList" for its goods, itself a
      * list of maps with "id", "name", "count", "picture", "price" and "dprice".
      */
-    ArrayList<com.a.a.b.t<String, Object>> items;
+    ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items;
     private LayoutInflater inflater = null;
     /**
      * Only read through the three-argument constructor; getView calls contains on it, so an
@@ -44,14 +44,14 @@ public class CartAdapter extends BaseAdapter {
      */
     private int totalCount = 0; // 购物车商品总数
 
-    public CartAdapter(Context context, ArrayList<com.a.a.b.t<String, Object>> items) {
+    public CartAdapter(Context context, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items) {
         this.context = context;
         this.items = items;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
-    public CartAdapter(Context context, ArrayList<com.a.a.b.t<String, Object>> item, ArrayList<String> listMode) {
+    public CartAdapter(Context context, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> item, ArrayList<String> listMode) {
         this.context = context;
         this.items = item;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -121,24 +121,24 @@ public class CartAdapter extends BaseAdapter {
 
         /**** 根据缓存值设置店铺的选中状态 ********/
 
-        if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
+        if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
 
             // AppState.checkedStates maps a store position string to a map of goods position
             // string to its checked state; the header box is ticked only when every goods entry is
             // true.
-            if (AppState.checkedStates.get(String.valueOf(position)) != null && !AppState.checkedStates.get(String.valueOf(position)).equals("")) {
+            if (AppState.requestParams.get(String.valueOf(position)) != null && !AppState.requestParams.get(String.valueOf(position)).equals("")) {
 
-                if (!((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsValue(true)) {
+                if (!((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsValue(true)) {
                     holder.checkbox.setChecked(false);
                 } else {
 
                     // contain value "true"
-                    if (!((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsValue(false)) {
+                    if (!((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsValue(false)) {
 
                         // 所有商品都被选中
                         holder.checkbox.setChecked(true);
 
-                    } else if (((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsValue(false)) {
+                    } else if (((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsValue(false)) {
 
                         // 不是所有的商品都被选中
                         holder.checkbox.setChecked(false);
@@ -167,13 +167,13 @@ public class CartAdapter extends BaseAdapter {
         int selectedNo = 0;
 
         // Stays empty when the store has no "cartList", so no goods rows are added below.
-        ArrayList<com.a.a.b.t<String, Object>> manageCartList = new ArrayList<com.a.a.b.t<String, Object>>();
+        ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> manageCartList = new ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>();
 
         if (items != null && items.size() != 0) { // 解析商品详情
 
             if(items.get(position).get("cartList") != null
                     && !items.get(position).get("cartList").equals("") && items.get(position).get("cartList").toString().length()!=0) {// 解析商品列表
-                manageCartList = (ArrayList<com.a.a.b.t<String, Object>>) items.get(position).get("cartList");
+                manageCartList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) items.get(position).get("cartList");
             }
         }
 
@@ -289,13 +289,13 @@ public class CartAdapter extends BaseAdapter {
                  * 从缓存里面读取数据，是否选中
 				 * **/
 
-                if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
+                if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
 
-                    if (AppState.checkedStates.get(String.valueOf(position)) != null
-                            && !AppState.checkedStates.get(String.valueOf(position)).equals("")) {
-                        if (((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsKey(String.valueOf(i))) {
+                    if (AppState.requestParams.get(String.valueOf(position)) != null
+                            && !AppState.requestParams.get(String.valueOf(position)).equals("")) {
+                        if (((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsKey(String.valueOf(i))) {
 
-                            Boolean isChecked = ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).get(String.valueOf(i));
+                            Boolean isChecked = ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).get(String.valueOf(i));
 
                             checkBox.setChecked(isChecked);
                         }
@@ -338,14 +338,14 @@ public class CartAdapter extends BaseAdapter {
                 totalCount = totalCount + number;
 
 				/* 当该条对应的CheckBox被选中 */
-                if (AppState.selectedItems != null && AppState.selectedItems.size() != 0) {
+                if (AppState.responseData != null && AppState.responseData.size() != 0) {
 
                     // AppState.selectedItems maps a store position to a map whose values are the
                     // selected goods positions.
-                    if (AppState.selectedItems.get(String.valueOf(position)) != null
-                            && !AppState.selectedItems.get(String.valueOf(position)).equals("")) {
+                    if (AppState.responseData.get(String.valueOf(position)) != null
+                            && !AppState.responseData.get(String.valueOf(position)).equals("")) {
 
-                        if (((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(position))).containsValue(String.valueOf(i))) {
+                        if (((HashMap<String, String>) AppState.responseData.get(String.valueOf(position))).containsValue(String.valueOf(i))) {
 
                             /*************
                              * 对应有价格的时候

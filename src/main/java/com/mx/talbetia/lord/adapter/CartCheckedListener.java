@@ -2,7 +2,7 @@ package com.mx.talbetia.lord.adapter;
 
 import android.widget.CompoundButton;
 
-import com.mx.talbetia.lord.data.AppState;
+import com.mx.talbetia.lord.order.AppState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,27 +41,27 @@ class CartCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
                     // Marks each goods index as both checked and selected, replacing any partial
                     // selection for this store.
-                    for (int i = 0; i < ((ArrayList<com.a.a.b.t<String, Object>>) (cartAdapter.items.get(position)
+                    for (int i = 0; i < ((ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) (cartAdapter.items.get(position)
                             .get("cartList"))).size(); i++) {
 
                         checkedMap.put(String.valueOf(i), true);
                         selectedMap.put(String.valueOf(i), String.valueOf(i));
 
                     }
-                    AppState.checkedStates.put(String.valueOf(position), checkedMap);
-                    AppState.selectedItems.put(String.valueOf(position), selectedMap);
+                    AppState.requestParams.put(String.valueOf(position), checkedMap);
+                    AppState.responseData.put(String.valueOf(position), selectedMap);
 
                 } else {
                     // 只有全部商品都选中时才全部取消选中
-                    if (AppState.checkedStates != null &&
-                            AppState.checkedStates.size() != 0 &&
-                            AppState.checkedStates.get(String.valueOf(position)) != null
-                            && !AppState.checkedStates.get(String.valueOf(position)).equals("")
-                            && !(((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsValue(false))) {
+                    if (AppState.requestParams != null &&
+                            AppState.requestParams.size() != 0 &&
+                            AppState.requestParams.get(String.valueOf(position)) != null
+                            && !AppState.requestParams.get(String.valueOf(position)).equals("")
+                            && !(((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsValue(false))) {
 
                         HashMap<String, Boolean> uncheckedMap = new HashMap<String, Boolean>();
 
-                        for (int i = 0; i < ((ArrayList<com.a.a.b.t<String, Object>>) (cartAdapter.items.get(position)
+                        for (int i = 0; i < ((ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) (cartAdapter.items.get(position)
                                 .get("cartList"))).size(); i++) {
 
                             // 取消选中，
@@ -69,10 +69,10 @@ class CartCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
                         }
 
-                        AppState.checkedStates.put(String.valueOf(position), uncheckedMap);
+                        AppState.requestParams.put(String.valueOf(position), uncheckedMap);
                         // The whole selection entry is dropped, not emptied, so the next tick must
                         // recreate it.
-                        AppState.selectedItems.remove(String.valueOf(position));
+                        AppState.responseData.remove(String.valueOf(position));
                     }
                 }
             }

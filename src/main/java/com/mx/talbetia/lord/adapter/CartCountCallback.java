@@ -2,9 +2,9 @@ package com.mx.talbetia.lord.adapter;
 
 import android.view.View;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.callback.ResponseCallback;
-import com.mx.talbetia.lord.config.AppState;
+import com.mx.talbetia.lord.order.AppState;
 
 import java.util.ArrayList;
 
@@ -37,10 +37,10 @@ class CartCountCallback implements ResponseCallback {
         // here, e.g. "3" becomes "4".
         final int itemCount = Integer.valueOf(countText) + 1;
         final String itemCountString = String.valueOf(itemCount);
-        final t<String, Object> sectionData = adapter.adapter.items
+        final LinkedTreeMap<String, Object> sectionData = adapter.adapter.items
                 .get(groupPosition);
         @SuppressWarnings("unchecked")
-        final ArrayList<t<String, String>> sectionItemsData = (ArrayList<t<String, String>>) sectionData
+        final ArrayList<LinkedTreeMap<String, String>> sectionItemsData = (ArrayList<LinkedTreeMap<String, String>>) sectionData
                 .get("cartList");
         // Writes into the adapter's own item map, so the next notifyDataSetChanged redraws the new
         // count.

@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.adapter;
 import android.view.View;
 
 import com.mx.talbetia.lord.callback.ResponseCallback;
-import com.mx.talbetia.lord.data.AppState;
+import com.mx.talbetia.lord.order.AppState;
 
 import java.util.ArrayList;
 
@@ -36,9 +36,9 @@ class CartDecreaseCallback implements ResponseCallback {
 
         String cou = String.valueOf(c);
 
-        ((com.a.a.b.t<String, Object>)
+        ((com.google.gson.internal.LinkedTreeMap<String, Object>)
 
-                ((ArrayList<com.a.a.b.t<String, Object>>) (parent.adapter.items.get(groupPosition)
+                ((ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) (parent.adapter.items.get(groupPosition)
                         .get("cartList"))).get(
                         childPosition)).put("count", cou);
 

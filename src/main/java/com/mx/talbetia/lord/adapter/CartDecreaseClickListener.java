@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.data.AppConfig;
-import com.mx.talbetia.lord.data.AppState;
-import com.mx.talbetia.lord.net.task.cart.CartNumEditTask;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task3.AddOrDecreaseGoodsTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -38,7 +38,7 @@ class CartDecreaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAnimator.animateClick(v, 0.75f);
+        ViewAnimator.bounceView(v, 0.75f);
         // A quantity of "1" is never decreased; removing the last piece is left to delete.
         if (!count.equals("1")) {
 
@@ -47,7 +47,7 @@ class CartDecreaseClickListener implements View.OnClickListener {
 
             HashMap<String, String> paraMaps = new HashMap<String, String>();
 
-            paraMaps.put("mid", AppConfig.mid);
+            paraMaps.put("mid", AppConfig.MID_PARAM);
             paraMaps.put("gid", goodsId);
             paraMaps.put("token", (String) AppState.userInfo.get("token"));
             // "-" asks the server to subtract one from the goods count.
@@ -60,7 +60,7 @@ class CartDecreaseClickListener implements View.OnClickListener {
 
             String json = JsonUtil.toJson(maps);
 
-            new CartNumEditTask("", adapter.context,
+            new AddOrDecreaseGoodsTask("", adapter.context,
                     (ViewGroup) ((Activity) adapter.context)
                             .findViewById(R.id.mall_shop_car_page), json).execute(new CartDecreaseCallback(this, count,
                     groupPosition, childPosition, v));

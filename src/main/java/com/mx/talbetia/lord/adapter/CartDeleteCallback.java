@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.adapter;
 import android.widget.Toast;
 
 import com.mx.talbetia.lord.callback.ResponseCallback;
-import com.mx.talbetia.lord.data.AppState;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.store16770.R;
 
 import java.util.ArrayList;
@@ -33,53 +33,53 @@ class CartDeleteCallback implements ResponseCallback {
     public void onSuccess() {
 
         // Removes by index from AppState.storeCartList, which the adapter is expected to display.
-        if (AppState.storeCartList != null && AppState.storeCartList.get(groupPosition) != null &&
-                AppState.storeCartList.get(groupPosition).get("cartList") != null) {
+        if (AppState.cartItems != null && AppState.cartItems.get(groupPosition) != null &&
+                AppState.cartItems.get(groupPosition).get("cartList") != null) {
 
-            ((ArrayList) AppState.storeCartList.get(groupPosition).get("cartList"))
+            ((ArrayList) AppState.cartItems.get(groupPosition).get("cartList"))
                     .remove(childPosition);
         }
 
         // An empty store is removed, which shifts every later store's position while the state
         // maps stay keyed by the old position strings.
-        if (AppState.storeCartList.get(groupPosition).get("cartList") == null ||
-                AppState.storeCartList.get(groupPosition).get("cartList")
+        if (AppState.cartItems.get(groupPosition).get("cartList") == null ||
+                AppState.cartItems.get(groupPosition).get("cartList")
                         .equals("") ||
-                ((ArrayList) AppState.storeCartList.get(groupPosition)
+                ((ArrayList) AppState.cartItems.get(groupPosition)
                         .get("cartList")).size() == 0) {// 当没有商品时，对应的店铺就没了
 
-            AppState.storeCartList.remove(groupPosition);
+            AppState.cartItems.remove(groupPosition);
 
-            AppState.checkedStates.remove(String.valueOf(groupPosition));
+            AppState.requestParams.remove(String.valueOf(groupPosition));
 
-            AppState.selectedItems.remove(String.valueOf(groupPosition));
+            AppState.responseData.remove(String.valueOf(groupPosition));
         }
 
         // Remaining keys are not renumbered, so goods after the deleted one keep their old index
         // keys.
-        if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
+        if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
 
-            if (AppState.checkedStates.get(String.valueOf(groupPosition)) != null
-                    && !AppState.checkedStates.get(String.valueOf(groupPosition)).equals("")) {
+            if (AppState.requestParams.get(String.valueOf(groupPosition)) != null
+                    && !AppState.requestParams.get(String.valueOf(groupPosition)).equals("")) {
 
-                if (((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition)))
+                if (((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition)))
                         .containsKey(String.valueOf(childPosition))) {
 
-                    ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition)))
+                    ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition)))
                             .remove(String.valueOf(childPosition));
                 }
             }
         }
 
-        if (AppState.selectedItems != null && AppState.selectedItems.size() != 0) {
+        if (AppState.responseData != null && AppState.responseData.size() != 0) {
 
-            if (AppState.selectedItems.get(String.valueOf(groupPosition)) != null
-                    && !AppState.selectedItems.get(String.valueOf(groupPosition)).equals("")) {
+            if (AppState.responseData.get(String.valueOf(groupPosition)) != null
+                    && !AppState.responseData.get(String.valueOf(groupPosition)).equals("")) {
 
-                if (((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition)))
+                if (((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition)))
                         .containsKey(String.valueOf(childPosition))) {
 
-                    ((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition)))
+                    ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition)))
                             .remove(String.valueOf(childPosition));
                 }
             }

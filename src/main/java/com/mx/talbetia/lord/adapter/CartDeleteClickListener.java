@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.data.AppConfig;
-import com.mx.talbetia.lord.data.AppState;
-import com.mx.talbetia.lord.net.task.cart.CartDeleteTask;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task3.AddOrDecreaseGoodsTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -38,11 +38,11 @@ class CartDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 点击动画
-        ViewAnimator.animateClick(v, 0.85f);
+        ViewAnimator.bounceView(v, 0.85f);
 
         HashMap<String, String> paraMaps = new HashMap<String, String>();
 
-        paraMaps.put("mid", AppConfig.mid);
+        paraMaps.put("mid", AppConfig.MID_PARAM);
         paraMaps.put("gid", goodsId);
         // Needs a logged-in user; a null AppState.userInfo throws here.
         paraMaps.put("token", (String) AppState.userInfo.get("token"));
@@ -55,7 +55,7 @@ class CartDeleteClickListener implements View.OnClickListener {
 
         // The hosting Activity must contain a view with id mall_shop_car_page, used as the task's
         // container.
-        new CartDeleteTask("", adapter.context,
+        new AddOrDecreaseGoodsTask("", adapter.context,
                 (ViewGroup) ((Activity) adapter.context)
                         .findViewById(R.id.mall_shop_car_page), jsonRequest).execute(new CartDeleteCallback(this, groupPosition, childPosition));
     }

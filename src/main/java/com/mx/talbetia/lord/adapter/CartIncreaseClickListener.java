@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.data.AppConfig;
-import com.mx.talbetia.lord.data.AppState;
-import com.mx.talbetia.lord.net.task.cart.CartNumEditTask;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task3.AddOrDecreaseGoodsTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -36,12 +36,12 @@ class CartIncreaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击动画
-        ViewAnimator.animateClick(v, 0.75f);
+        ViewAnimator.bounceView(v, 0.75f);
         // Disabled until the count callback answers, so repeated taps send no extra requests.
         v.setClickable(false);
         HashMap<String, String> maps2 = new HashMap<String, String>();
 
-        maps2.put("mid", AppConfig.mid);
+        maps2.put("mid", AppConfig.MID_PARAM);
         maps2.put("gid", goodsId);
         maps2.put("token", (String) AppState.userInfo.get("token"));
         // "+" asks the server to add one to the goods count; there is no upper limit check here.
@@ -54,7 +54,7 @@ class CartIncreaseClickListener implements View.OnClickListener {
 
         String json = JsonUtil.toJson(maps);
 
-        new CartNumEditTask("", adapter.context,
+        new AddOrDecreaseGoodsTask("", adapter.context,
                 (ViewGroup) ((Activity) adapter.context)
                         .findViewById(R.id.mall_shop_car_page), json).execute(new CartCountCallback(this, count,
                 groupPosition, childPosition, v));

@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.mx.talbetia.lord.data.AppState;
+import com.mx.talbetia.lord.order.AppState;
 
 import java.util.HashMap;
 
@@ -33,43 +33,43 @@ class CartItemCheckListener implements View.OnClickListener {
         // click changes nothing in AppState.
         if (((CheckBox) v).isChecked()) {
 
-            if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
+            if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
 
-                if (AppState.checkedStates.get(String.valueOf(groupPosition)) != null
-                        && !AppState.checkedStates.get(String.valueOf(groupPosition)).equals("")) {
+                if (AppState.requestParams.get(String.valueOf(groupPosition)) != null
+                        && !AppState.requestParams.get(String.valueOf(groupPosition)).equals("")) {
 
-                    ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition), true);
+                    ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition), true);
                 }
             }
 
-            if (AppState.selectedItems != null && AppState.selectedItems.size() != 0) {
+            if (AppState.responseData != null && AppState.responseData.size() != 0) {
 
                 // After an untick of the whole store the selected map was removed, so later single
                 // ticks are not recorded until the store header is ticked again.
-                if (AppState.selectedItems.get(String.valueOf(groupPosition)) != null
-                        && !AppState.selectedItems.get(String.valueOf(groupPosition)).equals("")) {
+                if (AppState.responseData.get(String.valueOf(groupPosition)) != null
+                        && !AppState.responseData.get(String.valueOf(groupPosition)).equals("")) {
 
-                    ((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition),
+                    ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition),
                             String.valueOf(childPosition));
                 }
             }
         } else {
 
-            if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
+            if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
 
-                if (AppState.checkedStates.get(String.valueOf(groupPosition)) != null
-                        && !AppState.checkedStates.get(String.valueOf(groupPosition)).equals("")) {
+                if (AppState.requestParams.get(String.valueOf(groupPosition)) != null
+                        && !AppState.requestParams.get(String.valueOf(groupPosition)).equals("")) {
 
-                    ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition), false);
+                    ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition), false);
                 }
             }
 
-            if (AppState.selectedItems != null && AppState.selectedItems.size() != 0) {
+            if (AppState.responseData != null && AppState.responseData.size() != 0) {
 
-                if (AppState.selectedItems.get(String.valueOf(groupPosition)) != null
-                        && !AppState.selectedItems.get(String.valueOf(groupPosition)).equals("")) {
+                if (AppState.responseData.get(String.valueOf(groupPosition)) != null
+                        && !AppState.responseData.get(String.valueOf(groupPosition)).equals("")) {
 
-                    ((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition))).remove(String.valueOf(childPosition));
+                    ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition))).remove(String.valueOf(childPosition));
                 }
             }
         }

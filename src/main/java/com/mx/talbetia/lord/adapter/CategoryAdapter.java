@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store16770.R;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class CategoryAdapter extends BaseAdapter {
 	private Context context;
 
 	// 存储加载的数据
-	private ArrayList<t<String, Object>> items;
+	private ArrayList<LinkedTreeMap<String, Object>> items;
 
 	private LayoutInflater inflater = null;
 
@@ -31,7 +31,7 @@ public class CategoryAdapter extends BaseAdapter {
 	private int selectedIndex;
 
 	public CategoryAdapter(Context context,
-			ArrayList<t<String, Object>> items) {
+			ArrayList<LinkedTreeMap<String, Object>> items) {
 		this.context = context;
 		this.items = items;
 		this.inflater = (LayoutInflater) context

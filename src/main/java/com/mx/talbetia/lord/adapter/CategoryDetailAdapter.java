@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.store16770.R;
 
@@ -25,7 +25,7 @@ public class CategoryDetailAdapter extends BaseAdapter {
 	/**
 	 * 存储加载的数据
 	 */
-	ArrayList<t<String, Object>> items;
+	ArrayList<LinkedTreeMap<String, Object>> items;
 
 	/**
 	 * 传入上下文
@@ -33,7 +33,7 @@ public class CategoryDetailAdapter extends BaseAdapter {
 	Context context;
 
 	public CategoryDetailAdapter(Context context,
-			ArrayList<t<String, Object>> items) {
+			ArrayList<LinkedTreeMap<String, Object>> items) {
 		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) context

@@ -27,7 +27,7 @@ public class CheckOrderAdapter extends BaseAdapter{
 	/**
 	 * Shared with the count listeners, which read and rewrite each item's "count" in place.
 	 */
-	ArrayList<com.a.a.b.t<String, Object>> items;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items;
 	private Context context;
 	private LayoutInflater inflater = null;
 	private String imageUrl ="";
@@ -37,7 +37,7 @@ public class CheckOrderAdapter extends BaseAdapter{
 	int count;
 	Handler handler;
 
-	public CheckOrderAdapter(Context context, ArrayList<com.a.a.b.t<String, Object>> items , Handler handler) {
+	public CheckOrderAdapter(Context context, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items , Handler handler) {
 		super();
 		this.context = context;
 		this.items = items;
@@ -148,7 +148,7 @@ public class CheckOrderAdapter extends BaseAdapter{
 				&& items.get(position).get("picture").toString().length() != 0) {
 			imageUrl = items.get(position).get("picture").toString();
 		}
-		MyApplication.getInstance().imageLoader.a(imageUrl, holder.goodsImage, MyApplication.getInstance().displayOptions, new OrderImageLoadListener2(this));
+		MyApplication.getInstance().imageLoader.displayImage(imageUrl, holder.goodsImage, MyApplication.getInstance().displayOptions, new OrderImageLoadListener2(this));
 
 		return convertView;
 	}

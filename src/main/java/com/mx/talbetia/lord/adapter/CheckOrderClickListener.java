@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.config.AppState;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.ui.activity.MyCheckOrderActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
@@ -28,14 +28,14 @@ class CheckOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ViewAnimator.animatePress(view, .90f);
+        ViewAnimator.bounceView(view, .90f);
         // Checkout needs a non-zero total and a non-empty selection map for this group, keyed by
         // the position as a string; otherwise a reminder toast is shown.
-        if (sum == 0 || AppState.cartGoods == null
-                || AppState.cartGoods.size() == 0
-                || AppState.cartGoods.get(String.valueOf(position)) == null
-                || AppState.cartGoods.get(String.valueOf(position)).equals("")
-                || ((HashMap) AppState.cartGoods.get(String.valueOf(position))).size() == 0) {
+        if (sum == 0 || AppState.responseData == null
+                || AppState.responseData.size() == 0
+                || AppState.responseData.get(String.valueOf(position)) == null
+                || AppState.responseData.get(String.valueOf(position)).equals("")
+                || ((HashMap) AppState.responseData.get(String.valueOf(position))).size() == 0) {
             Toast.makeText(
                     adapter.context,
                     adapter.context.getResources().getString(

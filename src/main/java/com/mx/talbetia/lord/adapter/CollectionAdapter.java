@@ -29,7 +29,7 @@ import java.util.Map;
  */
 @SuppressWarnings("unchecked")
 public class CollectionAdapter extends BaseAdapter {
-	ArrayList<com.a.a.b.t<String, Object>> items;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items;
 	Context context;
 	private LayoutInflater inflater = null;
 	/**
@@ -57,7 +57,7 @@ public class CollectionAdapter extends BaseAdapter {
 	ArrayList<String> deletedPositions = new ArrayList<String>();
 	boolean deletable = true;
 
-	public CollectionAdapter(Context context, ArrayList<com.a.a.b.t<String, Object>> items, String mode) {
+	public CollectionAdapter(Context context, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items, String mode) {
 
 		this.context = context;
 		this.items = items;
@@ -136,10 +136,10 @@ public class CollectionAdapter extends BaseAdapter {
 
 			// A rebound row starts unmarked, so the next delete-button tap marks it again.
 			deletedPositions.remove(String.valueOf(position));
-			com.b.a.d setDefault = new com.b.a.d();
-			setDefault.a(com.b.a.m.a(holder.deletePicView, "translationX", new float[]{0.0f, 0.0f}),
-					com.b.a.m.a(holder.contentArea, "translationX", new float[]{0.0f, 0.0f}));
-			setDefault.c(300L).a();
+			com.nineoldandroids.animation.AnimatorSet setDefault = new com.nineoldandroids.animation.AnimatorSet();
+			setDefault.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(holder.deletePicView, "translationX", new float[]{0.0f, 0.0f}),
+					com.nineoldandroids.animation.ObjectAnimator.ofFloat(holder.contentArea, "translationX", new float[]{0.0f, 0.0f}));
+			setDefault.setDuration(300L).start();
 
 			// 价格
 			if (items != null && items.size() != 0 && items.get(position).get("dprice") != null
@@ -241,11 +241,11 @@ public class CollectionAdapter extends BaseAdapter {
 			}
 
 			// 商品图片
-			ArrayList<com.a.a.b.t<String, Object>> goodsList;
+			ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> goodsList;
 			if (items != null && items.size() != 0 && items.get(position).get("threegood") != null
 					&& !items.get(position).get("threegood").equals("")) {
 				// "threegood" must hold a list of items, or the cast throws.
-				goodsList = (ArrayList<com.a.a.b.t<String, Object>>) items.get(position).get("threegood");
+				goodsList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) items.get(position).get("threegood");
 				if (goodsList != null && goodsList.size() != 0) {
 					for (int i = 0; i < goodsList.size(); i++) {
 						// At most the first three goods are shown, one per slot. Five goods fill
@@ -288,7 +288,7 @@ public class CollectionAdapter extends BaseAdapter {
 	 * Shows goods i's picture if present and opens that goods on tap. A null or empty entry is
 	 * skipped entirely.
 	 */
-	public void bindGoodsImage(ArrayList<com.a.a.b.t<String, Object>> goodsList, int i, ImageView imageView) {
+	public void bindGoodsImage(ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> goodsList, int i, ImageView imageView) {
 		if (goodsList == null || goodsList.get(i) == null || goodsList.get(i).size() == 0)
 			return;
 
@@ -329,7 +329,7 @@ public class CollectionAdapter extends BaseAdapter {
 	// 加载图片
 	private void loadImage(String url, ImageView view, ImageView.ScaleType scaleType) {
 		// Each call gets its own listener so the scale type travels with that image.
-		MyApplication.getInstance().imageLoader.a(url, view, MyApplication.getInstance().displayOptions,
+		MyApplication.getInstance().imageLoader.displayImage(url, view, MyApplication.getInstance().displayOptions,
 				new CollectionImageLoadListener(this, scaleType));
 	}
 

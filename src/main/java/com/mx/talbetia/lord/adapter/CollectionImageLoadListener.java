@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Every callback applies the requested scale type, so the view ends with it whichever callback
  * fires.
  */
-class CollectionImageLoadListener implements com.c.a.b.a.d {
+class CollectionImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	/** The owning adapter. */
 	final CollectionAdapter adapter ;
@@ -24,18 +24,18 @@ class CollectionImageLoadListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		((ImageView) view).setScaleType(scaleType);
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		((ImageView) view).setScaleType(scaleType);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		ImageView imageView = (ImageView) view;
 		// The overload with a loaded Bitmap turns adjustViewBounds on, and b turns it back off.
@@ -44,7 +44,7 @@ class CollectionImageLoadListener implements com.c.a.b.a.d {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		ImageView imageView = (ImageView) view;
 		imageView.setAdjustViewBounds(false);
 		imageView.setScaleType(scaleType);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
@@ -49,7 +49,7 @@ class GoodsClickListener implements OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(owner.context, GoodsDetailsActivity.class);
 		// The entry must carry "gid", because toString() on a missing value throws.
-		intent.putExtra("gid", (( t )items.get(position)).get("gid").toString());
+		intent.putExtra("gid", (( LinkedTreeMap )items.get(position)).get("gid").toString());
 		intent.putExtra("from", "MyShopListGoods");
 		owner.context.startActivity(intent);
 	}

@@ -23,7 +23,7 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ViewAnimator.animatePress(view, .92f);
+        ViewAnimator.bounceView(view, .92f);
         // While the list is in edit mode ("but_List"), tapping an item only shows a toast instead
         // of opening the goods page.
         if (adapter.listModes.contains("but_List")) {

@@ -11,7 +11,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.store16770.R;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class GoodsListData extends BaseAdapter {
     Context context;
 
-    ArrayList<t<String, Object>> products;
+    ArrayList<LinkedTreeMap<String, Object>> products;
 
     /**
      * Written by ProductPreDrawListener from the measured cell width. The last row view to pass
@@ -40,7 +40,7 @@ public class GoodsListData extends BaseAdapter {
     String from;
 
 
-    public GoodsListData(Context context, ArrayList<t<String, Object>> products, String from) {
+    public GoodsListData(Context context, ArrayList<LinkedTreeMap<String, Object>> products, String from) {
         this.context = context;
         this.products = products;
 
@@ -215,7 +215,7 @@ public class GoodsListData extends BaseAdapter {
      * 加载图片
      */
     private void loadImage(String picName, ImageView image, ScaleType scaleType) {
-        MyApplication.getInstance().imageLoader.a(picName, image, MyApplication.getInstance().displayOptions,
+        MyApplication.getInstance().imageLoader.displayImage(picName, image, MyApplication.getInstance().displayOptions,
                 new ImageScaleListener(this, scaleType));
     }
 

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.t;
-import com.mx.talbetia.lord.config.AppState;
+import com.google.gson.internal.LinkedTreeMap;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.store16770.R;
 
 import java.util.ArrayList;
@@ -19,14 +19,14 @@ import java.util.ArrayList;
 public class MessageAdapter extends BaseAdapter {
     Context context;
     Handler handler;
-    ArrayList<t<String, String>> messages; // 更多的数据项
+    ArrayList<LinkedTreeMap<String, String>> messages; // 更多的数据项
     private LayoutInflater inflater = null; // 服务
     private String type; // 消息类型
 
     // 適配器
     public MessageAdapter(
             Context context,
-            ArrayList<t<String, String>> messages,
+            ArrayList<LinkedTreeMap<String, String>> messages,
             Handler handler,
             String type) {
         this.context = context;
@@ -88,9 +88,9 @@ public class MessageAdapter extends BaseAdapter {
         if (type.equals("shop_message")) {
             // Logged out: only entries with exactly three fields are shown, and an empty content
             // hides the whole row.
-            if (AppState.loginInfo == null
-                    || AppState.loginInfo.get("token") == null
-                    || AppState.loginInfo.get("token").length() == 0) {
+            if (AppState.userInfo == null
+                    || AppState.userInfo.get("token") == null
+                    || AppState.userInfo.get("token").length() == 0) {
                 holder.replyContent.setVisibility(View.GONE);
                 // A three-field entry is treated as a question with no reply; larger entries may
                 // carry an answer.

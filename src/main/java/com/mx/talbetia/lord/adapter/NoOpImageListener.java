@@ -7,7 +7,7 @@ import android.view.View;
  * 空的图片读取监听器
  * 
  */
-class NoOpImageListener implements com.c.a.b.a.d {
+class NoOpImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     /**
      * Holds the adapter but never uses it; every callback is empty, so load results are ignored.
@@ -20,22 +20,22 @@ class NoOpImageListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.store16770.R;
 
@@ -25,12 +25,12 @@ import java.util.ArrayList;
  */
 public class OrderAdapter extends BaseAdapter {
     Context context;
-    ArrayList<t<String, Object>> orders; // 更多的数据项
+    ArrayList<LinkedTreeMap<String, Object>> orders; // 更多的数据项
     private LayoutInflater inflater = null; // 服务
     private String picture;
 
     // 適配器
-    public OrderAdapter(Context context2, ArrayList<t<String, Object>> orders2) {
+    public OrderAdapter(Context context2, ArrayList<LinkedTreeMap<String, Object>> orders2) {
         this.context = context2;
 
         this.orders = orders2;
@@ -217,7 +217,7 @@ public class OrderAdapter extends BaseAdapter {
 
         // 动态新建子布局
 
-        ArrayList<t<String, String>> list = new ArrayList<t<String, String>>();
+        ArrayList<LinkedTreeMap<String, String>> list = new ArrayList<LinkedTreeMap<String, String>>();
         if (orders != null
                 && orders.size() != 0
                 && orders.get(position).get("goods") != null
@@ -225,7 +225,7 @@ public class OrderAdapter extends BaseAdapter {
 
             // The cast assumes "goods" holds a list of string maps; any other type fails with
             // ClassCastException.
-            list = (ArrayList<t<String, String>>) orders.get(position).get("goods");
+            list = (ArrayList<LinkedTreeMap<String, String>>) orders.get(position).get("goods");
         }
         int rows;
         int counts;
@@ -322,7 +322,7 @@ public class OrderAdapter extends BaseAdapter {
 
     public void loadImage(String url, ImageView img) {
 
-        MyApplication.getInstance().imageLoader.a(
+        MyApplication.getInstance().imageLoader.displayImage(
                 url,
                 img, MyApplication.getInstance().displayOptions,
                 new NoOpImageListener(this));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.StringUtil;
 import com.mx.store16770.R;
@@ -25,7 +25,7 @@ public class OrderAdapter2 extends BaseAdapter {
 	
 	private Context context;
 	 
-	private ArrayList<t<String, String>> orders;
+	private ArrayList<LinkedTreeMap<String, String>> orders;
 	
 	/**
 	 * Shared by all rows and kept between getView calls: a row without a picture is handed the URL
@@ -33,7 +33,7 @@ public class OrderAdapter2 extends BaseAdapter {
 	 */
 	private String currentPicture = "";
 
-	public OrderAdapter2(Context context, ArrayList<t<String, String>> orders) {
+	public OrderAdapter2(Context context, ArrayList<LinkedTreeMap<String, String>> orders) {
 		this.context = context;
 		
 		this.orders = orders;
@@ -152,7 +152,7 @@ public class OrderAdapter2 extends BaseAdapter {
         }
 		// Called for every row, so the image view always receives the current value of
 		// currentPicture.
-		MyApplication.getInstance().imageLoader.a(
+		MyApplication.getInstance().imageLoader.displayImage(
                 currentPicture, holder.goodsImage,
 				MyApplication.getInstance().displayOptions,
                 new OrderImageLoadListener(this));

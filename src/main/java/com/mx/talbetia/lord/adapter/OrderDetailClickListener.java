@@ -26,7 +26,7 @@ class OrderDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ViewAnimator.animatePress(container, 0.95F);
+        ViewAnimator.bounceView(container, 0.95F);
         final Intent intent = new Intent(adapter.context,
                 MyOrderDetailActivity.class);
         // Throws if this order has no "order_code", as nothing is checked before the call.

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 我的订单图片加载监听事件
  */
-class OrderImageLoadListener implements com.c.a.b.a.d{
+class OrderImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	/**
 	 * All four overrides do nothing, so the image view's scale type and bounds stay as the layout
 	 * defines them.
@@ -18,19 +18,19 @@ class OrderImageLoadListener implements com.c.a.b.a.d{
     }
 
     @Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
  * Given with each order-check row picture. Every callback is empty, so no load outcome changes the
  * row.
  */
-class OrderImageLoadListener2 implements com.c.a.b.a.d {
+class OrderImageLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	/** The owning adapter. */
 	final CheckOrderAdapter adapter;
@@ -20,22 +20,22 @@ class OrderImageLoadListener2 implements com.c.a.b.a.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import com.mx.talbetia.lord.config.AppState;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.ui.activity.LoginActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.lord.ui.view.dialog.AlertDialogBuilder;
@@ -24,11 +24,11 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewAnimator.animatePress(button, .75f);
+        ViewAnimator.bounceView(button, .75f);
         // Without a login token, tapping opens the login screen instead of the question dialog.
-        if (AppState.loginInfo == null
-                || AppState.loginInfo.get("token") == null
-                || AppState.loginInfo.get("token").length() == 0) {
+        if (AppState.userInfo == null
+                || AppState.userInfo.get("token") == null
+                || AppState.userInfo.get("token").length() == 0) {
             final Intent intent = new Intent();
             intent.putExtra("from", "home");
             intent.setClass(adapter.context, LoginActivity.class);

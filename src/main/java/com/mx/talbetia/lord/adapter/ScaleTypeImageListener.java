@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Applies one fixed scale type at every loading stage, so placeholder, failure and loaded images
  * all display alike.
  */
-class ScaleTypeImageListener implements com.c.a.b.a.d {
+class ScaleTypeImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final CartAdapter adapter;
     private final ImageView.ScaleType scaleType;
 
@@ -18,22 +18,22 @@ class ScaleTypeImageListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ((ImageView) view).setScaleType(scaleType);
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         ((ImageView) view).setScaleType(scaleType);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ((ImageView) view).setScaleType(scaleType);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView imageView = (ImageView) view;
         // Only this callback checks for a null view; the other three cast and call it without a
         // check.

@@ -10,7 +10,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.store16770.R;
 
@@ -35,11 +35,11 @@ public class ShopListData extends BaseAdapter {
 	}
 
 	// 存储加载的数据
-	ArrayList<t<String, Object>> items;
+	ArrayList<LinkedTreeMap<String, Object>> items;
 
 	private LayoutInflater inflater = null;
 
-	public ShopListData(Context context, ArrayList<t<String, Object>> list) {
+	public ShopListData(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
 		this.context = context;
 		this.items = list;
 		this.inflater = (LayoutInflater) context
@@ -130,10 +130,10 @@ public class ShopListData extends BaseAdapter {
 		if (items != null && items.size() != 0
 				&& items.get(position).get("threegood") != null
 				&& !items.get(position).get("threegood").equals("")) {
-			ArrayList<t<String, Object>> threegood;
+			ArrayList<LinkedTreeMap<String, Object>> threegood;
 			// This is an unchecked cast of the "threegood" value. Only its first three entries get
 			// a thumbnail, and any further ones are ignored.
-			threegood = (ArrayList<t<String, Object>>) items.get(position)
+			threegood = (ArrayList<LinkedTreeMap<String, Object>>) items.get(position)
 					.get("threegood");
 			if (threegood != null && threegood.size() != 0) {
 				for (int i = 0; i < threegood.size(); i++) {
@@ -174,7 +174,7 @@ public class ShopListData extends BaseAdapter {
 	 * 根据路径加载图片
 	 */
 	public void loadGoodsImages(
-			ArrayList<t<String, Object>> threegood, int i,
+			ArrayList<LinkedTreeMap<String, Object>> threegood, int i,
 			ImageView imageView) {
 		// i must be below threegood.size(). An entry without a picture still gets a click
 		// listener.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.config.AppConfig;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
@@ -33,7 +33,7 @@ class StoreNameClickListener implements View.OnClickListener {
                 && adapter.orders.get(position).get("app_name") != null
                 && !adapter.orders.get(position).get("app_name")
                         .equals("")) {
-            ViewAnimator.animatePress(storeName, .95f);
+            ViewAnimator.bounceView(storeName, .95f);
 
             // Both branches end with storeUid set to this order's uid.
             if (AppConfig.storeUid == null

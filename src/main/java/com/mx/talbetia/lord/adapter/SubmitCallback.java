@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.mx.talbetia.lord.callback.ResponseCallback;
-import com.mx.talbetia.lord.network.task.SubmitTask;
+import com.mx.talbetia.lord.task.SubmitTask;
 import com.mx.store16770.R;
 
 /**

@@ -32,11 +32,11 @@ class SwipeDeleteListener implements View.OnClickListener {
 		//button click animator
 		ViewAnimator.bounceView(imageView, 0.9f);
 
-		com.b.a.d setDefault = new com.b.a.d();
+		com.nineoldandroids.animation.AnimatorSet setDefault = new com.nineoldandroids.animation.AnimatorSet();
 		// translationX runs from slideDistance to -slideDistance, for example 96 to -96.
-		setDefault.a(com.b.a.m.a(adapter.itemImage, "translationX", new float[]{adapter.slideDistance, -adapter.slideDistance}),
-				com.b.a.m.a(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, -adapter.slideDistance}));
-		setDefault.c(300L).a();
+		setDefault.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.itemImage, "translationX", new float[]{adapter.slideDistance, -adapter.slideDistance}),
+				com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, -adapter.slideDistance}));
+		setDefault.setDuration(300L).start();
 		// Unmarked afterwards, so the next delete tap on this row marks it again.
 		adapter.deletedPositions.remove(String.valueOf(position));
 	}

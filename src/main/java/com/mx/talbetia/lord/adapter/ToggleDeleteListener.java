@@ -45,16 +45,14 @@ class ToggleDeleteListener implements View.OnClickListener {
 		// Otherwise unmark it and go from slideDistance back to 0.
 		if (!adapter.deletedPositions.contains(String.valueOf(position))) {
 			adapter.deletedPositions.add(String.valueOf(position));
-			com.b.a.d setSelected = new com.b.a.d();
-			setSelected.a(com.b.a.m.a(adapter.itemImage, "translationX", new float[]{0.0f, adapter.slideDistance}), com.b.a.m
-					.a(adapter.contentArea, "translationX", new float[]{0.0f, adapter.slideDistance}));
-			setSelected.c(300L).a();
+			com.nineoldandroids.animation.AnimatorSet setSelected = new com.nineoldandroids.animation.AnimatorSet();
+			setSelected.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.itemImage, "translationX", new float[]{0.0f, adapter.slideDistance}), com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{0.0f, adapter.slideDistance}));
+			setSelected.setDuration(300L).start();
 		} else {
 			adapter.deletedPositions.remove(String.valueOf(position));
-			com.b.a.d setDefault = new com.b.a.d();
-			setDefault.a(com.b.a.m.a(adapter.itemImage, "translationX", new float[]{adapter.slideDistance, 0.0f}), com.b.a.m
-					.a(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, 0.0f}));
-			setDefault.c(300L).a();
+			com.nineoldandroids.animation.AnimatorSet setDefault = new com.nineoldandroids.animation.AnimatorSet();
+			setDefault.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.itemImage, "translationX", new float[]{adapter.slideDistance, 0.0f}), com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, 0.0f}));
+			setDefault.setDuration(300L).start();
 		}
 	}
 }

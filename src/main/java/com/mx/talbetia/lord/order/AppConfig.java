@@ -39,8 +39,8 @@ public class AppConfig {
 	public static final String MID_PARAM = ValidationUtil.getConfigValue("mid");
 	public static final String UID_PARAM = ValidationUtil.getConfigValue("uid");
 	/**
-	 * pendingUrl is the only mutable field here.
+	 * storeUid, the uid of the store being viewed, is the only mutable field here.
 	 */
-	public static String pendingUrl = "";
+	public static String storeUid = "";
 	public final static String DEVICE_ID = ValidationUtil.getDeviceId();
 }

@@ -2,7 +2,7 @@ package com.mx.talbetia.lord.order;
 
 import android.app.Activity;
 
-import com.common.data.collection.DataMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,25 +21,27 @@ public class AppState {
 	 * AddToCartListener reads the token from userInfo, so it must be filled before any add-to-cart
 	 * click.
 	 */
-	public static DataMap<String, String> userInfo = null;
+	public static LinkedTreeMap<String, String> userInfo = null;
 	public static String country = "CN";
 	public static String currentType = "GOODS";
-	public static DataMap<String, String> shopInfo = null;
-	public static ArrayList<DataMap<String, Object>> goodsList = null;
-	public static DataMap<String, String> detailInfo = null;
-	public static DataMap<String, Object> selectedItem = null;
+	public static String currentTab = null;
+	public static String currentPage = null;
+	public static LinkedTreeMap<String, String> shopInfo = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> goodsList = null;
+	public static LinkedTreeMap<String, String> detailInfo = null;
+	public static LinkedTreeMap<String, Object> selectedItem = null;
 	public static ArrayList<String> selectedIds = null;
 	public static List<String> keywords = null;
-	public static DataMap<String, String> filterInfo = null;
-	public static ArrayList<DataMap<String, Object>> cartItems = null;
-	public static ArrayList<DataMap<String, Object>> orderItems = null;
+	public static LinkedTreeMap<String, String> filterInfo = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> cartItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> orderItems = null;
 	public static Map<String, Object> requestParams = null;
 	public static Map<String, Object> responseData = null;
-	public static ArrayList<DataMap<String, Object>> favoriteItems = null;
-	public static ArrayList<DataMap<String, Object>> historyItems = null;
-	public static ArrayList<DataMap<String, Object>> searchResults = null;
-	public static ArrayList<DataMap<String, Object>> recommendItems = null;
-	public static ArrayList<DataMap<String, Object>> categoryItems = null;
-	public static ArrayList<DataMap<String, Object>> brandItems = null;
-	public static ArrayList<DataMap<String, Object>> couponItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> favoriteItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> historyItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> searchResults = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> recommendItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> categoryItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> brandItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> couponItems = null;
 }

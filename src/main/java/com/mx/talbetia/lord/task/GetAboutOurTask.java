@@ -49,7 +49,7 @@ public class GetAboutOurTask extends NetworkTask {
 		super(title, context);
 	}
 
-	public String getStatus() {//获取状态
+	public String getErrorStatus() {//获取状态
 		return status;// 返回状态
 	}
 

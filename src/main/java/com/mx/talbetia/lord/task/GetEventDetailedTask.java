@@ -38,7 +38,7 @@ public class GetEventDetailedTask extends NetworkTask {
 	/**
 	 * Holds the "result" map of the last reply with code 1000.
 	 */
-	public com.a.a.b.t<String, Object> detail = null;// 定义数据集
+	public com.google.gson.internal.LinkedTreeMap<String, Object> detail = null;// 定义数据集
 
 	public GetEventDetailedTask(String title, Context context, ViewGroup container, String body, String source) {
 		super(title, context, container);
@@ -55,7 +55,7 @@ public class GetEventDetailedTask extends NetworkTask {
 		super(title, context);
 	}
 
-	public String getStatus() {//获取状态
+	public String getErrorStatus() {//获取状态
 		return status;// 返回状态
 	}
 
@@ -99,7 +99,7 @@ public class GetEventDetailedTask extends NetworkTask {
 					// Code 1000 counts as success. Any other code, or a missing one, sets
 					// resultCode to 1001 below.
 					resultCode = 1000;
-					com.a.a.b.t pdaMap  = (com.a.a.b.t) resultMap.get("result");
+					com.google.gson.internal.LinkedTreeMap pdaMap  = (com.google.gson.internal.LinkedTreeMap) resultMap.get("result");
 
 					if(detail == null)
 					{

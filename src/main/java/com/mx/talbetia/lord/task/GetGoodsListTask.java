@@ -41,11 +41,11 @@ public class GetGoodsListTask extends NetworkTask {
 	 * myGoods is a field and never cleared. A list from an earlier run on this task is merged
 	 * again if a later reply lacks mine 1000.
 	 */
-	private ArrayList<com.a.a.b.t<String, String>> myGoods = null;
+	private ArrayList<com.google.gson.internal.LinkedTreeMap<String, String>> myGoods = null;
 
-	private ArrayList<com.a.a.b.t<String, String>> allGoods = null;
+	private ArrayList<com.google.gson.internal.LinkedTreeMap<String, String>> allGoods = null;
 
-	public ArrayList<com.a.a.b.t<String, String>> goods = null;
+	public ArrayList<com.google.gson.internal.LinkedTreeMap<String, String>> goods = null;
 
 	public GetGoodsListTask(String title, Context context, ViewGroup container, String body, String category) {
 		super(title, context, container);
@@ -62,7 +62,7 @@ public class GetGoodsListTask extends NetworkTask {
 		super(title, context);
 	}
 
-	public String getStatus() {//获取状态
+	public String getErrorStatus() {//获取状态
 		return status;// 返回状态
 	}
 

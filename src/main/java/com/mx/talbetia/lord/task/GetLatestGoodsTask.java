@@ -54,7 +54,7 @@ public class GetLatestGoodsTask extends NetworkTask {
 		super("", context);// 标题固定为空
 	}
 
-	public String getStatus() {//获取状态
+	public String getErrorStatus() {//获取状态
 		return status;// 返回状态
 	}
 
@@ -107,7 +107,7 @@ public class GetLatestGoodsTask extends NetworkTask {
 					if (AppState.searchResults.size() != 0) {
 						// The reply list must be non-empty here. With items already present, an
 						// empty page throws IndexOutOfBoundsException.
-						com.a.a.b.t last = (com.a.a.b.t) list
+						com.google.gson.internal.LinkedTreeMap last = (com.google.gson.internal.LinkedTreeMap) list
 								.get(list.size() - 1);
 						// 末项与已有列表末项相同则视为重复数据，不再追加
 						if (last.get("id").equals(AppState.searchResults.get(AppState.searchResults.size() - 1).get("id"))) {
@@ -115,7 +115,7 @@ public class GetLatestGoodsTask extends NetworkTask {
 						}
 					}
 					for (int i = 0; i < list.size(); i++) {
-						AppState.searchResults.add((com.a.a.b.t) list
+						AppState.searchResults.add((com.google.gson.internal.LinkedTreeMap) list
 								.get(i));
 					}
 					return;

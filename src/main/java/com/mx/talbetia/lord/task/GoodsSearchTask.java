@@ -97,10 +97,10 @@ public class GoodsSearchTask extends NetworkTask {
 					AppState.goodsList = searchlist;
 				} else {
 					// append only when the last item differs from the one already held
-					if (!((com.a.a.b.t<String,Object>)searchlist.get(searchlist.size()-1)).get("id").equals(AppState.goodsList.get(AppState.goodsList.size()-1).get("id"))) {
+					if (!((com.google.gson.internal.LinkedTreeMap<String,Object>)searchlist.get(searchlist.size()-1)).get("id").equals(AppState.goodsList.get(AppState.goodsList.size()-1).get("id"))) {
 						
 						for (int i = 0; i < searchlist.size(); i++) {
-							AppState.goodsList.add((com.a.a.b.t<String,Object>)searchlist.get(i));
+							AppState.goodsList.add((com.google.gson.internal.LinkedTreeMap<String,Object>)searchlist.get(i));
 						}
 					}
 				}

@@ -85,7 +85,7 @@ public class LoginTask extends NetworkTask {
 					&& !map.get("code").equals("")
 					&& Double.valueOf(map.get("code").toString()).intValue() == 1000) {
 				
-				com.a.a.b.t result = (com.a.a.b.t) map.get("result");
+				com.google.gson.internal.LinkedTreeMap result = (com.google.gson.internal.LinkedTreeMap) map.get("result");
 				
 				resultCode = 1000;
 				if (AppState.userInfo == null) {

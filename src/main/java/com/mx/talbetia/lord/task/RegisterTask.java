@@ -32,7 +32,7 @@ public class RegisterTask extends NetworkTask {
 	public String requestJson;
 	public String backupUrl;
 	public int resultCode = 0;
-	public com.a.a.b.t<String, String> extraParams = null;
+	public com.google.gson.internal.LinkedTreeMap<String, String> extraParams = null;
 	private String errorType = "other";
 	
 	public RegisterTask(String title,Context context) {

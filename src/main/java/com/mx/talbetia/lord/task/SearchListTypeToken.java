@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.task;
 import java.util.HashMap;
 
 // Type token for parsing the search response into a HashMap.
-class SearchListTypeToken extends com.a.a.c.a_2<HashMap<String, Object>> {
+class SearchListTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
 	/**
 	 * Holds the owning task. Nothing in this class reads it.
 	 */

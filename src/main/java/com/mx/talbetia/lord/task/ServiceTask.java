@@ -47,7 +47,7 @@ public class ServiceTask extends NetworkTask {
 		super(title, context);
 	}
 
-	public String getStatus() {//获取状态
+	public String getErrorStatus() {//获取状态
 		return status;// 返回状态
 	}
 
@@ -83,7 +83,7 @@ public class ServiceTask extends NetworkTask {
 								.toString()) == 1000) {
 					// If "result" has another type, the ClassCastException is logged and rethrown
 					// below.
-					AppState.filterInfo = (com.a.a.b.t) resultMap.get("result");
+					AppState.filterInfo = (com.google.gson.internal.LinkedTreeMap) resultMap.get("result");
 					
 				}
 			} else {

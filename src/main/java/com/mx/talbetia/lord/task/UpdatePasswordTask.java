@@ -46,7 +46,7 @@ public class UpdatePasswordTask extends NetworkTask {
 		super(title, context);
 	}
 
-	public String getStatus() {//获取状态
+	public String getErrorStatus() {//获取状态
 		return status;// 返回状态
 	}
 

@@ -34,7 +34,7 @@ public class AddressMessageTask extends NetworkTask {
 	/**
 	 * Replaced only on code 1000; otherwise it stays null or keeps the earlier map.
 	 */
-	public com.a.a.b.t<String, Object> result = null;
+	public com.google.gson.internal.LinkedTreeMap<String, Object> result = null;
 	/**
 	 * Becomes "socketException" only for connect timeouts and SocketException; any other failure
 	 * keeps "other".
@@ -84,7 +84,7 @@ public class AddressMessageTask extends NetworkTask {
 						&& !map.get("code").equals("")
 						&& Double.valueOf(map.get("code").toString())
 								.intValue() == 1000) {
-					com.a.a.b.t<String, Object> mallderResult = (com.a.a.b.t<String, Object>) map
+					com.google.gson.internal.LinkedTreeMap<String, Object> mallderResult = (com.google.gson.internal.LinkedTreeMap<String, Object>) map
 							.get("result");
 					this.result = mallderResult;
 				} else if (map.get("code") != null

@@ -3,12 +3,12 @@ package com.mx.talbetia.lord.task2;
 import java.util.HashMap;
 
 /**
- * Type token with argument HashMap<String,Object>, bound to one CallbackTask.
+ * Type token with argument HashMap<String,Object>, bound to one SubmitOrderTask.
  */
-class CallbackTypeToken extends com.a.a.c.a_2<HashMap<String,Object>> {
-	final CallbackTask task;
+class CallbackTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String,Object>> {
+	final SubmitOrderTask task;
 
-	CallbackTypeToken(CallbackTask task) {
+	CallbackTypeToken(SubmitOrderTask task) {
 		this.task = task;
 	}
 }

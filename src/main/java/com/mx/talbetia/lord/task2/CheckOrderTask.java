@@ -41,7 +41,7 @@ public class CheckOrderTask extends NetworkTask{
 	public String  requestJson;
 	
 	//定义返回参数
-	public com.a.a.b.t<String,Object> result = null;
+	public com.google.gson.internal.LinkedTreeMap<String,Object> result = null;
 	
 	public CheckOrderTask(String errorMsg, Context context) {
 		super(errorMsg , context);
@@ -93,7 +93,7 @@ public class CheckOrderTask extends NetworkTask{
 				{
 					// Only 1000 sets result and 1001 throws. Any other code returns normally with
 					// result unchanged, which is null on a first run.
-					this.result = (com.a.a.b.t<String,Object>) jsonObject.get("result");
+					this.result = (com.google.gson.internal.LinkedTreeMap<String,Object>) jsonObject.get("result");
 				}else if(jsonObject.get("code")!=null && !jsonObject.get("code").toString().equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1001)
 				{
 					throw new Exception("执行未能得到正常的结果");

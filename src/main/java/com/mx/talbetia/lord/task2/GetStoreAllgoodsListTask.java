@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
@@ -44,7 +44,7 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
      */
     public boolean refresh;
 
-    public String getStatus() {
+    public String getErrorStatus() {
         return status;
     }
 
@@ -101,7 +101,7 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
 			HashMap<String, Object> hashMapOuter = JsonUtil.parse(resultString, new GetStoreAllgoodsListResultType(this));	
 			if(hashMapOuter.get("code") !=null && !hashMapOuter.get("code").equals("") && (Double.valueOf(hashMapOuter.get("code").toString()).intValue())==1000){
 				resultCode=1000;
-				ArrayList<t<String, Object>> tempList = (ArrayList<t<String, Object>>) hashMapOuter.get("result");
+				ArrayList<LinkedTreeMap<String, Object>> tempList = (ArrayList<LinkedTreeMap<String, Object>>) hashMapOuter.get("result");
 				// Each type merges into its own AppState list: GLIST into recommendItems, NEWGOOD
 				// into categoryItems, store_GLIST into brandItems.
 				if (listType.equals("GLIST")){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
@@ -37,8 +37,8 @@ public class GetStoreBabyCategoryListTask  extends NetworkTask {
      * When true, the previous list is emptied before categories is replaced.
      */
     public boolean refresh;
-    public ArrayList<t<String, Object>> categories=null;
-    public String getStatus() {
+    public ArrayList<LinkedTreeMap<String, Object>> categories=null;
+    public String getErrorStatus() {
         return status;
     }
 
@@ -84,7 +84,7 @@ public class GetStoreBabyCategoryListTask  extends NetworkTask {
 			if(hashMapOuter.get("code") !=null && !hashMapOuter.get("code").equals("") && (Double.valueOf(hashMapOuter.get("code").toString()).intValue())==1000){
 				resultCode=1000;
 				
-				ArrayList<t<String, Object>> tempList = (ArrayList<t<String, Object>>) hashMapOuter.get("result");
+				ArrayList<LinkedTreeMap<String, Object>> tempList = (ArrayList<LinkedTreeMap<String, Object>>) hashMapOuter.get("result");
 				
 				// Whichever branch runs, categories ends up as the new parsed list. On refresh the
 				// old list is emptied first, so other holders of it see it empty. Without refresh,

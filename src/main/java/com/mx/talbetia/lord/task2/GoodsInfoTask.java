@@ -35,7 +35,7 @@ public class GoodsInfoTask extends NetworkTask {
 	 */
 	private String status = "other";
 	public int resultCode = 0;// 响应码
-	public com.a.a.b.t<String, Object> result = null;// 查询结果
+	public com.google.gson.internal.LinkedTreeMap<String, Object> result = null;// 查询结果
 	public static int NOT_FOUND = 404;
 
 	public GoodsInfoTask(String hit, Context context) {
@@ -58,7 +58,7 @@ public class GoodsInfoTask extends NetworkTask {
 
 	}
 
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 	
@@ -89,7 +89,7 @@ public class GoodsInfoTask extends NetworkTask {
 					resultCode = 1000;
 					// The unchecked cast fails with ClassCastException if "result" was parsed as
 					// another class.
-					final com.a.a.b.t<String, Object> requestResult = (com.a.a.b.t<String, Object>) hashMap
+					final com.google.gson.internal.LinkedTreeMap<String, Object> requestResult = (com.google.gson.internal.LinkedTreeMap<String, Object>) hashMap
 							.get("result");
 					//this.result 用于提供给下游使用
 					if (this.result == null) {

@@ -33,7 +33,7 @@ public class MallEventListTask extends NetworkTask {
 	private String status = "other";
 	public int resultCode = 0;// 响应码
 	public static int NOT_FOUND = 404;
-	public ArrayList<com.a.a.b.t<String, Object>> result = null;// 查询结果
+	public ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> result = null;// 查询结果
 
 	public MallEventListTask(String hit, Context context) {
 		super("", context);
@@ -56,7 +56,7 @@ public class MallEventListTask extends NetworkTask {
 
 	}
 
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 	
@@ -88,7 +88,7 @@ public class MallEventListTask extends NetworkTask {
 					resultCode = 1000;
 					// The unchecked cast fails with ClassCastException if "result" is not an
 					// ArrayList.
-					final ArrayList<com.a.a.b.t<String, Object>> hashMap = (ArrayList<com.a.a.b.t<String, Object>>) requestResult
+					final ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> hashMap = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) requestResult
 							.get("result");
 					//this.result 用于提供给下游使用
 					if (this.result == null) {

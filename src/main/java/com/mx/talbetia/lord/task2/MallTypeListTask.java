@@ -33,7 +33,7 @@ public class MallTypeListTask extends NetworkTask {
 	private String status = "other";
 	public int resultCode = 0;// 响应码
 	public static int NOT_FOUND = 404;
-	public ArrayList<com.a.a.b.t<String, Object>> result = null;// 查询结果
+	public ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> result = null;// 查询结果
 	/**
 	 * Stored for the call, but the previous list is emptied either way before being replaced.
 	 */
@@ -61,7 +61,7 @@ public class MallTypeListTask extends NetworkTask {
 
 	}
 
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 	
@@ -90,7 +90,7 @@ public class MallTypeListTask extends NetworkTask {
 						&& Double.valueOf(requestResult.get("code").toString()).intValue() == 1000) {
 					// 数据正常
 					resultCode = 1000;
-					final ArrayList<com.a.a.b.t<String, Object>> hashMap = (ArrayList<com.a.a.b.t<String, Object>>) requestResult
+					final ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> hashMap = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) requestResult
 							.get("result");
 					//this.result 用于提供给下游使用
 					if (this.result == null) {

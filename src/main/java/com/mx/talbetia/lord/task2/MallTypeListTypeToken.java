@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.task2;
 import java.util.HashMap;
 
 // 用于将响应解析为 HashMap<String, Object> 的类型标记
-class MallTypeListTypeToken extends com.a.a.c.a_2<HashMap<String, Object>>{
+class MallTypeListTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, Object>>{
     final MallTypeListTask task;
 
     /**

@@ -62,7 +62,7 @@ public class MallTypeProductListTask extends NetworkTask {
 
 	}
 
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 	
@@ -90,7 +90,7 @@ public class MallTypeProductListTask extends NetworkTask {
 						&& !hashMap.get("code").equals("")
 						&& Double.valueOf(hashMap.get("code").toString()).intValue() == 1000) {//数据正常
 					resultCode = 1000;
-					final ArrayList<com.a.a.b.t<String, Object>> requestResult = (ArrayList<com.a.a.b.t<String, Object>>) hashMap
+					final ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> requestResult = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) hashMap
 							.get("result");
 					// The first load adopts the response list itself as the shared list, without
 					// copying it.

@@ -32,7 +32,7 @@ public class MallTypeTwoListTask extends NetworkTask {
 	private String status = "other";
 	public int resultCode = 0;// 响应码
 	public static int NOT_FOUND = 404;
-	public com.a.a.b.t<String, Object> result = null;// 查询结果
+	public com.google.gson.internal.LinkedTreeMap<String, Object> result = null;// 查询结果
 
 	public MallTypeTwoListTask(String hit, Context context) {
 		super("", context);
@@ -55,7 +55,7 @@ public class MallTypeTwoListTask extends NetworkTask {
 
 	}
 
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 	
@@ -85,7 +85,7 @@ public class MallTypeTwoListTask extends NetworkTask {
 					resultCode = 1000;
 					// The unchecked cast fails with ClassCastException if "result" was parsed as
 					// another class.
-					final com.a.a.b.t<String, Object> resultMap = (com.a.a.b.t<String, Object>) hashMap.get("result");
+					final com.google.gson.internal.LinkedTreeMap<String, Object> resultMap = (com.google.gson.internal.LinkedTreeMap<String, Object>) hashMap.get("result");
 					//this.result 用于提供给下游使用
 					if (this.result == null) {
 						this.result = resultMap;

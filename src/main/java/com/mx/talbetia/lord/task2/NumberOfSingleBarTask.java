@@ -34,7 +34,7 @@ public class NumberOfSingleBarTask extends NetworkTask {
 	 * Stays "other" unless the request fails with a connect timeout or a SocketException.
 	 */
 	private String errorState = "other";
-	public com.a.a.b.t<String, Object> result = null;
+	public com.google.gson.internal.LinkedTreeMap<String, Object> result = null;
 	/**
 	 * Set to 1000 or 1001 by a matching reply; any other code leaves it unchanged.
 	 */
@@ -83,7 +83,7 @@ public class NumberOfSingleBarTask extends NetworkTask {
 						&& Double.valueOf(map.get("code").toString())
 								.intValue() == 1000) {
 					resultCode = 1000;
-					com.a.a.b.t<String, Object> mallderResult = (com.a.a.b.t<String, Object>) map
+					com.google.gson.internal.LinkedTreeMap<String, Object> mallderResult = (com.google.gson.internal.LinkedTreeMap<String, Object>) map
 							.get("result");
 					if (this.result == null) {
 						this.result = mallderResult;

@@ -40,7 +40,7 @@ public class OrderListTask extends NetworkTask {
 	 * Set to 1000 or 1001 by doRequest; other codes leave it and addresses unchanged.
 	 */
 	public int resultCode = 0;
-	public ArrayList<com.a.a.b.t<String, Object>> addresses = null;
+	public ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> addresses = null;
 
 	public OrderListTask(String label, Context context, ViewGroup vg,
 			String json) {
@@ -85,7 +85,7 @@ public class OrderListTask extends NetworkTask {
 						&& !map.get("code").equals("")
 						&& Double.valueOf(map.get("code").toString())
 								.intValue() == 1000) {
-					ArrayList<com.a.a.b.t<String, Object>> mallderResult = (ArrayList<com.a.a.b.t<String, Object>>) map
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> mallderResult = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) map
 							.get("result");
 					resultCode = 1000;
 					// Replaces the reference; the earlier list is left as it was.

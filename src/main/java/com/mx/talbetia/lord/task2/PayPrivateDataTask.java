@@ -38,7 +38,7 @@ public class PayPrivateDataTask extends NetworkTask{
 	public String  requestJson;
 	
 	//定义返回参数
-	public com.a.a.b.t<String,String> result = null;
+	public com.google.gson.internal.LinkedTreeMap<String,String> result = null;
 	
 	public PayPrivateDataTask(String errorMsg, Context context) {
 		super(errorMsg , context);
@@ -89,7 +89,7 @@ public class PayPrivateDataTask extends NetworkTask{
 				// throws. A failed run leaves result at its previous value.
 				if(jsonObject.get("code")!=null && !jsonObject.get("code").equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1000)
 				{
-					result = (com.a.a.b.t<String, String>) jsonObject.get("result");
+					result = (com.google.gson.internal.LinkedTreeMap<String, String>) jsonObject.get("result");
 				}else{
 					throw new Exception("执行未能得到正常的结果");
 				}

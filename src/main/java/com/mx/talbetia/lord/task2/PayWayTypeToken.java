@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Passed to JsonUtil.parse by AlipayTask. Its type argument is HashMap<String,Object>.
  */
-class PayWayTypeToken extends com.a.a.c.a_2<HashMap<String,Object>> {
+class PayWayTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String,Object>> {
 	final AlipayTask task;
 
 	PayWayTypeToken(AlipayTask task) {

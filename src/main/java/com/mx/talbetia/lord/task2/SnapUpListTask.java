@@ -87,7 +87,7 @@ public class SnapUpListTask extends NetworkTask {
 								.intValue() == 1000) {
 					resultCode = 1000;
 					/* 对结果商品列表缓存进行处理 */
-					ArrayList<com.a.a.b.t<String, Object>> take = (ArrayList<com.a.a.b.t<String, Object>>) map
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> take = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) map
 							.get("result");
 					// The first page becomes the shared list itself, so later pages are appended
 					// into this same object.

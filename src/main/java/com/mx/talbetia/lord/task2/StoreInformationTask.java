@@ -46,7 +46,7 @@ public class StoreInformationTask extends NetworkTask{
 	/**
 	 * Replaced by each code-1000 reply and left untouched on code 1001.
 	 */
-	public com.a.a.b.t<String,Object> result = null;
+	public com.google.gson.internal.LinkedTreeMap<String,Object> result = null;
 	
 	//定义其他参数
 	public boolean resetOnLoad;
@@ -106,7 +106,7 @@ public class StoreInformationTask extends NetworkTask{
 				if(jsonObject!=null && jsonObject.get("code")!=null && !jsonObject.get("code").equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1000)
 				{
 					resultCode = 1000;
-					com.a.a.b.t<String,Object>  resultMap = (com.a.a.b.t<String,Object>)jsonObject.get("result");
+					com.google.gson.internal.LinkedTreeMap<String,Object>  resultMap = (com.google.gson.internal.LinkedTreeMap<String,Object>)jsonObject.get("result");
 					// Both branches end with result holding resultMap, so resetOnLoad makes no
 					// difference here.
 					if(this.result == null)

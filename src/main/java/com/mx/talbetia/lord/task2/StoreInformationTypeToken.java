@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Passed to JsonUtil.parse with the reply. Its type argument is HashMap<String,Object>.
  */
-class StoreInformationTypeToken extends com.a.a.c.a_2<HashMap<String,Object>> {
+class StoreInformationTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String,Object>> {
 	final StoreInformationTask task;
 
 	StoreInformationTypeToken(StoreInformationTask task) {

@@ -46,7 +46,7 @@ public class StoreListTask extends NetworkTask{
 	
 	//定义返回参数
 	public int resultCode = 0;
-	public ArrayList<com.a.a.b.t<String,Object>> resultList = null;
+	public ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>> resultList = null;
 	
 	//定义其他参数
 	public boolean resetOnLoad;
@@ -106,7 +106,7 @@ public class StoreListTask extends NetworkTask{
 				if(jsonObject!=null && jsonObject.get("code")!=null && !jsonObject.get("code").equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1000)
 				{
 					resultCode = 1000;
-					ArrayList<com.a.a.b.t<String,Object>>  resultArrayList = (ArrayList<com.a.a.b.t<String,Object>>)jsonObject.get("result");
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>>  resultArrayList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>>)jsonObject.get("result");
 					if (this.listType.equals("0")) {
 						
 						// The first load adopts the parsed list object itself as the shared list.

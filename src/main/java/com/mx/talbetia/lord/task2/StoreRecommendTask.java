@@ -46,7 +46,7 @@ public class StoreRecommendTask extends NetworkTask{
 	/**
 	 * Replaced by each code-1000 reply and untouched on code 1001 or any other code.
 	 */
-	public ArrayList<com.a.a.b.t<String,Object>> resultList = null;
+	public ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>> resultList = null;
 	
 	//定义其他参数
 	public boolean resetOnLoad;
@@ -106,7 +106,7 @@ public class StoreRecommendTask extends NetworkTask{
 				if(jsonObject!=null && jsonObject.get("code")!=null && !jsonObject.get("code").equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1000)
 				{
 					resultCode = 1000;
-					ArrayList<com.a.a.b.t<String,Object>>  resultListt = (ArrayList<com.a.a.b.t<String, Object>>) jsonObject.get("result");
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>>  resultListt = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) jsonObject.get("result");
 					// Both branches end with resultList holding the parsed list, so resetOnLoad
 					// changes nothing observable.
 					if(this.resultList == null)

@@ -37,7 +37,7 @@ public class SubmitOrderTask  extends NetworkTask{
      * Stays 0 until a recognised code arrives, then holds 1000, 1001, 1002 or 1005.
      */
     public int resultCode=0;
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
     public SubmitOrderTask(String title, Context context) {

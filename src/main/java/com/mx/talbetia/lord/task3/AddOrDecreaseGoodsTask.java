@@ -50,7 +50,7 @@ public class AddOrDecreaseGoodsTask extends NetworkTask {
 		super(tag, cx, errorMsgWrapper);
 		this.json = json;
 	}
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 

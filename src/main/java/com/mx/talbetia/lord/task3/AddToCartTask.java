@@ -49,7 +49,7 @@ public class AddToCartTask extends NetworkTask {
 		super(tag, cx, errorMsgWrapper);
 		this.json = json;
 	}
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 

@@ -12,6 +12,8 @@ import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task.NetworkTask;
 
 import java.net.SocketException;
+import com.google.gson.internal.LinkedTreeMap;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -52,7 +54,7 @@ public class GetMallShopCarGoodsListTask extends NetworkTask {
 		super(tag, cx, errorMsgWrapper);
 		this.json = json;
 	}
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 
@@ -103,7 +105,7 @@ public class GetMallShopCarGoodsListTask extends NetworkTask {
 					&& Double.valueOf(resultMap.get("code").toString())
 							.intValue() == 1000) {
 				resultCode = 1000;
-				ArrayList<HashMap<String,Object>> goodsList = (ArrayList<HashMap<String,Object>>)resultMap.get("result");
+				ArrayList<LinkedTreeMap<String,Object>> goodsList = (ArrayList<LinkedTreeMap<String,Object>>)resultMap.get("result");
 				// The first load adopts the parsed list. Later loads empty and refill that same
 				// instance, so anything holding it sees the new items.
 				if(AppState.cartItems == null){

@@ -54,7 +54,7 @@ public class AddAddressTask extends NetworkTask {
 		this.url = ApiConfig.mallUrl ;
 	}
 	
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 

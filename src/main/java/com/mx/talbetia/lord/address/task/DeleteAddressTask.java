@@ -58,7 +58,7 @@ public class DeleteAddressTask extends NetworkTask {
 		this.url = ApiConfig.mallUrl ;
 	}
 	
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 

@@ -67,7 +67,7 @@ public class GetAddressListTask extends NetworkTask {
 		this.url = ApiConfig.mallUrl ;
 	}
 	
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 

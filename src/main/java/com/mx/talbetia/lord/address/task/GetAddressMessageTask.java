@@ -61,7 +61,7 @@ public class GetAddressMessageTask extends NetworkTask {
 		this.url = ApiConfig.mallUrl ;
 	}
 
-	public String getStatus() {
+	public String getErrorStatus() {
 		return status;
 	}
 

@@ -67,7 +67,7 @@ public class ApiClient {
         String url = ApiConfig.actweekUrl;
         // 组拼参数
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", AppConfig.pendingUrl);
+        params.put("uid", AppConfig.storeUid);
 
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("request", "SACT");

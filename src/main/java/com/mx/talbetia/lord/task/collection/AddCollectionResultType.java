@@ -1,13 +1,13 @@
 package com.mx.talbetia.lord.task.collection;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
 /**
  * Passed to JsonUtil.parse for the response map. owner is the creating task.
  */
-class AddCollectionResultType extends a_2<HashMap<String, Object>> {
+class AddCollectionResultType extends TypeToken<HashMap<String, Object>> {
 	final FavoriteTask owner;
     AddCollectionResultType(FavoriteTask o){
     	owner=o;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
@@ -38,8 +38,8 @@ public class CollectionListTask extends NetworkTask{
      * unchanged.
      */
     public int resultCode=0;
-    public ArrayList<t<String,Object>> collectionList=null;
-	public String getStatus() {
+    public ArrayList<LinkedTreeMap<String,Object>> collectionList=null;
+	public String getErrorStatus() {
 		return status;
 	}
 	public CollectionListTask(String title, Context context) {
@@ -77,7 +77,7 @@ public class CollectionListTask extends NetworkTask{
 				resultCode=1000;
 				// The cast only checks that "result" is an ArrayList. Element types are not
 				// checked here.
-				ArrayList<t<String, Object>> tempList = (ArrayList<t<String, Object>>) hashMapOuter.get("result");
+				ArrayList<LinkedTreeMap<String, Object>> tempList = (ArrayList<LinkedTreeMap<String, Object>>) hashMapOuter.get("result");
 				// The first load keeps the parsed list itself. Later loads clear and refill the
 				// same instance, so anyone holding that reference sees the new items.
 				if (collectionList == null) {

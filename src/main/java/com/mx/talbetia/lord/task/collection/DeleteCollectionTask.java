@@ -31,7 +31,7 @@ public class DeleteCollectionTask extends NetworkTask {
     public String requestTag;
     public static int NOT_FOUND_CODE = 404;
     private String status = "other";
-    public String getStatus() {
+    public String getErrorStatus() {
 		return status;
 	}
     public DeleteCollectionTask(String title, Context context) {

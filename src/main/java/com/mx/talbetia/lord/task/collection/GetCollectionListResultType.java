@@ -1,13 +1,13 @@
 package com.mx.talbetia.lord.task.collection;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
 /**
  * Passed to JsonUtil.parse for the response map. owner is the creating task.
  */
-class GetCollectionListResultType extends a_2<HashMap<String, Object>> {
+class GetCollectionListResultType extends TypeToken<HashMap<String, Object>> {
 	final CollectionListTask owner;
     GetCollectionListResultType(CollectionListTask o){
     	owner=o;

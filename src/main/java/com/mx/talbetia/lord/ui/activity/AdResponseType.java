@@ -2,7 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import java.util.HashMap;
 
-class AdResponseType extends com.a.a.c.a_2<HashMap<String, Object>> {
+class AdResponseType extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
     final WelcomeUpdateThread thread;
 
 

@@ -32,16 +32,16 @@ class BabyCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (list != null && list.size() != 0) {
-            if (((com.a.a.b.t) list.get(position)).get("id") != null && !((com.a.a.b.t) list.get(position)).get("id").equals("")
-                    && ((com.a.a.b.t) list.get(position)).get("id").toString().length() != 0) {
+            if (((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("id") != null && !((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("id").equals("")
+                    && ((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("id").toString().length() != 0) {
                 ViewAnimator.bounceView(view,0.9f);
 
                 Intent intent = new Intent();
                 intent.setClass(context, StoreBabyCategoryListActivity.class);
                 intent.putExtra("FROM_LAY", "HomeStoreActivity");
-                intent.putExtra("List_id", ((com.a.a.b.t) list.get(position)).get("id").toString());
-                if (((com.a.a.b.t) list.get(position)).get("name") != null && !((com.a.a.b.t) list.get(position)).get("name").equals("")) {
-                    intent.putExtra("List_name", ((com.a.a.b.t) list.get(position)).get("name").toString());
+                intent.putExtra("List_id", ((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("id").toString());
+                if (((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("name") != null && !((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("name").equals("")) {
+                    intent.putExtra("List_name", ((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("name").toString());
                 } else {
                     intent.putExtra("List_name", "");
                 }

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.PasswordEncoder;
-import com.mx.talbetia.lord.global.AppConfig;
-import com.mx.talbetia.lord.global.AppState;
-import com.mx.talbetia.lord.net.task.UpdatePasswordTask;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task.UpdatePasswordTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -75,11 +75,11 @@ public class ChangePassWordActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.playClickAnimation(backButton, 0.75F);
+			ViewAnimator.bounceView(backButton, 0.75F);
 			finish();
 			break;
 		case R.id.sure:
-			ViewAnimator.playClickAnimation(sureButton, 0.9F);
+			ViewAnimator.bounceView(sureButton, 0.9F);
 
 			String old_password = oldPassword.getText().toString();
 			String new_password = newPassword.getText().toString();
@@ -136,7 +136,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 				HashMap<String, Object> reqParams = new HashMap<String, Object>();
 				// Both passwords are encoded with PasswordEncoder before they go into the request,
 				// so the plain text never enters the JSON.
-				reqParams.put("mid", AppConfig.merchantId);
+				reqParams.put("mid", AppConfig.MID_PARAM);
 				reqParams.put("opwd",
 						PasswordEncoder.encode(old_password));
 				reqParams.put("npwd",

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.mx.talbetia.lord.adapter.GoodsListData;
 import com.mx.talbetia.lord.adapter.ShopListData;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.global.AppConfig;
-import com.mx.talbetia.lord.global.AppState;
-import com.mx.talbetia.lord.net.task.GoodsSearchTask;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task.GoodsSearchTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -58,7 +58,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 		searchWord = getIntent().getStringExtra("wd");
 		// Clears the results of an earlier search so the callbacks start from an empty list rather
 		// than appending to old data.
-		AppState.searchResult = null;
+		AppState.goodsList = null;
 		firstLoad = true;
 		searching=false;
 
@@ -107,7 +107,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.playClickAnimation(backButton, 0.75F);
+			ViewAnimator.bounceView(backButton, 0.75F);
 			finish();
 			break;
 		default:
@@ -121,7 +121,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	public void searchGoods(String page, String keyword,String type,String message,
 			ViewGroup vg) {
 		HashMap<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("mid", AppConfig.merchantId);
+		reqParams.put("mid", AppConfig.MID_PARAM);
 		reqParams.put("keyword", keyword);
 		reqParams.put("id", page);
 		reqParams.put("action", type);
@@ -144,7 +144,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 			ViewGroup vg) {
 
 		HashMap<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("mid", AppConfig.merchantId);
+		reqParams.put("mid", AppConfig.MID_PARAM);
 		reqParams.put("name", shop_id);
 
 		HashMap<String, Object> jsonRequest = new HashMap<String, Object>();

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.json.core.internal.ObjectMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.global.AppConfig;
-import com.mx.talbetia.lord.global.AppState;
-import com.mx.talbetia.lord.net.task.cart.AddToCartTask;
-import com.mx.talbetia.lord.net.task.favorite.FavoriteTask;
-import com.mx.talbetia.lord.net.task.goods.GoodsInfoTask;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task3.AddToCartTask;
+import com.mx.talbetia.lord.task.collection.FavoriteTask;
+import com.mx.talbetia.lord.task2.GoodsInfoTask;
 import com.mx.talbetia.lord.ui.view.LoadingDialog;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.share.ShareManager;
@@ -89,7 +89,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 	DecimalFormat priceFormat = new DecimalFormat("0.00");
 
-	ObjectMap<String, Object> goodsInfo = null;
+	LinkedTreeMap<String, Object> goodsInfo = null;
 
 	ArrayList<String> imageUrls = null;
 
@@ -162,7 +162,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	public void loadData(ViewGroup viewGroup, String gid,boolean isquiet) {
 
 		HashMap<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("mid", AppConfig.merchantId);
+		reqParams.put("mid", AppConfig.MID_PARAM);
 		reqParams.put("gid", gid);
 
 		HashMap<String, Object> jsonRequest = new HashMap<String, Object>();
@@ -208,7 +208,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		
 		switch (v.getId()) {
 		case R.id.left_return_btn: {
-			ViewAnimator.playClickAnimation(backButton, 0.75F);
+			ViewAnimator.bounceView(backButton, 0.75F);
 			if (loadingDialog != null) {
 				loadingDialog.close();
 			}
@@ -216,23 +216,23 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 			break;
 		case R.id.right_share_btn: {// 分享
-			ViewAnimator.playClickAnimation(shareButton, 0.75F);
+			ViewAnimator.bounceView(shareButton, 0.75F);
 			ShareManager.getInstance().setShareContent(this, shareTitle, shareContent);
 			ShareManager.getInstance().openShare(this);
 
 		}
 			break;
 		case R.id.kefu: {// 客服电话
-			ViewAnimator.playClickAnimation(kefuButton, 0.75F);
+			ViewAnimator.bounceView(kefuButton, 0.75F);
 			// When no shop-specific phone number is set, falls back to the app-wide contact phone.
 			if (phone == null || phone.equals("") || phone.length() == 0) {
-				ViewAnimator.showCallDialog(
+				ViewAnimator.showServiceDialog(
 						GoodsDetailsActivity.this,
-						AppState.contactInfo.get("phone"),
-						AppState.contactInfo.get("address"));
+						AppState.filterInfo.get("phone"),
+						AppState.filterInfo.get("address"));
 			} else {
-				ViewAnimator.showCallDialog(
-						GoodsDetailsActivity.this, phone, AppState.contactInfo.get("address"));
+				ViewAnimator.showServiceDialog(
+						GoodsDetailsActivity.this, phone, AppState.filterInfo.get("address"));
 			}
 		}
 			break;
@@ -246,7 +246,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				return;
 			}
 
-			ViewAnimator.playClickAnimation(storeNameView, 0.95F);
+			ViewAnimator.bounceView(storeNameView, 0.95F);
 
 			// Both branches end with storeUid set to this goods' shop uid, whatever value it held
 			// before.
@@ -268,7 +268,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 			break;
 		case R.id.graphic_details: {// 图文详情
-			ViewAnimator.playClickAnimation(graphicDetailsView, 0.75F);
+			ViewAnimator.bounceView(graphicDetailsView, 0.75F);
 			if (goodsInfo== null
 					|| goodsInfo.get("id") == null
 					|| goodsInfo.get("id").equals("")
@@ -284,7 +284,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 			break;
 		case R.id.collection: {// 收藏
-			ViewAnimator.playClickAnimation(collectionButton, 0.75F);
+			ViewAnimator.bounceView(collectionButton, 0.75F);
 
 			// Users who are not logged in are sent to the login screen and no request is sent; the
 			// same check guards add-to-cart and buy.
@@ -301,7 +301,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			String message = "";
 
 			HashMap<String, String> reqParams = new HashMap<String, String>();
-			reqParams.put("mid", AppConfig.merchantId);
+			reqParams.put("mid", AppConfig.MID_PARAM);
 			// This assumes the goods info has loaded; if goodsInfo is null or has no id, this line
 			// throws.
 			reqParams.put("oid", (String) goodsInfo.get("id").toString());
@@ -321,7 +321,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 			break;
 		case R.id.addto_cart: {// 加入购物车
-			ViewAnimator.playClickAnimation(addToCartButton, 0.85F);
+			ViewAnimator.bounceView(addToCartButton, 0.85F);
 			
 			if (price == 0) {
 				Toast.makeText(GoodsDetailsActivity.this,getResources().getString(R.string.not_priced_nto_cart),Toast.LENGTH_LONG).show();
@@ -350,7 +350,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 			String message = "";
 			HashMap<String, String> reqParams = new HashMap<String, String>();
-			reqParams.put("mid", AppConfig.merchantId);
+			reqParams.put("mid", AppConfig.MID_PARAM);
 			reqParams.put("uid", goodsInfo.get("uid").toString());
 			reqParams.put("gid", goodsInfo.get("id").toString());
 			reqParams.put("token", (String) AppState.userInfo.get("token"));
@@ -368,7 +368,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 			break;
 		case R.id.buy: {// 购买
-			ViewAnimator.playClickAnimation(buyButton, 0.85F);
+			ViewAnimator.bounceView(buyButton, 0.85F);
 
 			// A null goodsInfo also leads to the login screen here, before the price and stock
 			// checks run.

@@ -32,12 +32,12 @@ class GoodsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(((com.a.a.b.t) list.get(position)).get("id") != null && !((com.a.a.b.t) list.get(position)).get("id").equals("")
-                && ((com.a.a.b.t) list.get(position)).get("id").toString().length() != 0){
+        if(((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("id") != null && !((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("id").equals("")
+                && ((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("id").toString().length() != 0){
             ViewAnimator.bounceView(layout, 0.95f);
             Intent intent = new Intent();
             intent.setClass(activity, GoodsDetailsActivity.class);
-            intent.putExtra("gid", ((com.a.a.b.t) list.get(position)).get("id").toString());
+            intent.putExtra("gid", ((com.google.gson.internal.LinkedTreeMap) list.get(position)).get("id").toString());
             intent.putExtra("from", "HomeStoreActivity");
             context.startActivity(intent);
         }

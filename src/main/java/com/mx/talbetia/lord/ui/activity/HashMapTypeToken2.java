@@ -6,7 +6,7 @@ import java.util.HashMap;
  * HashMap<String, Object>的类型信息
  */
 
-class HashMapTypeToken2 extends com.a.a.c.a_2<HashMap<String, Object>> {
+class HashMapTypeToken2 extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
 
     final HomeStoreActivity activity;
 

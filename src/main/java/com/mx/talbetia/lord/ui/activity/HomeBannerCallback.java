@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.task2.StoreListTask;
@@ -41,17 +41,17 @@ class HomeBannerCallback
       if ((response.resultList != null) && (response.resultList.size() != 0))
       {
         activity.bannerList = response.resultList;
-        t good = null;
+        LinkedTreeMap good = null;
         // stops at the first entry without a picture
-        for (int i = 0; (i < activity.bannerList.size()) && (activity.bannerList != null) && (((t)activity.bannerList.get(i)).get("pic") != null) && (!((t)activity.bannerList.get(i)).get("pic").equals("")); i++)
+        for (int i = 0; (i < activity.bannerList.size()) && (activity.bannerList != null) && (((LinkedTreeMap)activity.bannerList.get(i)).get("pic") != null) && (!((LinkedTreeMap)activity.bannerList.get(i)).get("pic").equals("")); i++)
         {
           // The first three slots prefer the picture of the nested "good" map and fall back to the
           // entry's own "pic".
           if ((i == 0) || (i == 1) || (i == 2))
           {
             good = null;
-            if ((((t)activity.bannerList.get(i)).get("good") != null) && (!((t)activity.bannerList.get(i)).get("good").equals("")))
-              good = (t)((t)activity.bannerList.get(i)).get("good");
+            if ((((LinkedTreeMap)activity.bannerList.get(i)).get("good") != null) && (!((LinkedTreeMap)activity.bannerList.get(i)).get("good").equals("")))
+              good = (LinkedTreeMap)((LinkedTreeMap)activity.bannerList.get(i)).get("good");
             if ((good != null) && (good.get("pic") != null) && (!((String)good.get("pic")).equals("")))
             {
               if (i == 0)
@@ -64,11 +64,11 @@ class HomeBannerCallback
             else
             {
               if (i == 0)
-                HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage1, ImageView.ScaleType.FIT_CENTER);
+                HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage1, ImageView.ScaleType.FIT_CENTER);
               else if (i == 1)
-                HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage2, ImageView.ScaleType.FIT_CENTER);
+                HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage2, ImageView.ScaleType.FIT_CENTER);
               else if (i == 2)
-                HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage3, ImageView.ScaleType.FIT_CENTER);
+                HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage3, ImageView.ScaleType.FIT_CENTER);
             }
             // Slot 0 has no name view. Slots 1 and 2 show the good's name, or else the entry's
             // "app_name", or else keep their old text.
@@ -79,26 +79,26 @@ class HomeBannerCallback
               else if (i == 2)
                 activity.bannerNameView2.setText((CharSequence)good.get("name"));
             }
-            else if ((((t)activity.bannerList.get(i)).get("app_name") != null) && (!((t)activity.bannerList.get(i)).get("app_name").equals("")))
+            else if ((((LinkedTreeMap)activity.bannerList.get(i)).get("app_name") != null) && (!((LinkedTreeMap)activity.bannerList.get(i)).get("app_name").equals("")))
             {
               if (i == 1)
-                activity.bannerNameView1.setText(((t)activity.bannerList.get(i)).get("app_name").toString());
+                activity.bannerNameView1.setText(((LinkedTreeMap)activity.bannerList.get(i)).get("app_name").toString());
               else if (i == 2)
-                activity.bannerNameView2.setText(((t)activity.bannerList.get(i)).get("app_name").toString());
+                activity.bannerNameView2.setText(((LinkedTreeMap)activity.bannerList.get(i)).get("app_name").toString());
             }
           }
           else if (i == 3)
-            HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage4, ImageView.ScaleType.FIT_CENTER);
+            HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage4, ImageView.ScaleType.FIT_CENTER);
           else if (i == 4)
-            HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage5, ImageView.ScaleType.FIT_CENTER);
+            HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage5, ImageView.ScaleType.FIT_CENTER);
           else if (i == 5)
-            HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage6, ImageView.ScaleType.FIT_CENTER);
+            HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage6, ImageView.ScaleType.FIT_CENTER);
           else
           {
             // An entry past index 6 ends the whole method, since there are only seven image views.
             if (i != 6)
               return;
-            HomeShopActivity.loadImage(activity, ((t)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage7, ImageView.ScaleType.FIT_CENTER);
+            HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage7, ImageView.ScaleType.FIT_CENTER);
           }
         }
         // After a non-empty list, bannerLoading stays set, even when the first entry has no

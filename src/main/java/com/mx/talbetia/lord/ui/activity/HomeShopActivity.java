@@ -36,17 +36,17 @@ import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.LocalImageUtil;
 import com.mx.talbetia.lord.common.util.PreferenceManager;
-import com.mx.talbetia.lord.global.AppConfig;
-import com.mx.talbetia.lord.global.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.service.api.RemoteApi;
-import com.mx.talbetia.lord.task.request.GoodsTask;
-import com.mx.talbetia.lord.task.request.MallServiceTask;
-import com.mx.talbetia.lord.task.request.cart.ShoppingCartTask;
-import com.mx.talbetia.lord.task.request.mall.BuyEarlyTask;
-import com.mx.talbetia.lord.task.request.mall.MallTypeTask;
-import com.mx.talbetia.lord.task.request.mall.OrderStatusTask;
-import com.mx.talbetia.lord.task.request.mall.ShopListTask;
-import com.mx.talbetia.lord.task.request.mall.TypeTwoTask;
+import com.mx.talbetia.lord.task.GetLatestGoodsTask;
+import com.mx.talbetia.lord.task.ServiceTask;
+import com.mx.talbetia.lord.task3.GetMallShopCarGoodsListTask;
+import com.mx.talbetia.lord.task2.SnapUpListTask;
+import com.mx.talbetia.lord.task2.MallTypeListTask;
+import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
+import com.mx.talbetia.lord.task2.StoreListTask;
+import com.mx.talbetia.lord.task2.MallTypeTwoListTask;
 import com.mx.talbetia.lord.ui.popup.AccountMenu;
 import com.mx.talbetia.lord.ui.view.DampView;
 import com.mx.talbetia.lord.ui.view.ItemLauncher;
@@ -280,8 +280,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	boolean buyEarlyRequested = false;
 
-	ArrayList<com.a.a.b.t<String, Object>> bannerList = null;
-	ArrayList<com.a.a.b.t<String, Object>> brandStreetList = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> bannerList = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> brandStreetList = null;
 	boolean bannerRequested = false;
 
 	boolean refreshEnabled = true;
@@ -300,18 +300,18 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	final Handler bannerHandler = new BannerHandler(this);
 
 	// 分类的数据
-	ArrayList<com.a.a.b.t<String, Object>> mallTypeList = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> mallTypeList = null;
 	boolean mallTypeRequested = false;
 	String requestTag = "MallType";
 
 	// 分类页面二级菜单
-	ArrayList<com.a.a.b.t<String, Object>> categoryGoodsList = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> categoryGoodsList = null;
 	boolean categoryFlag = false;
 
 	boolean brandRequested = false;
 
 	// 品牌推荐数据
-	private com.a.a.b.t<String, Object> brandRecommend = null;
+	private com.google.gson.internal.LinkedTreeMap<String, Object> brandRecommend = null;
 
 	private boolean brandRecommendReady = false;
 
@@ -320,7 +320,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	ArrayList<String> pageKeys = new ArrayList<>();
 
 	// 订单状态数据
-	com.a.a.b.t<String, Object> orderStatus = null;
+	com.google.gson.internal.LinkedTreeMap<String, Object> orderStatus = null;
 	boolean orderStatusRequested = false;
 
 	private long lastBackPressTime;
@@ -330,9 +330,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_shop);
 		// 清除缓存数据
-		AppState.homeGoods = null;
-		AppState.brandShops = null;
-		AppState.buyEarly = null;
+		AppState.searchResults = null;
+		AppState.favoriteItems = null;
+		AppState.historyItems = null;
 		/** 显示推广弹窗 **/
 		initAdPopup();
 		lastBackPressTime = 0L;
@@ -349,7 +349,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		initTabPager();
 
 		// 加载商城联系方式
-		if (AppState.mallContact == null) {
+		if (AppState.filterInfo == null) {
 			loadMallService((String) null, null);
 		}
 	}
@@ -380,11 +380,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 				&& AppState.userInfo.get("token").length() != 0) {
 			// The cart maps are replaced with empty ones before every reload.
-			AppState.cartResult = null;
-			AppState.cartSelection = null;
-			AppState.cartCount = null;
-			AppState.cartSelection = new HashMap<>();
-			AppState.cartCount = new HashMap<>();
+			AppState.cartItems = null;
+			AppState.requestParams = null;
+			AppState.responseData = null;
+			AppState.requestParams = new HashMap<>();
+			AppState.responseData = new HashMap<>();
 			loadShoppingCart("", (ViewGroup) cartPageView, false);
 		} else {
 			cartEditorBtn.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	public void loadMallService(String returnType, ViewGroup viewParent) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 				&& AppState.userInfo.get("token").length() != 0) {
 			paramMap.put("token", AppState.userInfo.get("token"));
@@ -445,7 +445,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		loginRequestRaw.put("request", "MALLSERVICE");
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
-		new MallServiceTask(returnType, this, viewParent, requestStr)
+		new ServiceTask(returnType, this, viewParent, requestStr)
 				.execute(new ResponseCallback[] { new MallServiceCallback(this) });
 	}
 
@@ -468,9 +468,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		if (path == null || path.equals("") || path.length() == 0) {
 			pullDoor.setVisibility(View.GONE);
 		} else {
-			HashMap<String, ArrayList<com.a.a.b.t<String, Object>>> dataList = JsonUtil
+			HashMap<String, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>> dataList = JsonUtil
 					.fromJson(path, new AdListType(this));
-			ArrayList<com.a.a.b.t<String, Object>> dataTypeList = dataList
+			ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> dataTypeList = dataList
 					.get("result");
 			// 随机取一条广告
 			int num = (int) (Math.random() * dataTypeList.size() + 1);
@@ -865,7 +865,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				switch (code) {
 				case 1000:
 					// 获取结果
-					ArrayList<com.a.a.b.t<String, Object>> resultList = (ArrayList<com.a.a.b.t<String, Object>>) uriResultMap
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> resultList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) uriResultMap
 							.get("result");
 					if (bannerList == null) {
 						bannerList = resultList;
@@ -891,12 +891,12 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			boolean isRefresh) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		HashMap<String, Object> loginRequestRaw = new HashMap<>();
 		loginRequestRaw.put("request", "SHOPLIST");
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
-		ShopListTask task = new ShopListTask(
+		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, returnType, isRefresh);
 		task.execute(new ResponseCallback[] { new BrandStreetCallback(this, task) });
 	}
@@ -905,13 +905,13 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	public void loadBuyEarly(ViewGroup viewParent, boolean isRefresh) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("limit", "1");
 		HashMap<String, Object> loginRequestRaw = new HashMap<>();
 		loginRequestRaw.put("request", "BUYEARLY");
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
-		BuyEarlyTask task = new BuyEarlyTask(
+		SnapUpListTask task = new SnapUpListTask(
 				"", this, viewParent, requestStr, isRefresh);
 		task.execute(new ResponseCallback[] { new BuyEarlyCallback(this, task) });
 	}
@@ -920,7 +920,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			ViewGroup viewParent, boolean isRefresh) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("id", id);
 		paramMap.put("action", action);
 		paramMap.put("clicknum", clickNum);
@@ -932,7 +932,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 
-		GoodsTask loadGoodslist = new GoodsTask("", this,
+		GetLatestGoodsTask loadGoodslist = new GetLatestGoodsTask("", this,
 				viewParent, requestStr, isRefresh);
 
 		loadGoodslist.execute(new ResponseCallback[] { new GoodsCallback(this, loadGoodslist) });
@@ -979,18 +979,18 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			boolean isRefresh, String requestTag) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		HashMap<String, Object> loginRequestRaw = new HashMap<>();
 		loginRequestRaw.put("request", "MALLTYPE");
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
-		MallTypeTask task = new MallTypeTask(
+		MallTypeListTask task = new MallTypeListTask(
 				"", this, viewParent, requestStr, isRefresh);
 		task.execute(new ResponseCallback[] { new MallTypeCallback(this, task, requestTag) });
 	}
 
 	public void bindBrandItem(int i, TextView name, TextView describe,
-			ImageView picView, ArrayList<com.a.a.b.t<String, Object>> dataList) {
+			ImageView picView, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> dataList) {
 		// Fields that are empty or missing keep whatever the views already show. The name is cut
 		// to 4 characters and the description to 6.
 		if (dataList != null && !dataList.equals("")) {
@@ -1026,14 +1026,14 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			boolean isRefresh, String id) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("id", id);
 		HashMap<String, Object> loginRequestRaw = new HashMap<>();
 		loginRequestRaw.put("request", "TYPETWO");
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 
-		TypeTwoTask task = new TypeTwoTask("", this, viewParent,
+		MallTypeTwoListTask task = new MallTypeTwoListTask("", this, viewParent,
 				requestStr);
 		task.execute(new ResponseCallback[] { new TypeTwoCallback(this, task) });
 	}
@@ -1130,7 +1130,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@SuppressWarnings("unchecked")
-	public com.a.a.b.t<String, Object> loadBrandRecommend() {
+	public com.google.gson.internal.LinkedTreeMap<String, Object> loadBrandRecommend() {
 		String randomStr = RemoteApi.fetchBrandRecommend();
 
 		if (randomStr != null && !randomStr.equals("")) {
@@ -1148,7 +1148,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 					// visit.
 					case 1000:
 						// 获取结果
-						brandRecommend = (com.a.a.b.t<String, Object>) uriResultMap
+						brandRecommend = (com.google.gson.internal.LinkedTreeMap<String, Object>) uriResultMap
 								.get("result");
 
 						// brandRecommend keeps its last value when the code is not 1000, and that
@@ -1180,7 +1180,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			String action, ViewGroup viewParent, boolean isRefresh) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("type", type);
 		paramMap.put("uid", id);
 		paramMap.put("action", action);
@@ -1188,21 +1188,21 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		loginRequestRaw.put("request", "SHOPLIST");
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
-		ShopListTask task = new ShopListTask(
+		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, type, isRefresh);
 		task.execute(new ResponseCallback[] { new BrandShopListCallback(this, task) });
 	}
 
 	@SuppressWarnings("unchecked")
 	public void bindRecommendItem(int pos, ImageView img, TextView name,
-			ArrayList<com.a.a.b.t<String, Object>> dataList) {
+			ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> dataList) {
 		// Chooses an image in order: the first "threegood" picture, then "pic", then the
 		// no_picture placeholder. The name is set only when "app_name" is non-empty.
 		if (dataList != null && !dataList.equals("")) {
 			if (dataList.get(pos) != null) {
 				if (dataList.get(pos).get("threegood") != null
 						&& !dataList.get(pos).get("threegood").equals("")) {
-					ArrayList<com.a.a.b.t<String, Object>> threegood = (ArrayList<com.a.a.b.t<String, Object>>) dataList
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> threegood = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) dataList
 							.get(pos).get("threegood");
 					if (threegood != null && threegood.size() != 0
 							&& threegood.get(0).get("picture") != null
@@ -1243,11 +1243,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	@SuppressLint("HandlerLeak")
 	private void initCartPage() {
 		// 清空购物车信息缓存
-		AppState.cartResult = null;
-		AppState.cartSelection = null;
-		AppState.cartCount = null;
-		AppState.cartSelection = new HashMap<>();
-		AppState.cartCount = new HashMap<>();
+		AppState.cartItems = null;
+		AppState.requestParams = null;
+		AppState.responseData = null;
+		AppState.requestParams = new HashMap<>();
+		AppState.responseData = new HashMap<>();
 
 		cartPageView = getLayoutInflater().inflate(R.layout.mall_shopping_cart_page, null);
 		cartReturnLay = (RelativeLayout) cartPageView
@@ -1285,7 +1285,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			boolean isRefresh) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("token", AppState.userInfo.get("token"));
 		HashMap<String, Object> loginRequestRaw = new HashMap<>();
 
@@ -1295,7 +1295,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 
-		ShoppingCartTask shoppinSeriallList = new ShoppingCartTask(
+		GetMallShopCarGoodsListTask shoppinSeriallList = new GetMallShopCarGoodsListTask(
 				"", this, (ViewGroup) cartPageView, requestStr);
 
 		shoppinSeriallList.execute(new ResponseCallback[] { new ShoppingCartCallback(this, shoppinSeriallList) });
@@ -1409,13 +1409,13 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	public void loadOrderStatus(ViewGroup viewParent, boolean isRefresh) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
-		paramMap.put("mid", AppConfig.mid);
+		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("token", AppState.userInfo.get("token"));
 		HashMap<String, Object> loginRequestRaw = new HashMap<>();
 		loginRequestRaw.put("request", "ORDERSTATUS");
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
-		OrderStatusTask task = new OrderStatusTask(
+		NumberOfSingleBarTask task = new NumberOfSingleBarTask(
 				"", this, (ViewGroup) cartPageView, requestStr);
 		task.execute(new ResponseCallback[] { new OrderStatusCallback(this, task) });
 	}
@@ -1583,7 +1583,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			switch (action) {
 			// 分类界面的搜索框
 			case 0: {
-				ViewAnimator.shake(categorySearchLay, 0.95f);
+				ViewAnimator.bounceView(categorySearchLay, 0.95f);
 				Intent intentSearch = new Intent();
 				intentSearch.setClass(HomeShopActivity.this, SearchActivity.class);
 				intentSearch.putExtra("from", "A");
@@ -1592,13 +1592,13 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 去逛逛
 			case 1:
-				ViewAnimator.shake(cartGoShopping, 0.9f);
+				ViewAnimator.bounceView(cartGoShopping, 0.9f);
 				viewPager.setCurrentItem(0);
 				highlightTab(0);
 				break;
 			// 推荐品牌大图
 			case 3:
-				ViewAnimator.shake(brandRecommendPic, 0.98f);
+				ViewAnimator.bounceView(brandRecommendPic, 0.98f);
 				ItemLauncher.open(0,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
@@ -1606,46 +1606,46 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 品牌推荐
 			case 4:
-				ViewAnimator.shake(brandRecommendLay1, 0.95f);
+				ViewAnimator.bounceView(brandRecommendLay1, 0.95f);
 				ItemLauncher.open(0,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.brandShops, null);
+						"HOMESHOP", AppState.favoriteItems, null);
 				break;
 			case 5:
-				ViewAnimator.shake(brandRecommendLay2, 0.95f);
+				ViewAnimator.bounceView(brandRecommendLay2, 0.95f);
 				ItemLauncher.open(1,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.brandShops, null);
+						"HOMESHOP", AppState.favoriteItems, null);
 				break;
 			case 6:
-				ViewAnimator.shake(brandRecommendLay3, 0.95f);
+				ViewAnimator.bounceView(brandRecommendLay3, 0.95f);
 				ItemLauncher.open(2,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.brandShops, null);
+						"HOMESHOP", AppState.favoriteItems, null);
 				break;
 			case 7:
-				ViewAnimator.shake(brandRecommendLay4, 0.95f);
+				ViewAnimator.bounceView(brandRecommendLay4, 0.95f);
 				ItemLauncher.open(3,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.brandShops, null);
+						"HOMESHOP", AppState.favoriteItems, null);
 				break;
 			case 8:
-				ViewAnimator.shake(brandRecommendLay5, 0.95f);
+				ViewAnimator.bounceView(brandRecommendLay5, 0.95f);
 				ItemLauncher.open(4,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.brandShops, null);
+						"HOMESHOP", AppState.favoriteItems, null);
 				break;
 			case 9:
-				ViewAnimator.shake(brandRecommendLay6, 0.95f);
+				ViewAnimator.bounceView(brandRecommendLay6, 0.95f);
 				ItemLauncher.open(5,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.brandShops, null);
+						"HOMESHOP", AppState.favoriteItems, null);
 				break;
 			default:
 				break;
@@ -1668,56 +1668,56 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			switch (action) {
 			// 跳转到抢早报界面
 			case 0: {
-				ViewAnimator.shake(earlyListeningLay, 0.98f);
+				ViewAnimator.bounceView(earlyListeningLay, 0.98f);
 				Intent intent = new Intent(HomeShopActivity.this,
 						StartSnapUpActivity.class);
 				startActivity(intent);
 				break;
 			}
 			case 2:
-				ViewAnimator.shake(brandStreetLog1, 0.95f);
+				ViewAnimator.bounceView(brandStreetLog1, 0.95f);
 				ItemLauncher.open(0,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
 						"HOMESHOP", brandStreetList, null);
 				break;
 			case 3:
-				ViewAnimator.shake(brandStreetTitleLay2, 0.9f);
+				ViewAnimator.bounceView(brandStreetTitleLay2, 0.9f);
 				ItemLauncher.open(1,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
 						"HOMESHOP", brandStreetList, null);
 				break;
 			case 4:
-				ViewAnimator.shake(brandStreetTitleLay3, 0.9f);
+				ViewAnimator.bounceView(brandStreetTitleLay3, 0.9f);
 				ItemLauncher.open(2,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
 						"HOMESHOP", brandStreetList, null);
 				break;
 			case 5:
-				ViewAnimator.shake(brandStreetLog4, 0.75f);
+				ViewAnimator.bounceView(brandStreetLog4, 0.75f);
 				ItemLauncher.open(3,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
 						"HOMESHOP", brandStreetList, null);
 				break;
 			case 6:
-				ViewAnimator.shake(brandStreetLog5, 0.75f);
+				ViewAnimator.bounceView(brandStreetLog5, 0.75f);
 				ItemLauncher.open(4,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
 						"HOMESHOP", brandStreetList, null);
 				break;
 			case 7:
-				ViewAnimator.shake(brandStreetLog6, 0.75f);
+				ViewAnimator.bounceView(brandStreetLog6, 0.75f);
 				ItemLauncher.open(5,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
 						"HOMESHOP", brandStreetList, null);
 				break;
 			case 8:
-				ViewAnimator.shake(brandStreetLog7, 0.75f);
+				ViewAnimator.bounceView(brandStreetLog7, 0.75f);
 				ItemLauncher.open(6,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
@@ -1726,12 +1726,12 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 			// 热卖市场
 			case 9:
-				ViewAnimator.shake(hotMarketTitle, 0.75f);
+				ViewAnimator.bounceView(hotMarketTitle, 0.75f);
 				viewPager.setCurrentItem(1);
 				highlightTab(1);
 				break;
 			case 10:
-				ViewAnimator.shake(hotMarketLay1, 0.95f);
+				ViewAnimator.bounceView(hotMarketLay1, 0.95f);
 				ItemLauncher.openFromList(0,
 						HomeShopActivity.this,
 						ProductListActivity.class,
@@ -1739,7 +1739,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						mallTypeList);
 				break;
 			case 11:
-				ViewAnimator.shake(hotMarketLay2, 0.95f);
+				ViewAnimator.bounceView(hotMarketLay2, 0.95f);
 				ItemLauncher.openFromList(1,
 						HomeShopActivity.this,
 						ProductListActivity.class,
@@ -1747,7 +1747,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						mallTypeList);
 				break;
 			case 12:
-				ViewAnimator.shake(hotMarketLay3, 0.95f);
+				ViewAnimator.bounceView(hotMarketLay3, 0.95f);
 				ItemLauncher.openFromList(2,
 						HomeShopActivity.this,
 						ProductListActivity.class,
@@ -1755,7 +1755,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						mallTypeList);
 				break;
 			case 13:
-				ViewAnimator.shake(hotMarketLay4, 0.95f);
+				ViewAnimator.bounceView(hotMarketLay4, 0.95f);
 				ItemLauncher.openFromList(3,
 						HomeShopActivity.this,
 						ProductListActivity.class,
@@ -1763,7 +1763,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						mallTypeList);
 				break;
 			case 14:
-				ViewAnimator.shake(hotMarketLay5, 0.95f);
+				ViewAnimator.bounceView(hotMarketLay5, 0.95f);
 				ItemLauncher.openFromList(4,
 						HomeShopActivity.this,
 						ProductListActivity.class,
@@ -1828,7 +1828,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			switch (action) {
 			// 设置/登录
 			case 0:
-				ViewAnimator.shake(loginText, 0.8f);
+				ViewAnimator.bounceView(loginText, 0.8f);
 				if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token").length() != 0) {
 					accountMenu.showAsDropDown(loginText, 90, 0);
@@ -1841,7 +1841,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 待付款
 			case 1:
-				ViewAnimator.shake(statePayLay, 0.95f);
+				ViewAnimator.bounceView(statePayLay, 0.95f);
 				// Each order-state entry opens its filtered order list only when that state's
 				// value is non-empty. Otherwise it shows the reminder toast.
 				if (orderStatus != null && orderStatus.size() != 0) {
@@ -1877,7 +1877,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 待发货
 			case 2:
-				ViewAnimator.shake(stateDeliveryLay, 0.95f);
+				ViewAnimator.bounceView(stateDeliveryLay, 0.95f);
 				if (orderStatus != null && orderStatus.size() != 0) {
 					if (orderStatus.get("wait").toString() != null
 							&& orderStatus.get("wait").toString().length() != 0
@@ -1911,7 +1911,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 待收货
 			case 3:
-				ViewAnimator.shake(stateGoodsLay, 0.95f);
+				ViewAnimator.bounceView(stateGoodsLay, 0.95f);
 				if (orderStatus != null && orderStatus.size() != 0) {
 					if (orderStatus.get("road").toString() != null
 							&& orderStatus.get("road").toString().length() != 0
@@ -1944,21 +1944,21 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 待评价
 			case 4:
-				ViewAnimator.shake(stateEvalLay, 0.95f);
+				ViewAnimator.bounceView(stateEvalLay, 0.95f);
 				Toast.makeText(HomeShopActivity.this,
 						R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			// 退货/售后
 			case 5:
-				ViewAnimator.shake(stateRefundLay, 0.95f);
+				ViewAnimator.bounceView(stateRefundLay, 0.95f);
 				Toast.makeText(HomeShopActivity.this,
 						R.string.toast_reminder_colourful8, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			// 收货地址
 			case 6:
-				ViewAnimator.shake(myAddress, 0.95f);
+				ViewAnimator.bounceView(myAddress, 0.95f);
 				if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token").length() != 0) {
 					Intent addressIntent = new Intent(HomeShopActivity.this,
@@ -1973,7 +1973,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 我的订单
 			case 7:
-				ViewAnimator.shake(myOrder, 0.95f);
+				ViewAnimator.bounceView(myOrder, 0.95f);
 				if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token").length() != 0) {
 					Intent allOrder = new Intent(HomeShopActivity.this,
@@ -1990,7 +1990,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 收藏的店铺
 			case 8:
-				ViewAnimator.shake(myStore, 0.95f);
+				ViewAnimator.bounceView(myStore, 0.95f);
 				if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token").length() != 0) {
 					Intent store = new Intent(HomeShopActivity.this,
@@ -2007,7 +2007,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 我的收藏
 			case 9:
-				ViewAnimator.shake(myProduct, 0.95f);
+				ViewAnimator.bounceView(myProduct, 0.95f);
 				if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token").length() != 0) {
 					Intent product = new Intent(HomeShopActivity.this,
@@ -2024,7 +2024,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 消息
 			case 10: {
-				ViewAnimator.shake(myMessageBox, 0.95f);
+				ViewAnimator.bounceView(myMessageBox, 0.95f);
 				Intent toMessages = new Intent(HomeShopActivity.this,
 						MessageBoxActivity.class);
 				toMessages.putExtra("FROM_LAY", "shop_message");
@@ -2033,7 +2033,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 热点
 			case 11: {
-				ViewAnimator.shake(myHotNews, 0.95f);
+				ViewAnimator.bounceView(myHotNews, 0.95f);
 				Intent myHot = new Intent(HomeShopActivity.this,
 						HtmlActivity.class);
 				myHot.putExtra("addressUrl", "http://xw.qq.com");
@@ -2042,7 +2042,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 最新电影
 			case 12: {
-				ViewAnimator.shake(myMovie, 0.95f);
+				ViewAnimator.bounceView(myMovie, 0.95f);
 				Intent movieIntent = new Intent(HomeShopActivity.this,
 						HtmlActivity.class);
 				movieIntent.putExtra("addressUrl", "http://m.iqiyi.com/dianying/");
@@ -2051,7 +2051,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 售后服务
 			case 13: {
-				ViewAnimator.shake(myAfterService, 0.95f);
+				ViewAnimator.bounceView(myAfterService, 0.95f);
 				Intent afterSale = new Intent(HomeShopActivity.this,
 						AfterServiceActivity.class);
 				startActivity(afterSale);
@@ -2059,7 +2059,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 关于我们
 			case 14: {
-				ViewAnimator.shake(myAboutUs, 0.95f);
+				ViewAnimator.bounceView(myAboutUs, 0.95f);
 				Intent aboutUs = new Intent(HomeShopActivity.this,
 						AboutOurActivity.class);
 				startActivity(aboutUs);
@@ -2067,7 +2067,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 头像
 			case 15:
-				ViewAnimator.shake(headImage, 0.95f);
+				ViewAnimator.bounceView(headImage, 0.95f);
 				if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token").length() != 0) {
 					new AlertDialog.Builder(HomeShopActivity.this)
@@ -2113,7 +2113,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			switch (action) {
 			// 快捷入口的活动
 			case 0: {
-				ViewAnimator.shake(quickEvent, 0.85f);
+				ViewAnimator.bounceView(quickEvent, 0.85f);
 				Intent quickEventIntent = new Intent(HomeShopActivity.this,
 						MallEventListActivity.class);
 				startActivity(quickEventIntent);
@@ -2121,7 +2121,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 快捷入口的美食
 			case 1: {
-				ViewAnimator.shake(quickFood, 0.85f);
+				ViewAnimator.bounceView(quickFood, 0.85f);
 				Intent htmlFoodIntent = new Intent(HomeShopActivity.this,
 						HtmlActivity.class);
 				htmlFoodIntent.putExtra("addressUrl", "http://xw.qq.com");
@@ -2130,7 +2130,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 快捷入口的消息
 			case 2: {
-				ViewAnimator.shake(quickMessage, 0.85f);
+				ViewAnimator.bounceView(quickMessage, 0.85f);
 				Intent messageIntent = new Intent();
 				messageIntent.setClass(HomeShopActivity.this,
 						MessageBoxActivity.class);
@@ -2140,7 +2140,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 快捷入口的二维码
 			case 3: {
-				ViewAnimator.shake(quickQrcode, 0.85f);
+				ViewAnimator.bounceView(quickQrcode, 0.85f);
 				Intent qrcode = new Intent(HomeShopActivity.this,
 						BarCodeTestActivity.class);
 				qrcode.putExtra("from", "HomeShopActivity");
@@ -2149,7 +2149,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 快捷入口的订单
 			case 4:
-				ViewAnimator.shake(quickOrder, 0.85f);
+				ViewAnimator.bounceView(quickOrder, 0.85f);
 				if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token").length() != 0) {
 					Intent allOrder = new Intent();
@@ -2167,7 +2167,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 快捷入口的电影
 			case 5: {
-				ViewAnimator.shake(quickMovie, 0.85f);
+				ViewAnimator.bounceView(quickMovie, 0.85f);
 				Intent intent = new Intent(HomeShopActivity.this,
 						HtmlActivity.class);
 				intent.putExtra("addressUrl", "http://m.iqiyi.com/dianying/");
@@ -2176,7 +2176,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 快捷入口的收藏
 			case 6:
-				ViewAnimator.shake(quickCollection, 0.85f);
+				ViewAnimator.bounceView(quickCollection, 0.85f);
 				if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 						&& AppState.userInfo.get("token").length() != 0) {
 					Intent collection = new Intent();
@@ -2194,15 +2194,15 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 快捷入口的客服
 			case 7:
-				ViewAnimator.shake(quickKefu, 0.85f);
+				ViewAnimator.bounceView(quickKefu, 0.85f);
 				// This reads mallContact directly; onCreate requests it when it is missing.
-				ViewAnimator.showServiceDialog(HomeShopActivity.this, AppState.mallContact.get("phone"),
-						AppState.mallContact.get("address"));
+				ViewAnimator.showServiceDialog(HomeShopActivity.this, AppState.filterInfo.get("phone"),
+						AppState.filterInfo.get("address"));
 				break;
 			// 首页搜索框
 			case 8: {
-				ViewAnimator.shake(searchEdit, 0.85f);
-				ViewAnimator.shake(searchEdit, 0.97f);
+				ViewAnimator.bounceView(searchEdit, 0.85f);
+				ViewAnimator.bounceView(searchEdit, 0.97f);
 				Intent intentSearch = new Intent();
 				intentSearch.setClass(HomeShopActivity.this,
 						SearchActivity.class);
@@ -2212,7 +2212,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 语音搜索
 			case 9: {
-				ViewAnimator.shake(voiceSearchLay, 0.85f);
+				ViewAnimator.bounceView(voiceSearchLay, 0.85f);
 				Intent audio = new Intent();
 				audio.setClass(HomeShopActivity.this,
 						SearchActivity.class);
@@ -2222,13 +2222,13 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 			// 品牌街标题
 			case 10:
-				ViewAnimator.shake(brandStreetTitle2, 0.75f);
+				ViewAnimator.bounceView(brandStreetTitle2, 0.75f);
 				viewPager.setCurrentItem(2);
 				highlightTab(2);
 				break;
 			// 精品推荐
 			case 11:
-				ViewAnimator.shake(recommendedGoods, 0.95f);
+				ViewAnimator.bounceView(recommendedGoods, 0.95f);
 				// Opens the event for the last banner entry's id. Without data, it opens the about
 				// page.
 				if (bannerList != null && bannerList.size() != 0
@@ -2368,7 +2368,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						loadShopList("1", (ViewGroup) homePageView, false);
 					}
 					// 请求抢早报
-					if (AppState.buyEarly == null
+					if (AppState.historyItems == null
 							&& !buyEarlyRequested) {
 						buyEarlyRequested = true;
 						loadBuyEarly((ViewGroup) homePageView, false);
@@ -2381,7 +2381,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 								false, requestTag);
 					}
 					// 请求商品
-					if (AppState.homeGoods == null
+					if (AppState.searchResults == null
 							&& !bannerRequested) {
 						bannerRequested = true;
 						loadGoodsDetail("", "", "",
@@ -2435,7 +2435,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 									|| brandRecommend == null)) {
 						brandRecommendReady = false;
 					}
-					if (AppState.brandShops == null
+					if (AppState.favoriteItems == null
 							&& (!brandRequested)) {
 						// 请求品牌店铺
 						brandRequested = true;
@@ -2452,11 +2452,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 							&& AppState.userInfo.get("token").length() != 0) {
 						// The cart maps are replaced with empty ones before each reload, so
 						// entries from the last load do not carry over.
-						AppState.cartResult = null;
-						AppState.cartSelection = null;
-						AppState.cartCount = null;
-						AppState.cartSelection = new HashMap<>();
-						AppState.cartCount = new HashMap<>();
+						AppState.cartItems = null;
+						AppState.requestParams = null;
+						AppState.responseData = null;
+						AppState.requestParams = new HashMap<>();
+						AppState.responseData = new HashMap<>();
 						loadShoppingCart("", (ViewGroup) cartPageView, false);
 					} else {
 						cartEditorBtn.setVisibility(View.GONE);

@@ -21,24 +21,24 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.adapter.GoodsListData;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.config.AppConfig;
-import com.mx.talbetia.lord.config.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.data.cache.LocalCache;
-import com.mx.talbetia.lord.net.task.favorite.FavoriteRemoveTask;
-import com.mx.talbetia.lord.net.task.favorite.FavoriteTask;
-import com.mx.talbetia.lord.net.task.store.GoodsListTask;
-import com.mx.talbetia.lord.net.task.store.StoreInfoTask;
-import com.mx.talbetia.lord.net.task.store.StoreTypeTask;
-import com.mx.talbetia.lord.net.task.store.WeekGoodsTask;
+import com.mx.talbetia.lord.task.collection.DeleteCollectionTask;
+import com.mx.talbetia.lord.task.collection.FavoriteTask;
+import com.mx.talbetia.lord.task2.GetStoreAllgoodsListTask;
+import com.mx.talbetia.lord.task2.StoreInformationTask;
+import com.mx.talbetia.lord.task2.GetStoreBabyCategoryListTask;
+import com.mx.talbetia.lord.task2.StoreRecommendTask;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
-import com.mx.talbetia.sdk.stat.PageTracker;
+import com.mx.talbetia.sdk.stats.PageTracker;
 import com.mx.store16770.R;
 
 import java.util.ArrayList;
@@ -176,16 +176,16 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	TextView allGoodsNoGoods;
 	
 	//店铺数据
-	t<String, Object>  storeInfo = null;
+	LinkedTreeMap<String, Object>  storeInfo = null;
 	
 	//店铺本周上新数据
-	ArrayList<t<String, Object>>  weekGoods = null;
+	ArrayList<LinkedTreeMap<String, Object>>  weekGoods = null;
 	
 	//商城首页海报信息
-	t<String, Object> eventInfo = null;
+	LinkedTreeMap<String, Object> eventInfo = null;
 	
 	//店铺分类数据
-	ArrayList<t<String, Object>> categories = null;
+	ArrayList<LinkedTreeMap<String, Object>> categories = null;
 	
 	//访问网络标识
 	boolean storeInfoRequested = false;
@@ -211,8 +211,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.home_store);
 		
 		//每次初始化缓存
-		AppState.allGoodsCache = null;
-		AppState.newGoodsCache = null;
+		AppState.recommendItems = null;
+		AppState.categoryItems = null;
 		
 		initTitleTabs();
 		String storeNameStr = this.getIntent().getStringExtra("store_name");
@@ -351,12 +351,12 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	public void loadStoreInfo(Context from,ViewGroup vg,boolean showLoading,final String pageType) {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("mid", AppConfig.mid);
-		param.put("uid", AppConfig.uid);
+		param.put("mid", AppConfig.MID_PARAM);
+		param.put("uid", AppConfig.storeUid);
 		// Without a login token, an empty token is still sent, so the server always receives the
 		// key.
-		if(AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0){
-			param.put("token", (String) AppState.loginInfo.get("token"));
+		if(AppState.userInfo != null && AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length() != 0){
+			param.put("token", (String) AppState.userInfo.get("token"));
 		}else{
 			param.put("token", "");
 		}
@@ -367,13 +367,13 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		StoreInfoTask st = new StoreInfoTask("",from,vg,requestJson,showLoading);
+		StoreInformationTask st = new StoreInformationTask("",from,vg,requestJson,showLoading);
 		st.execute(new ResponseCallback[]{new StoreInfoCallback(this,st,pageType,from)});
 	}
 	
 	public void bindStoreInfo(ImageView logo,TextView name,TextView fans,TextView allbaby,
 			TextView newIn,TextView discount,TextView broadcast,TextView collection,
-			t<String, Object> dm) {
+			LinkedTreeMap<String, Object> dm) {
 		// An empty or missing store map leaves every view as it was.
 		if(dm == null || dm.size() == 0 || dm.equals("")){
 			return ;
@@ -439,7 +439,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 					(Double.valueOf(jsonDatas.get("code").toString())).intValue() != 1000){
 				this.eventPicTitle.setVisibility(View.GONE);
 			}else{
-				t<String, Object> tempEventMaps = (t<String, Object>) jsonDatas.get("result");
+				LinkedTreeMap<String, Object> tempEventMaps = (LinkedTreeMap<String, Object>) jsonDatas.get("result");
 				if(this.eventInfo == null){
 					this.eventInfo = tempEventMaps;
 				}else{
@@ -466,7 +466,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	public void loadWeekGoods(Context from,ViewGroup vg,boolean showLoading) {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("uid", AppConfig.uid);
+		param.put("uid", AppConfig.storeUid);
 		
 		HashMap<String,Object> postData = new HashMap<String,Object>();
 		postData.put("request", "WEEK");
@@ -474,13 +474,13 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		WeekGoodsTask wt = new WeekGoodsTask("",from,vg,requestJson,showLoading);
+		StoreRecommendTask wt = new StoreRecommendTask("",from,vg,requestJson,showLoading);
 		wt.execute(new ResponseCallback[]{new WeekGoodsCallback(this,wt,from)});
 	}
 	
 	public void bindRecommendGoods(Context from,int index,ImageView imgView,
 			TextView content,TextView price,RelativeLayout layout,
-			ArrayList<t<String, Object>> goods) {
+			ArrayList<LinkedTreeMap<String, Object>> goods) {
 		// The slot becomes visible even when goods is empty, in which case its views keep their
 		// layout defaults. index must be smaller than goods.size(), or get(index) throws.
 		layout.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	public void loadCategories(Context from,ViewGroup vg,boolean showLoading) {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("uid", AppConfig.uid);
+		param.put("uid", AppConfig.storeUid);
 		
 		HashMap<String,Object> postData = new HashMap<String,Object>();
 		postData.put("request", "STORETYPE");
@@ -513,11 +513,11 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		StoreTypeTask st = new StoreTypeTask("",from,vg,requestJson,showLoading);
+		GetStoreBabyCategoryListTask st = new GetStoreBabyCategoryListTask("",from,vg,requestJson,showLoading);
 		st.execute(new ResponseCallback[]{new StoreTypeCallback(this,st,from)});
 	}
 	
-	public void fillCategoryGallery(Context from,ArrayList<t<String, Object>> categories,LinearLayout container) {
+	public void fillCategoryGallery(Context from,ArrayList<LinkedTreeMap<String, Object>> categories,LinearLayout container) {
 		// Old category items are removed first, so calling this again after a refresh does not add
 		// duplicates.
 		container.removeAllViews();
@@ -583,29 +583,29 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		if(hasFav){//取消收藏
 			if(pageType.equals("storehome")){
 				HashMap<String, String> param = new HashMap<String, String>();
-				param.put("mid", AppConfig.mid);
+				param.put("mid", AppConfig.MID_PARAM);
 				// For store favorites the object id is the store's uid, and type "2" marks a
 				// store.
-				param.put("oid", AppConfig.uid);//为店铺,此字段为uid
+				param.put("oid", AppConfig.storeUid);//为店铺,此字段为uid
 				param.put("type", "2");//2-店铺
-				param.put("token",(String)AppState.loginInfo.get("token"));
+				param.put("token",(String)AppState.userInfo.get("token"));
 				
 				HashMap<String,Object> postData = new HashMap<String,Object>();
 				postData.put("request", "FAVDEL");
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
-				FavoriteRemoveTask rt = new FavoriteRemoveTask("",this,null,requestJson);
+				DeleteCollectionTask rt = new DeleteCollectionTask("",this,null,requestJson);
 				rt.execute(new ResponseCallback[]{new FavoriteRemoveCallback(this,pageType)});
 			}
 		}else{//添加收藏
 			// Adding a favorite needs a non-empty login token; without one, the user is sent to
 			// login. onRestart then reloads store info when the user comes back.
-			if(AppState.loginInfo != null && AppState.loginInfo.get("token") != null && AppState.loginInfo.get("token").length() != 0){
+			if(AppState.userInfo != null && AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length() != 0){
 				HashMap<String, String> param = new HashMap<String, String>();
-				param.put("mid", AppConfig.mid);
-				param.put("oid", AppConfig.uid);//为店铺,此字段为uid
+				param.put("mid", AppConfig.MID_PARAM);
+				param.put("oid", AppConfig.storeUid);//为店铺,此字段为uid
 				param.put("type", "2");//2-店铺
-				param.put("token",(String) AppState.loginInfo.get("token"));
+				param.put("token",(String) AppState.userInfo.get("token"));
 				
 				HashMap<String,Object> postData = new HashMap<String,Object>();
 				postData.put("request", "AFAV");
@@ -650,8 +650,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	 */
 	public void loadGoodsList(Context from,String storeId,String order,String action,ViewGroup vg,boolean showLoading){
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("uid", AppConfig.uid);//用户id
-		param.put("mid", AppConfig.mid);
+		param.put("uid", AppConfig.storeUid);//用户id
+		param.put("mid", AppConfig.MID_PARAM);
 		param.put("id", storeId);
 		param.put("action", order);
 		
@@ -662,7 +662,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		
-		GoodsListTask wt = new GoodsListTask("",from,vg,action,requestJson,showLoading);
+		GetStoreAllgoodsListTask wt = new GetStoreAllgoodsListTask("",from,vg,action,requestJson,showLoading);
 		wt.execute(new ResponseCallback[]{new GoodsListCallback(this,action,from,wt,showLoading)});
 	}
 	
@@ -820,7 +820,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 					this.selectTab(position);
 					switch(position){
 					case 0:
-						PageTracker.getInstance().pageStart(currentPageKey,HomeStoreActivity.this);
+						PageTracker.getInstance().onPageStart(currentPageKey,HomeStoreActivity.this);
 						loadingLay.setVisibility(View.GONE);
 						noGoodsText.setVisibility(View.GONE);
 						
@@ -865,7 +865,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						// The new-goods list lives in AppState rather than on this activity, and
 						// onCreate clears it. It is fetched at most once per activity instance
 						// unless newGoodsRequested is reset elsewhere.
-						if(AppState.newGoodsCache == null && !newGoodsRequested){
+						if(AppState.categoryItems == null && !newGoodsRequested){
 							newGoodsRequested = true;
 							// Store id "0" with an empty order is sent as the NEWGOOD request for
 							// the home list.
@@ -877,12 +877,12 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						homeRefresh.setOnHeaderRefreshListener(new HomeRefreshListener(this));
 						break;
 					case 1:
-						PageTracker.getInstance().pageStart(currentPageKey,HomeStoreActivity.this);
+						PageTracker.getInstance().onPageStart(currentPageKey,HomeStoreActivity.this);
 						allGoodsLoadingLay.setVisibility(View.GONE);
 						allGoodsNoGoods.setVisibility(View.GONE);
 						
 						//如果缓存中没有全部商品数据则进行请求
-						if(AppState.allGoodsCache == null&& !allGoodsRequested){
+						if(AppState.recommendItems == null&& !allGoodsRequested){
 							allGoodsRequested = true;
 							loadGoodsList(HomeStoreActivity.this,"", "", "GLIST",(ViewGroup) allGoodsView,false);
 						}
@@ -890,7 +890,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						allGoodsRefresh.setOnHeaderRefreshListener(new AllGoodsRefreshListener(this));
 						break;
 					case 2:
-						PageTracker.getInstance().pageStart(currentPageKey,HomeStoreActivity.this);
+						PageTracker.getInstance().onPageStart(currentPageKey,HomeStoreActivity.this);
 						// Unlike the home page, the contact page sends a fresh request whenever
 						// storeInfo is still null or empty, even when an earlier request was
 						// already marked as sent.
@@ -926,7 +926,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						break;
 					}
 					//page end:
-					PageTracker.getInstance().pageEnd(pageKey,HomeStoreActivity.this);
+					PageTracker.getInstance().onPageEnd(pageKey,HomeStoreActivity.this);
 				}
 		}
 	}
@@ -992,11 +992,11 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		public void onClick(View v) {
 			switch (this.homeAction) {
 			case HomeReturnClick:
-				ViewAnimator.pressEffect(homeReturnLay, 0.75f);
+				ViewAnimator.bounceView(homeReturnLay, 0.75f);
 				finish();
 				break;
 			case HomeCollectionClick://店铺收藏
-				ViewAnimator.pressEffect(headerCollection, 0.90f);
+				ViewAnimator.bounceView(headerCollection, 0.90f);
 				// storeInfoRequested is set before toggling, so the store-info reload done after
 				// the favorite change is not repeated by a page visit.
 				storeInfoRequested = true;
@@ -1004,27 +1004,27 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				toggleFavorite(collected,pageType);
 				break;
 			case HomeAllbabyClick://全部商品
-				ViewAnimator.pressEffect(headerAllbabyLay, 0.90f);
+				ViewAnimator.bounceView(headerAllbabyLay, 0.90f);
 				openSection(1);
 				break;
 			case HomeNewClick://新品
-				ViewAnimator.pressEffect(headerNewLay, 0.90f);
+				ViewAnimator.bounceView(headerNewLay, 0.90f);
 				openSection(2);
 				break;
 			case HomeDiscountClick:
-				ViewAnimator.pressEffect(headerDiscountLay, 0.90f);
+				ViewAnimator.bounceView(headerDiscountLay, 0.90f);
 				openSection(3);
 				break;
 			case HomeBroadcastClick://新闻公告 以消息界面样式显示
-				ViewAnimator.pressEffect(headerBroadcastLay, 0.90f);
+				ViewAnimator.bounceView(headerBroadcastLay, 0.90f);
 				openSection(4);
 				break;
 			case HomeAllGoodsReturnClick://返回
-				ViewAnimator.pressEffect(allGoodsReturnLay, 0.75f);
+				ViewAnimator.bounceView(allGoodsReturnLay, 0.75f);
 				finish();
 				break;
 			case HomeEventPicClick://商城首页按钮：广告海报
-				ViewAnimator.pressEffect(eventPic, 0.98f);
+				ViewAnimator.bounceView(eventPic, 0.98f);
 				// The poster opens the event screen only when the cached event data has a
 				// non-empty id.
 				if((eventInfo != null && eventInfo.size() != 0) && (!eventInfo.equals("")) && eventInfo.get("id") != null && !eventInfo.get("id").equals("")){
@@ -1059,31 +1059,31 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		public void onClick(View v) {
 			switch (this.sellerAction) {
 			case SellerCollectionClick:
-				ViewAnimator.pressEffect(contactCollection, 0.90f);
+				ViewAnimator.bounceView(contactCollection, 0.90f);
 				storeInfoRequested = true;
 				pageType = "contactseller";
 				toggleFavorite(collected,pageType);
 				break;
 			case SellerAllbabyClick:
-				ViewAnimator.pressEffect(sellerAllbabyLay, 0.90f);
+				ViewAnimator.bounceView(sellerAllbabyLay, 0.90f);
 				openSection(1);
 				break;
 			case SellerNewClick:
-				ViewAnimator.pressEffect(sellerNewLay, 0.90f);
+				ViewAnimator.bounceView(sellerNewLay, 0.90f);
 				openSection(2);
 				break;
 			case SellerDiscountClick:
-				ViewAnimator.pressEffect(sellerDiscountLay, 0.90f);
+				ViewAnimator.bounceView(sellerDiscountLay, 0.90f);
 				openSection(3);
 				break;
 			case SellerBroadcastClick:
-				ViewAnimator.pressEffect(sellerBroadcastLay, 0.90f);
+				ViewAnimator.bounceView(sellerBroadcastLay, 0.90f);
 				openSection(4);
 				break;
 			case SellerShopkeeperClick:
 				break;
 			case SellerServicePhoneClick:
-				ViewAnimator.pressEffect(servicePhoneLogo, 0.90f);
+				ViewAnimator.bounceView(servicePhoneLogo, 0.90f);
 				// The number is read from the displayed text, so it is whatever was last bound
 				// from storeInfo. ACTION_DIAL only opens the dialer and does not place the call.
 				String phoneNumberStr = servicePhone.getText().toString();
@@ -1094,10 +1094,10 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			case SellerQRCodeClick:
-				ViewAnimator.pressEffect(qrcodeLogo, 0.80f);
+				ViewAnimator.bounceView(qrcodeLogo, 0.80f);
 				Intent qrcodeIntent = new Intent(HomeStoreActivity.this,BarCodeTestActivity.class);
 				qrcodeIntent.putExtra("from", "HomeStoreActivity");
-				qrcodeIntent.putExtra("uid", AppConfig.uid);
+				qrcodeIntent.putExtra("uid", AppConfig.storeUid);
 				// app_name is always put on the intent, with "" when the store name is unknown.
 				if(storeInfo != null && storeInfo.get("app_name") != null && !storeInfo.get("app_name").toString().equals("")&& storeInfo.get("app_name").toString().length() != 0){
 					qrcodeIntent.putExtra("app_name", storeInfo.get("app_name").toString());
@@ -1108,7 +1108,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				startActivity(qrcodeIntent);
 				break;
 			case SellerReturnClick://返回
-				ViewAnimator.pressEffect(contactReturnLay, 0.75f);
+				ViewAnimator.bounceView(contactReturnLay, 0.75f);
 				finish();
 				break;
 			}

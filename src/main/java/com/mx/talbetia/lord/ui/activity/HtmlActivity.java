@@ -26,7 +26,7 @@ public class HtmlActivity extends Activity {
 		webView = (WebView) findViewById(R.id.webView);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);// 启用javascript
-		webView.setWebChromeClient(new HtmlChromeClient(this));
+		webView.setWebChromeClient(new ProgressWebChromeClient(this));
 		// The URL comes from the "addressUrl" extra; the WebViewClient is set after loading
 		// starts.
 		webView.loadUrl(getIntent().getStringExtra("addressUrl"));

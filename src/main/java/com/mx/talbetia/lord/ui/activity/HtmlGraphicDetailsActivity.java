@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.config.url.ApiUrls;
-import com.mx.talbetia.lord.ui.view.ViewUtils;
+import com.mx.talbetia.lord.net.http.ApiConfig;
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
 /**存储图文详情
@@ -54,7 +54,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements OnClickListe
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The URL is built by concatenation, so a missing "uid" or "id" extra leaves the field
 		// null and the text "null" ends up in the path.
-		webView.loadUrl(ApiUrls.graphicDetailsUrl+userId+"/id/"+graphicId);
+		webView.loadUrl(ApiConfig.getdirUrl+userId+"/id/"+graphicId);
 
 		// The client is set after loadUrl, so the first navigation may start before it is
 		// attached.
@@ -80,7 +80,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements OnClickListe
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.left_return_btn:
-			ViewUtils.pressAnimation(backButtonLayout,0.75f);
+			ViewAnimator.bounceView(backButtonLayout,0.75f);
 			// Same order as the hardware back key: page history first, then finish.
 			if (webView.canGoBack()) {
 				webView.goBack();   

@@ -8,8 +8,7 @@ import android.widget.ImageView;
  * Reapplies the given scale type in every load callback for a GoodsDetailsActivity image.
  */
 class ImageLoadListener
-  implements com.c.a.b.a.d
-{
+  implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
   final GoodsDetailsActivity activity;
   private final ImageView.ScaleType scaleType;
 
@@ -20,7 +19,7 @@ class ImageLoadListener
   }
 
   @Override
-  public void b(String uri, View view)
+  public void onLoadingCancelled(String uri, View view)
   {
     ImageView imageView = (ImageView)view;
     // Bounds adjustment stays off until the bitmap callback runs.
@@ -29,7 +28,7 @@ class ImageLoadListener
   }
 
   @Override
-  public void a(String uri, View view, Bitmap bitmap)
+  public void onLoadingComplete(String uri, View view, Bitmap bitmap)
   {
     ImageView imageView = (ImageView)view;
     // Once the bitmap is set, the view may resize to the bitmap's aspect ratio.
@@ -38,14 +37,14 @@ class ImageLoadListener
   }
 
   @Override
-  public void a(String uri, View view, com.c.a.b.a.b reason)
+  public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason)
   {
     ImageView imageView = (ImageView)view;
     imageView.setScaleType(scaleType);
   }
 
   @Override
-  public void a(String uri, View view)
+  public void onLoadingStarted(String uri, View view)
   {
     ImageView imageView = (ImageView)view;
     imageView.setScaleType(scaleType);

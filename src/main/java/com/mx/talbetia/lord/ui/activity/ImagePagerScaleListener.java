@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * ImagePagerActivity中控制imageview的缩放类型
  */
-class ImagePagerScaleListener implements com.c.a.b.a.d {
+class ImagePagerScaleListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ImagePagerActivity activity;
 
@@ -19,26 +19,26 @@ class ImagePagerScaleListener implements com.c.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ImageView imageView = (ImageView) view;
         imageView.setScaleType(scaleType);
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         ImageView imageView = (ImageView) view;
         imageView.setScaleType(scaleType);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ImageView imageView = (ImageView) view;
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(scaleType);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView imageView = (ImageView) view;
         imageView.setAdjustViewBounds(false);
         imageView.setScaleType(scaleType);

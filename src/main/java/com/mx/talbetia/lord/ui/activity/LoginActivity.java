@@ -11,15 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.callback.TaskCallback;
-import com.mx.talbetia.lord.common.util.EncryptUtil;
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.common.util.PasswordEncoder;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.common.util.PreferenceHelper;
-import com.mx.talbetia.lord.common.util.TextUtil;
-import com.mx.talbetia.lord.global.GlobalData;
-import com.mx.talbetia.lord.global.StoreConfig;
-import com.mx.talbetia.lord.net.task.LoginTask;
-import com.mx.talbetia.lord.ui.view.ViewUtils;
+import com.mx.talbetia.lord.common.util.PreferenceManager;
+import com.mx.talbetia.lord.common.util.ValidationUtil;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.task.LoginTask;
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		super.onStart();
 		
 		//已登录则直接关闭登录页
-		if(GlobalData.userInfo != null && GlobalData.userInfo.get("token") != null && GlobalData.userInfo.get("token").length() != 0){
+		if(AppState.userInfo != null && AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length() != 0){
 			finish();
 		}
 	}
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		loginButton = (Button) findViewById(R.id.login);								//登录按钮
 		registerButton = (Button) findViewById(R.id.register);							//注册按钮
 		
-		rememberLogin = PreferenceHelper.getInstance().getPreferences().getBoolean("check_box_login", false);
+		rememberLogin = PreferenceManager.getInstance().getPreferences().getBoolean("check_box_login", false);
 		if(rememberLogin){
 			rememberCheckBox.setChecked(true);
 		}
@@ -85,11 +85,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 	public void onClick(View vi) {
 		switch (vi.getId()) {
 		case R.id.left_return_btn:
-		    ViewUtils.pressAnimation(backButton,0.75f);
+		    ViewAnimator.bounceView(backButton,0.75f);
 			finish();
 			break;
 		case R.id.login:
-			ViewUtils.pressAnimation(loginButton,0.85f);
+			ViewAnimator.bounceView(loginButton,0.85f);
 
 			// Reset on every tap so one failed attempt does not block the next.
 			hasError=false;
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 			}else if(account.length() < 11){
 				Toast.makeText(this, getResources().getString(R.string.toast_reminder_colourful12), Toast.LENGTH_SHORT).show();
 				hasError=true;
-			}else if(TextUtil.isInvalid(account)){
+			}else if(ValidationUtil.isInvalid(account)){
 				Toast.makeText(this, getResources().getString(R.string.toast_reminder_colourful13), Toast.LENGTH_SHORT).show();
 				hasError=true;
 			}
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 				}else if(password.length() < 6 || password.length() > 20) {
 					Toast.makeText(this, getResources().getString(R.string.toast_reminder_colourful15), Toast.LENGTH_SHORT).show();
 					hasError=true;
-				}else if(TextUtil.isInvalid(password)){
+				}else if(ValidationUtil.isInvalid(password)){
 					Toast.makeText(this, getResources().getString(R.string.toast_reminder_colourful16), Toast.LENGTH_SHORT).show();
 					hasError=true;
 				}
@@ -124,10 +124,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 				if(!hasError){
 					HashMap<String,String> hp = new HashMap<String,String>();
 					hp.put("phone", account);
-					// The password is sent only after EncryptUtil.encrypt; the plain password is
+					// The password is sent only after PasswordEncoder.encode; the plain password is
 					// still handed to the callback.
-					hp.put("pwd", EncryptUtil.encrypt(password));
-					hp.put("mid", StoreConfig.mid);
+					hp.put("pwd", PasswordEncoder.encode(password));
+					hp.put("mid", AppConfig.MID_PARAM);
 
 					HashMap<String,Object> map = new HashMap<String,Object>();
 					map.put("request", "ULOGIN");
@@ -138,12 +138,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 					// The null argument means this task gets no container view, unlike the list
 					// tasks.
 					final LoginTask task = new LoginTask(getResources().getString(R.string.in_the_login),this,null,mapStr);
-					task.execute(new TaskCallback[]{new LoginCallback(this, task, account, password)});
+					task.execute(new ResponseCallback[]{new LoginCallback(this, task, account, password)});
 				}	
 			}
 			break;
 		case R.id.register:
-			ViewUtils.pressAnimation(registerButton,0.85f);
+			ViewAnimator.bounceView(registerButton,0.85f);
 			startActivity(new Intent(this, RegisterActivity.class));
 			break;
 		default:

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.GoodsListData;
-import com.mx.talbetia.lord.callback.TaskCallback;
+import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.global.GlobalData;
-import com.mx.talbetia.lord.global.StoreConfig;
-import com.mx.talbetia.lord.net.task.EventDetailTask;
-import com.mx.talbetia.lord.ui.view.ViewUtils;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.task.GetEventDetailedTask;
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.share.ShareManager;
 import com.mx.store16770.R;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -39,8 +39,8 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 	private TextView shareButton,kefuButton;						//分享按钮、客服
 	private String eventId,from;									//传入参数
 	
-	com.a.a.b.t<String,Object> eventData = null;
-	ArrayList<com.a.a.b.t<String,Object>> eventDataList = null;
+	com.google.gson.internal.LinkedTreeMap<String,Object> eventData = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>> eventDataList = null;
 	String shareTitle = "";
 	String shareUrl = "";
 
@@ -59,7 +59,7 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 		initViews();
 		
 		// The msg and uid arguments are passed empty, and "from" selects the request type.
-		loadEvent(eventId,StoreConfig.mid,"","",from);
+		loadEvent(eventId,AppConfig.MID_PARAM,"","",from);
 	}
 
 	/**初始化页面*/
@@ -102,7 +102,7 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 		super.onActivityResult(requestCode, resultCode, data);
 
         /**SSO授权回调 **/
-        UMSsoHandler ssoHandler = ShareManager.getInstance().socialService.getConfig().getSsoHandler(requestCode);
+        UMSsoHandler ssoHandler = ShareManager.getInstance().controller.getConfig().getSsoHandler(requestCode);
         // Only share-service SSO results have a handler; other request codes are ignored.
         if(ssoHandler != null){
            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
@@ -113,16 +113,16 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewUtils.pressAnimation(backButton,0.75f);
+			ViewAnimator.bounceView(backButton,0.75f);
 			finish();
 			break;
 		case R.id.kefu:
-			ViewUtils.pressAnimation(kefuButton,0.75f);
+			ViewAnimator.bounceView(kefuButton,0.75f);
 			// Needs GlobalData.storeInfo to be loaded before the button is tapped.
-			ViewUtils.showServiceDialog(this,GlobalData.storeInfo.get("phone"),GlobalData.storeInfo.get("address"));
+			ViewAnimator.showServiceDialog(this,AppState.filterInfo.get("phone"),AppState.filterInfo.get("address"));
 			break;
 		case R.id.share:
-			ViewUtils.pressAnimation(shareButton,0.75f);
+			ViewAnimator.bounceView(shareButton,0.75f);
 			// shareTitle and shareUrl start empty and are meant to be filled once the event loads,
 			// so an early tap shares empty content.
 			ShareManager.getInstance().setShareContent(this, shareTitle, shareUrl);
@@ -140,7 +140,7 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
     	hp.put("id", id);
     	hp.put("mid", mid);
     	// The uid parameter is ignored; StoreConfig.uid is sent instead.
-    	hp.put("uid", StoreConfig.uid);
+    	hp.put("uid", AppConfig.storeUid);
 
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		
@@ -155,9 +155,9 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 		map.put("param", hp);
 		String mapStr = JsonUtil.toJson(map);
 		
-		final EventDetailTask task = new EventDetailTask(msg,this,(ViewGroup) eventLayout,mapStr,now);
+		final GetEventDetailedTask task = new GetEventDetailedTask(msg,this,(ViewGroup) eventLayout,mapStr,now);
 		// The callback receives the task, presumably to read its parsed result.
-		task.execute(new TaskCallback[]{new EventDetailCallback(this, task)});
+		task.execute(new ResponseCallback[]{new EventDetailCallback(this, task)});
     }
     
     /**

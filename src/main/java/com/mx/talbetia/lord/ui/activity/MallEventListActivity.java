@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.callback.TaskCallback;
+import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.global.StoreConfig;
-import com.mx.talbetia.lord.net.task.list.EventListTask;
-import com.mx.talbetia.lord.ui.view.ViewUtils;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.task2.MallEventListTask;
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class MallEventListActivity extends BaseActivity implements OnClickListen
 	
     public void loadEvents(){
     	HashMap<String,String> hp = new HashMap<String,String>();
-    	hp.put("mid", StoreConfig.mid);
+    	hp.put("mid", AppConfig.MID_PARAM);
 
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		
@@ -65,14 +65,14 @@ public class MallEventListActivity extends BaseActivity implements OnClickListen
 		String mapStr = JsonUtil.toJson(map);
 		
 		// An empty message string is passed, and eventPage is the container handed to the task.
-		final EventListTask task = new EventListTask("",this,(ViewGroup) eventPage,mapStr);
-		task.execute(new TaskCallback[]{new EventListCallback(this, task)});
+		final MallEventListTask task = new MallEventListTask("",this,(ViewGroup) eventPage,mapStr);
+		task.execute(new ResponseCallback[]{new EventListCallback(this, task)});
     }
 
 	@Override
 	public void onClick(View vi) {
 		// The back button is the only view with this listener, so every click closes the page.
-		ViewUtils.pressAnimation(backButton,0.75f);
+		ViewAnimator.bounceView(backButton,0.75f);
 		finish();
 	}
 }

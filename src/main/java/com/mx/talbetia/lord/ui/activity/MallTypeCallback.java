@@ -2,7 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.widget.Toast;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.adapter.CategoryAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
@@ -87,7 +87,7 @@ class MallTypeCallback
         if (type.equals("MallType"))
         {
           // Loading the first category right away requires entry 0 to have an "id".
-          activity.loadCategoryDetail(true, ((t)activity.mallTypes.get(0)).get("id").toString());
+          activity.loadCategoryDetail(true, ((LinkedTreeMap)activity.mallTypes.get(0)).get("id").toString());
           activity.mallTypeList.setOnItemClickListener(new MallTypeItemClickListener(this));
         }
       }

@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Highlights the tapped category and loads its detail. position indexes activity.mallTypes.
@@ -24,6 +24,6 @@ class MallTypeItemClickListener
     // The highlight is redrawn before the detail request.
     parent.activity.mallTypeAdapter.setSelectedIndex(position);
     parent.activity.mallTypeAdapter.notifyDataSetChanged();
-    parent.activity.loadCategoryDetail(true, ((t)parent.activity.mallTypes.get(position)).get("id").toString());
+    parent.activity.loadCategoryDetail(true, ((LinkedTreeMap)parent.activity.mallTypes.get(position)).get("id").toString());
   }
 }

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.MessageAdapter;
-import com.mx.talbetia.lord.callback.TaskCallback;
+import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.global.GlobalData;
-import com.mx.talbetia.lord.global.StoreConfig;
-import com.mx.talbetia.lord.net.task.MessageListTask;
-import com.mx.talbetia.lord.ui.view.ViewUtils;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.task.GetGoodsListTask;
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.lord.ui.view.dialog.InputDialogBuilder;
 import com.mx.store16770.R;
 
@@ -34,12 +34,12 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 	private TextView titleView,titleName;								//标题
 	private TextView editorButtonText;								//编辑按钮文字
 	ListView messageList;											//消息盒子列表
-	MessageListTask messageTask;
+	GetGoodsListTask messageTask;
 	MessageAdapter messageAdapter;
 	Handler handler;
 	String from = null;
 	ArrayList<String> messageNames = new ArrayList<String>();
-	ArrayList<com.a.a.b.t<String,String>> messageData = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String,String>> messageData = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,13 +104,13 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.left_return_btn:
-			ViewUtils.pressAnimation(backButton,0.75f);
+			ViewAnimator.bounceView(backButton,0.75f);
 			finish();
 			break;
 		case R.id.editor_btn:
-			ViewUtils.pressAnimation(editorButton,0.75f);
+			ViewAnimator.bounceView(editorButton,0.75f);
 			// Consulting requires a non-empty token; otherwise the login page opens instead.
-			if(GlobalData.userInfo != null && GlobalData.userInfo.get("token") != null && GlobalData.userInfo.get("token").length() != 0){
+			if(AppState.userInfo != null && AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length() != 0){
 				showConsultDialog();
 			}else{
 				Intent intent = new Intent();
@@ -142,13 +142,13 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 	
     public void loadMessages(String msg){
     	HashMap<String,String> hp = new HashMap<String,String>();
-    	hp.put("mid", StoreConfig.mid);
+    	hp.put("mid", AppConfig.MID_PARAM);
     	
     	// The token is sent only when present, so anonymous users still get a message list
     	// request.
-    	if(GlobalData.userInfo != null && GlobalData.userInfo.get("token")!=null
-    			&& GlobalData.userInfo.get("token").length() != 0){
-			hp.put("token", GlobalData.userInfo.get("token"));
+    	if(AppState.userInfo != null && AppState.userInfo.get("token")!=null
+    			&& AppState.userInfo.get("token").length() != 0){
+			hp.put("token", AppState.userInfo.get("token"));
 		}
     	
 		HashMap<String,Object> map = new HashMap<String,Object>();
@@ -158,8 +158,8 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 		map.put("param", hp);
 		String mapStr = JsonUtil.toJson(map);
 		
-		messageTask = new MessageListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);
-		messageTask.execute(new TaskCallback[]{new MessageListCallback(this, msg)});
+		messageTask = new GetGoodsListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);
+		messageTask.execute(new ResponseCallback[]{new MessageListCallback(this, msg)});
     }
     
     /**
@@ -169,7 +169,7 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
     public void loadStoreNews(String msg){
     	HashMap<String,String> hp = new HashMap<String,String>();
     	// The store news request sends only uid, without mid or a token.
-    	hp.put("uid", StoreConfig.uid);
+    	hp.put("uid", AppConfig.storeUid);
     	
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		
@@ -178,8 +178,8 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 		map.put("param", hp);
 		String mapStr = JsonUtil.toJson(map);
 		
-		messageTask = new MessageListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);
+		messageTask = new GetGoodsListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);
 		// Each load replaces messageTask, so the field holds only the latest task.
-		messageTask.execute(new TaskCallback[]{new StoreNewsCallback(this, msg)});
+		messageTask.execute(new ResponseCallback[]{new StoreNewsCallback(this, msg)});
     }
 }

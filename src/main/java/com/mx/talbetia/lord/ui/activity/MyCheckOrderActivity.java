@@ -17,13 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mx.talbetia.lord.adapter.CheckOrderAdapter;
-import com.mx.talbetia.lord.data.AppConfig;
-import com.mx.talbetia.lord.data.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.net.task.order.CheckOrderTask;
-import com.mx.talbetia.lord.net.task.order.AlipayTask;
-import com.mx.talbetia.lord.net.task.order.SubmitOrderTask;
+import com.mx.talbetia.lord.task2.CheckOrderTask;
+import com.mx.talbetia.lord.task2.AlipayTask;
+import com.mx.talbetia.lord.task2.SubmitOrderTask;
 import com.mx.talbetia.lord.ui.widget.dialog.alert.ConfirmDialog;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
@@ -43,14 +43,14 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 	private EditText remarkEdit;
 	private RadioGroup payWayGroup;
 	
-	com.a.a.b.t<String, String> addressInfo;
+	com.google.gson.internal.LinkedTreeMap<String, String> addressInfo;
 	
 	TextView receiverView,phoneView,addressView;
 	TextView priceView, freightView, totalView,payWayView;
 	RadioButton onlinePayButton,cashPayButton;
 	private Handler handler;
 	private CheckOrderAdapter checkOrderAdapter;
-	ArrayList<com.a.a.b.t<String, Object>> goodsData=null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> goodsData=null;
 	List<HashMap<String, String>> goodsList;
 	float totalPrice = 0,shippingFee = 0;
 	boolean payWayOpen = true;
@@ -63,49 +63,49 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		// The selected address is cleared before anything else, so onStart shows only an address
 		// picked after this screen opened.
-		AppState.selectedAddress = null;
+		AppState.detailInfo = null;
 		setContentView(R.layout.my_order_check);
 		initViews();
 		handler = new OrderCheckHandler(MyCheckOrderActivity.this);
-		goodsData = new ArrayList<com.a.a.b.t<String,Object>>();
+		goodsData = new ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>>();
 		// The "from" extra selects how the goods list is built. If it is missing, equals on null
 		// throws. If it matches no branch, checkOrderAdapter stays null and the height loop below
 		// fails.
 		if(getIntent().getExtras().get("from").equals("GoodsDetails")||getIntent().getExtras().get("from").equals("StartSnapUp")){
 			uid = getIntent().getStringExtra("uid");
-			com.a.a.b.t<String, Object> map = new com.a.a.b.t<String, Object>();
+			com.google.gson.internal.LinkedTreeMap<String, Object> map = new com.google.gson.internal.LinkedTreeMap<String, Object>();
 			map.put("count", "1");
-			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("name")!=null&&!AppState.goodsDetail.get("name").equals("")){
-				map.put("name", AppState.goodsDetail.get("name"));
+			if(AppState.selectedItem!=null&&AppState.selectedItem.get("name")!=null&&!AppState.selectedItem.get("name").equals("")){
+				map.put("name", AppState.selectedItem.get("name"));
 			}else{
 				map.put("name", "");
 			}
-			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("description")!=null&&!AppState.goodsDetail.get("description").equals("")){
-				map.put("description", AppState.goodsDetail.get("description"));
+			if(AppState.selectedItem!=null&&AppState.selectedItem.get("description")!=null&&!AppState.selectedItem.get("description").equals("")){
+				map.put("description", AppState.selectedItem.get("description"));
 			}else{
 				map.put("description", "");
 			}
-			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("price")!=null&&!AppState.goodsDetail.get("price").equals("")){
-				map.put("price", AppState.goodsDetail.get("price"));
+			if(AppState.selectedItem!=null&&AppState.selectedItem.get("price")!=null&&!AppState.selectedItem.get("price").equals("")){
+				map.put("price", AppState.selectedItem.get("price"));
 			}else{
 				map.put("price", "");
 			}
-			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("dprice")!=null&&!AppState.goodsDetail.get("dprice").equals("")){
-				map.put("dprice", AppState.goodsDetail.get("dprice"));
+			if(AppState.selectedItem!=null&&AppState.selectedItem.get("dprice")!=null&&!AppState.selectedItem.get("dprice").equals("")){
+				map.put("dprice", AppState.selectedItem.get("dprice"));
 			}else{
 				map.put("dprice", "");
 			}
 			// Only the GoodsDetails path takes its picture from the first entry of
 			// AppState.goodsPictures. StartSnapUp uses the detail's own "picture".
 			if(getIntent().getExtras().get("from").equals("GoodsDetails")){
-				if(AppState.goodsPictures!=null&&AppState.goodsPictures.size()!=0&&AppState.goodsPictures.get(0)!=null&&!AppState.goodsPictures.get(0).equals("")){
-					map.put("picture",AppState.goodsPictures.get(0));
+				if(AppState.selectedIds!=null&&AppState.selectedIds.size()!=0&&AppState.selectedIds.get(0)!=null&&!AppState.selectedIds.get(0).equals("")){
+					map.put("picture",AppState.selectedIds.get(0));
 				}else{
 					map.put("picture", "");
 				}
 			}else if(getIntent().getExtras().get("from").equals("StartSnapUp")){
-				if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("picture")!=null&&!AppState.goodsDetail.get("picture").equals("")){
-					map.put("picture", AppState.goodsDetail.get("picture"));
+				if(AppState.selectedItem!=null&&AppState.selectedItem.get("picture")!=null&&!AppState.selectedItem.get("picture").equals("")){
+					map.put("picture", AppState.selectedItem.get("picture"));
 				}else{
 					map.put("picture", "");
 				}
@@ -129,10 +129,10 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			// The total for a single item prefers dprice when it parses to a nonzero number, falls
 			// back to price, and ends at 0. For example, dprice "0" with price "12.5" gives 12.5.
 			// A non-numeric string throws NumberFormatException.
-			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("dprice")!=null&&!AppState.goodsDetail.get("dprice").toString().equals("")&&Float.parseFloat(AppState.goodsDetail.get("dprice").toString())!=0){
-				totalPrice=Float.parseFloat(AppState.goodsDetail.get("dprice").toString());
-			}else if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("price")!=null&&!AppState.goodsDetail.get("price").toString().equals("")&&Float.parseFloat(AppState.goodsDetail.get("price").toString())!=0){
-				totalPrice=Float.parseFloat(AppState.goodsDetail.get("price").toString());
+			if(AppState.selectedItem!=null&&AppState.selectedItem.get("dprice")!=null&&!AppState.selectedItem.get("dprice").toString().equals("")&&Float.parseFloat(AppState.selectedItem.get("dprice").toString())!=0){
+				totalPrice=Float.parseFloat(AppState.selectedItem.get("dprice").toString());
+			}else if(AppState.selectedItem!=null&&AppState.selectedItem.get("price")!=null&&!AppState.selectedItem.get("price").toString().equals("")&&Float.parseFloat(AppState.selectedItem.get("price").toString())!=0){
+				totalPrice=Float.parseFloat(AppState.selectedItem.get("price").toString());
 			}else{
 				totalPrice=0;
 			}
@@ -145,15 +145,15 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			goodsList = new ArrayList<HashMap<String,String>>();
 			// This local list shadows the field of the same name, so the loop adds to
 			// this.goodsList explicitly.
-			ArrayList<com.a.a.b.t<String, Object>> goodsList = new ArrayList<com.a.a.b.t<String, Object>>();
-			if(AppState.cartShops!=null&&AppState.cartShops.size()!=0&&AppState.cartShops.get(sid).get("cartList")!=null&&!AppState.cartShops.get(sid).get("cartList").equals("")&&AppState.cartShops.get(sid).get("cartList").toString().length()!=0){
-				ArrayList<com.a.a.b.t<String, Object>> cartList = (ArrayList<com.a.a.b.t<String, Object>>) AppState.cartShops.get(sid).get("cartList");
+			ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> goodsList = new ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>();
+			if(AppState.cartItems!=null&&AppState.cartItems.size()!=0&&AppState.cartItems.get(sid).get("cartList")!=null&&!AppState.cartItems.get(sid).get("cartList").equals("")&&AppState.cartItems.get(sid).get("cartList").toString().length()!=0){
+				ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> cartList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) AppState.cartItems.get(sid).get("cartList");
 				for(int i=0;i<cartList.size();i++){
 					// A cart row is taken only if the selection map for this shop index contains
 					// the row index as a value. For example, with sid 2 and selections {"2":
 					// {..→"0", ..→"3"}}, rows 0 and 3 are used.
-					if(AppState.cartSelections!=null&&AppState.cartSelections.size()!=0&&AppState.cartSelections.get(String.valueOf(sid))!=null&&!AppState.cartSelections.get(String.valueOf(sid)).equals("")&&((HashMap) AppState.cartSelections.get(String.valueOf(sid))).containsValue(String.valueOf(i))){
-						com.a.a.b.t<String, Object> map = new com.a.a.b.t<String, Object>();
+					if(AppState.responseData!=null&&AppState.responseData.size()!=0&&AppState.responseData.get(String.valueOf(sid))!=null&&!AppState.responseData.get(String.valueOf(sid)).equals("")&&((HashMap) AppState.responseData.get(String.valueOf(sid))).containsValue(String.valueOf(i))){
+						com.google.gson.internal.LinkedTreeMap<String, Object> map = new com.google.gson.internal.LinkedTreeMap<String, Object>();
 						if(cartList.get(i)!=null&&!cartList.get(i).get("count").equals("")){
 							map.put("count", cartList.get(i).get("count").toString());
 						}else{
@@ -233,8 +233,8 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 	protected void onStart() {
 		// The address is re-read on every start, so returning from AddressActivity with a choice
 		// updates the receiver, phone, address and addressId.
-		if(AppState.selectedAddress!=null&&!AppState.selectedAddress.equals("")){
-			addressInfo = AppState.selectedAddress;
+		if(AppState.detailInfo!=null&&!AppState.detailInfo.equals("")){
+			addressInfo = AppState.detailInfo;
 			receiverView.setText("\t"+addressInfo.get("receiver"));
 			phoneView.setText("\t"+addressInfo.get("phone"));
 			addressView.setText(addressInfo.get("address"));
@@ -279,11 +279,11 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.left_return_btn:
-			ViewAnimator.clickEffect(backButton, 0.75f);
+			ViewAnimator.bounceView(backButton, 0.75f);
 			finish();
 			break;
 		case R.id.edit_btn:
-			ViewAnimator.clickEffect(editButton, 0.75f);
+			ViewAnimator.bounceView(editButton, 0.75f);
 			Intent intent = new Intent(this, AddressActivity.class);
 			intent.putExtra("from", "0");
 			// AddressActivity gets the current aid when an address is set, otherwise the marker
@@ -296,14 +296,14 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent);
 			break;
 		case R.id.pay_way:
-			ViewAnimator.clickEffect(arrowView, 0.7f);
+			ViewAnimator.bounceView(arrowView, 0.7f);
 			// payWayOpen is true while the group is hidden. A click either fades and scales it in
 			// over 200 ms or hides it at once.
 			if (payWayOpen) {
 				payWayOpen = false;
-				com.b.a.d set = new com.b.a.d();
-				set.a(com.b.a.m.a(payWayGroup, "alpha", 0f,1f),com.b.a.m.a(payWayGroup, "scaleY",0f,1f));
-				set.c(200).a();
+				com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+				set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(payWayGroup, "alpha", 0f,1f),com.nineoldandroids.animation.ObjectAnimator.ofFloat(payWayGroup, "scaleY",0f,1f));
+				set.setDuration(200).start();
 				payWayGroup.setVisibility(View.VISIBLE);
 			}else{
 				payWayOpen = true;
@@ -311,7 +311,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.submit_order:
-			ViewAnimator.clickEffect(submitButton, 0.95f);
+			ViewAnimator.bounceView(submitButton, 0.95f);
 			description = remarkEdit.getText().toString();
 			// Submission needs a chosen address id. Without one, only a toast is shown.
 			if(addressId!=null&&!addressId.equals("")){
@@ -325,7 +325,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 	SubmitOrderTask submitTask;
 	public void submitOrder(String description,List<HashMap<String,String>> goodsList,String aid,String paytype){
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.merchantId);
+		param.put("mid", AppConfig.MID_PARAM);
 		param.put("token", AppState.userInfo.get("token"));
 		param.put("goods", goodsList);
 		param.put("description", description);
@@ -347,7 +347,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 	
 	public void payByAlipay(){
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.merchantId);
+		param.put("mid", AppConfig.MID_PARAM);
 		param.put("token", AppState.userInfo.get("token"));
 		// orderCode starts as "0" until something assigns the real code. orderData is sent as it
 		// stands, even if it is null.
@@ -368,7 +368,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 	
 	public void requestOrderCheck(){
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.merchantId);
+		param.put("mid", AppConfig.MID_PARAM);
 		param.put("token", AppState.userInfo.get("token"));
 		param.put("goods", goodsList);
 		HashMap<String, Object> requestParam = new HashMap<String,Object>();

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.CollectionAdapter;
-import com.mx.talbetia.lord.data.AppConfig;
-import com.mx.talbetia.lord.data.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.net.task.collection.CollectionListTask;
+import com.mx.talbetia.lord.task.collection.CollectionListTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -70,7 +70,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.left_return_btn:
-			ViewAnimator.clickEffect(backButton, 0.75f);
+			ViewAnimator.bounceView(backButton, 0.75f);
 			finish();
 			break;
 		}
@@ -82,7 +82,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void loadCollection(String type){
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("mid", AppConfig.merchantId);
+		param.put("mid", AppConfig.MID_PARAM);
 		param.put("token", (String) AppState.userInfo.get("token"));
 		param.put("type",type);
 		HashMap<String, Object> requestParam = new HashMap<String,Object>();

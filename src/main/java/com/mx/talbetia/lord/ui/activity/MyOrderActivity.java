@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.data.AppConfig;
-import com.mx.talbetia.lord.data.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.net.task.order.OrderListTask;
+import com.mx.talbetia.lord.task2.OrderListTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -24,7 +24,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	private TextView titleView;
 	ListView orderListView;
 	Button emptyButton;
-	ArrayList<com.a.a.b.t<String, Object>> orderData = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> orderData = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,7 +53,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.left_return_btn:
-			ViewAnimator.clickEffect(backButton, 0.75f);
+			ViewAnimator.bounceView(backButton, 0.75f);
 			finish();
 			break;
 		}
@@ -62,7 +62,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	public void loadOrders(){
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("token", (String) AppState.userInfo.get("token"));
-		param.put("mid", AppConfig.merchantId);
+		param.put("mid", AppConfig.MID_PARAM);
 		// The filter depends on the entry point: home_unpay sends pay=0, home_wait sends status=1
 		// and home_road sends status=2. Any other origin sends no filter. A missing "from" extra
 		// throws.

@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.t;
+import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.adapter.OrderAdapter2;
-import com.mx.talbetia.lord.config.AppConfig;
-import com.mx.talbetia.lord.config.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.net.task.request.AlipayTask;
-import com.mx.talbetia.lord.net.task.request.OrderInfoTask;
+import com.mx.talbetia.lord.task2.AlipayTask;
+import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
 import com.mx.talbetia.lord.ui.widget.dialog.alert.ConfirmDialog;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.pay.PayTask;
@@ -79,8 +79,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	String storeName;
 	String orderSum;
 	
-	t<String, Object> orderInfo = null;
-	ArrayList<t<String, String>> productList = null;
+	LinkedTreeMap<String, Object> orderInfo = null;
+	ArrayList<LinkedTreeMap<String, String>> productList = null;
 	
 	OrderAdapter2 orderAdapter;
 	
@@ -172,7 +172,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.scale(backButton, 0.75F);
+			ViewAnimator.bounceView(backButton, 0.75F);
 			finish();
 			break;
 		case R.id.store_name:
@@ -181,7 +181,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			if (orderInfo != null && !orderInfo.equals("")) {
 				if (orderInfo.get("uid") != null && !orderInfo.get("uid").equals("")) {
 					if (orderInfo.get("app_name") != null && !orderInfo.get("app_name").equals("")) {
-						ViewAnimator.scale(storeNameView, 0.95F);
+						ViewAnimator.bounceView(storeNameView, 0.95F);
 						// Both branches end with the same storeUid, the order's "uid"; the store
 						// screen reads it from this shared config, not from the intent.
 						if(AppConfig.storeUid != null && !AppConfig.storeUid.equals("")){
@@ -200,14 +200,14 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.cancel_order:
-			ViewAnimator.scale(cancelOrderButton, 0.9F);
+			ViewAnimator.bounceView(cancelOrderButton, 0.9F);
 			CancelOrderCallback callback = new CancelOrderCallback(this);
 			// The dialog reports the user's choice to CancelOrderCallback; no request is sent from
 			// here.
 			ConfirmDialog.show(this, getResources().getString(R.string.sure_cancel_order), getResources().getString(R.string.warm_prompt), true, getResources().getString(R.string.determine), getResources().getString(R.string.cancel), callback);
 			break;
 		case R.id.submit_order1:
-			ViewAnimator.scale(submitOrderButton, 0.9F);
+			ViewAnimator.bounceView(submitOrderButton, 0.9F);
 			// paymentType is set only by the load callback, so a tap before the order arrives
 			// throws a NullPointerException; a value matching neither string does nothing.
 			if(paymentType.equals(getResources().getString(R.string.online_payment))) {
@@ -266,7 +266,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	public void submitPayment(){
 		//参数
 		HashMap<String, Object> dataMap = new HashMap<String, Object>();
-		dataMap.put("mid", AppConfig.mallId);
+		dataMap.put("mid", AppConfig.MID_PARAM);
 		dataMap.put("token", AppState.userInfo.get("token"));
 		// Requires orderInfo to be loaded; null throws here.
 		dataMap.put("order_code", orderInfo.get("order_code").toString());
@@ -293,7 +293,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		//参数
 		HashMap<String, Object> dataMap = new HashMap<String, Object>();
 		dataMap.put("token", (String)AppState.userInfo.get("token"));
-		dataMap.put("mid", AppConfig.mallId);
+		dataMap.put("mid", AppConfig.MID_PARAM);
 		dataMap.put("order_code", orderCode);
 		
 		HashMap<String, Object> paramMap = new HashMap<String, Object>();
@@ -305,7 +305,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		
 		// The task is handed to its own callback too, so the callback can read state the task
 		// holds.
-		OrderInfoTask task = new OrderInfoTask("", this, (ViewGroup)findViewById(R.id.order_detail), reqData);
+		NumberOfSingleBarTask task = new NumberOfSingleBarTask("", this, (ViewGroup)findViewById(R.id.order_detail), reqData);
 		task.execute(
 				new OrderInfoCallback(this, task)
 		);

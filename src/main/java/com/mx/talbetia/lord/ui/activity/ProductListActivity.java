@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.GoodsListData;
-import com.mx.talbetia.lord.config.AppConfig;
-import com.mx.talbetia.lord.config.AppState;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.net.task.request.GoodsListTask;
-import com.mx.talbetia.lord.net.task.request.ProductTask;
+import com.mx.talbetia.lord.task2.GetStoreAllgoodsListTask;
+import com.mx.talbetia.lord.task2.MallTypeProductListTask;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
@@ -54,7 +54,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.product_list_lay);
 		
 		// Clears goods cached by an earlier visit so this list starts empty.
-		AppState.cachedGoods = null;
+		AppState.brandItems = null;
 		
 		initViews();
 		// Throws if the intent has no extras or no "FROM_LAY".
@@ -117,7 +117,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		// The back button is the only registered listener, so any click closes the screen.
-		ViewAnimator.scale(backButton, 0.75F);
+		ViewAnimator.bounceView(backButton, 0.75F);
 		finish();
 	}
 	
@@ -125,7 +125,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 	public void loadProductsById(String level, Context context, String gid, String action, ViewGroup view, boolean lock, String id) {
 		//参数
 		HashMap<String, Object> dataMap = new HashMap<String, Object>();
-		dataMap.put("mid", AppConfig.mallId);
+		dataMap.put("mid", AppConfig.MID_PARAM);
 		//获取梯级产品
 		dataMap.put("id", id);
 		dataMap.put("level", level);
@@ -139,7 +139,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		//调用任务，获取网络数据
 		String reqData = JsonUtil.toJson(paramMap);
 		// lock is passed to the task unchanged; the first load passes false.
-		ProductTask task = new ProductTask("", context, view, reqData, lock);
+		MallTypeProductListTask task = new MallTypeProductListTask("", context, view, reqData, lock);
 		task.execute(
 				new ProductLoadCallback(this, task, level, context)
 		);
@@ -150,7 +150,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		//参数
 		HashMap<String, Object> dataMap = new HashMap<String, Object>();
 		dataMap.put("uid", AppConfig.storeUid);
-		dataMap.put("mid", AppConfig.mallId);
+		dataMap.put("mid", AppConfig.MID_PARAM);
 		dataMap.put("id", gid);
 		dataMap.put("type", type);
 		dataMap.put("action", action);
@@ -161,7 +161,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		
 		//调用任务，获取网络数据
 		String reqData = JsonUtil.toJson(paramMap);
-		GoodsListTask task = new GoodsListTask("", context, group, tag, reqData, lock);
+		GetStoreAllgoodsListTask task = new GetStoreAllgoodsListTask("", context, group, tag, reqData, lock);
 		task.execute(new ProductListCallback(this, task, context));
 	}
 }

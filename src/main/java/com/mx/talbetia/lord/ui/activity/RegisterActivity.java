@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.mx.talbetia.lord.common.util.PasswordEncoder;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.ValidationUtil;
-import com.mx.talbetia.lord.config.AppConfig;
-import com.mx.talbetia.lord.net.task.RegisterTask;
+import com.mx.talbetia.lord.order.AppConfig;
+import com.mx.talbetia.lord.task.RegisterTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -59,11 +59,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View view) {
 		switch(view.getId()){
 		case R.id.left_return_btn:
-			ViewAnimator.scale(backButton, 0.75F);
+			ViewAnimator.bounceView(backButton, 0.75F);
 			finish();
 			break;
 		case R.id.register:
-			ViewAnimator.scale(registerButton, 0.9F);
+			ViewAnimator.bounceView(registerButton, 0.9F);
 			// Reset on every tap so an error from an earlier attempt does not block this one.
 			hasError = false;
 			
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				// Only the encoded password is sent; the raw one goes to RegisterCallback along
 				// with the account.
 				dataMap.put("pwd", PasswordEncoder.encode(password));
-				dataMap.put("mid", AppConfig.mallId);
+				dataMap.put("mid", AppConfig.MID_PARAM);
 				
 				HashMap<String, Object> paramMap = new HashMap<String, Object>();
 				paramMap.put("request", "UREG");

@@ -41,7 +41,7 @@ class WelcomeUpdateThread extends Thread {
                 if (null != versionData.get("code") && !versionData.get("code").equals("")) {
                     
                     if (Double.valueOf(versionData.get("code").toString()).intValue() == 1000) {
-                        com.a.a.b.t resultData = (com.a.a.b.t) versionData.get("result");
+                        com.google.gson.internal.LinkedTreeMap resultData = (com.google.gson.internal.LinkedTreeMap) versionData.get("result");
                         if (!((String) resultData.get("url")).equals("")) {
                             UpdateInfo.version = (String) resultData.get("version");
                             UpdateInfo.url = (String) resultData.get("url");
@@ -76,7 +76,7 @@ class WelcomeUpdateThread extends Thread {
         }
         
         // 广告推送缓存动作
-        String adResponse = ApiClient.requestAds();
+        String adResponse = ApiClient.requestAd();
         if (adResponse != null && !adResponse.equals("") && adResponse.length() != 0) {
             // 解析广告数据
             AdResponseType typeAd = new AdResponseType(this);
@@ -85,11 +85,11 @@ class WelcomeUpdateThread extends Thread {
             // 执行广告缓存动作
             if (adMap != null && !adMap.equals("") && adMap.get("code") != null && !adMap.get("code").equals("") && Double.valueOf(adMap.get("code").toString()).intValue() == 1000) {
                 // 获取图片URL
-                ArrayList<com.a.a.b.t> adResult = (ArrayList<com.a.a.b.t>) adMap.get("result");
+                ArrayList<com.google.gson.internal.LinkedTreeMap> adResult = (ArrayList<com.google.gson.internal.LinkedTreeMap>) adMap.get("result");
                 int adSize = adResult.size();
                 String[] adImages = new String[adSize];
                 for (int i = 0; i < adSize; i++) {
-                    adImages[i] = (String) ((com.a.a.b.t) adResult.get(i)).get("picture");
+                    adImages[i] = (String) ((com.google.gson.internal.LinkedTreeMap) adResult.get(i)).get("picture");
                 }
                 // 缓存广告图片
                 ImageUtil.cacheImages(activity, adImages);

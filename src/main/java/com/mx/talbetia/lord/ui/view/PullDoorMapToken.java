@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 // Captures the HashMap<String, Object> type argument.
 
-class PullDoorMapToken extends com.a.a.c.a_2<HashMap<String, Object>> {
+class PullDoorMapToken extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
     /**
      * Keeps the view it was built with; nothing in this class reads it.
      */

@@ -73,11 +73,11 @@ public class ViewAnimator {
      */
     public static void bounceView(View view, float p) {
         // Scales the view on both axes from p back to 1.0; with 0.85 it starts at 85% of its size.
-        com.b.a.d set = new com.b.a.d();
-        set.a(com.b.a.m.a(view, "scaleX",
-                new float[]{p, 1.0f}), com.b.a.m.a(view, "scaleY", new float[]{p,
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleX",
+                new float[]{p, 1.0f}), com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{p,
                 1.0f}));
-        set.c(100).a();
+        set.setDuration(100).start();
     }
 
 }

@@ -4,26 +4,26 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import com.c.a.b.a.e;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Every override only delegates to the superclass. The class adds no behaviour; it gives callers a
  * public builder type to obtain from DisplayOptions.newBuilder.
  */
-public class DisplayOptionsBuilder extends c_2.a_2 {
+public class DisplayOptionsBuilder extends DisplayImageOptions.Builder {
 
 	@Override
-	public c_2.a_2 a(Bitmap.Config bitmapConfig) {
-		return super.a(bitmapConfig);
+	public DisplayImageOptions.Builder bitmapConfig(Bitmap.Config bitmapConfig) {
+		return super.bitmapConfig(bitmapConfig);
 	}
 	
 	/**
 	 * Produces the finished options object from whatever has been set so far.
 	 */
 	@Override
-	public c_2 a() {
-		return super.a();
+	public DisplayImageOptions build() {
+		return super.build();
 	}
 	
 	/**
@@ -31,33 +31,33 @@ public class DisplayOptionsBuilder extends c_2.a_2 {
 	 * considerExifParams.
 	 */
 	@Override
-	public c_2.a_2 a(boolean cacheInMemory) {
-		return super.a(cacheInMemory);
+	public DisplayImageOptions.Builder cacheInMemory(boolean cacheInMemory) {
+		return super.cacheInMemory(cacheInMemory);
 	}
 	
 	@Override
-	public c_2.a_2 b(boolean cacheOnDisk) {
-		return super.b(cacheOnDisk);
+	public DisplayImageOptions.Builder cacheOnDisk(boolean cacheOnDisk) {
+		return super.cacheOnDisk(cacheOnDisk);
 	}
 	
 	@Override
-	public c_2.a_2 a(c_2 options) {
-		return super.a(options);
+	public DisplayImageOptions.Builder cloneFrom(DisplayImageOptions options) {
+		return super.cloneFrom(options);
 	}
 	
 	@Override
-	public c_2.a_2 a(BitmapFactory.Options decodingOptions) {
-		return super.a(decodingOptions);
+	public DisplayImageOptions.Builder decodingOptions(BitmapFactory.Options decodingOptions) {
+		return super.decodingOptions(decodingOptions);
 	}
 	
 	@Override
-	public c_2.a_2 a(int delayInMillis) {
-		return super.a(delayInMillis);
+	public DisplayImageOptions.Builder delayBeforeLoading(int delayInMillis) {
+		return super.delayBeforeLoading(delayInMillis);
 	}
 	
 	@Override
-	public c_2.a_2 a(com.c.a.b.c.a_2 displayer) {
-		return super.a(displayer);
+	public DisplayImageOptions.Builder displayer(com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer) {
+		return super.displayer(displayer);
 	}
 	
 	@Override
@@ -66,13 +66,13 @@ public class DisplayOptionsBuilder extends c_2.a_2 {
 	}
 	
 	@Override
-	public c_2.a_2 a(Object extraForDownloader) {
-		return super.a(extraForDownloader);
+	public DisplayImageOptions.Builder extraForDownloader(Object extraForDownloader) {
+		return super.extraForDownloader(extraForDownloader);
 	}
 	
 	@Override
-	public c_2.a_2 a(Handler handler) {
-		return super.a(handler);
+	public DisplayImageOptions.Builder handler(Handler handler) {
+		return super.handler(handler);
 	}
 	
 	@Override
@@ -81,41 +81,41 @@ public class DisplayOptionsBuilder extends c_2.a_2 {
 	}
 	
 	@Override
-	public c_2.a_2 a(e imageScaleType) {
-		return super.a(imageScaleType);
+	public DisplayImageOptions.Builder imageScaleType(ImageScaleType imageScaleType) {
+		return super.imageScaleType(imageScaleType);
 	}
 	
 	@Override
-	public c_2.a_2 a(com.c.a.b.e.a_2 processor) {
-		return super.a(processor);
+	public DisplayImageOptions.Builder preProcessor(com.nostra13.universalimageloader.core.process.BitmapProcessor processor) {
+		return super.preProcessor(processor);
 	}
 	
 	@Override
-	public c_2.a_2 b(com.c.a.b.e.a_2 processor) {
-		return super.b(processor);
+	public DisplayImageOptions.Builder postProcessor(com.nostra13.universalimageloader.core.process.BitmapProcessor processor) {
+		return super.postProcessor(processor);
 	}
 	
 	@Override
-	public c_2.a_2 c(boolean considerExifParams) {
-		return super.c(considerExifParams);
+	public DisplayImageOptions.Builder considerExifParams(boolean considerExifParams) {
+		return super.considerExifParams(considerExifParams);
 	}
 	
 	@Override
-	public c_2.a_2 b(int imageRes) {
-		return super.b(imageRes);
+	public DisplayImageOptions.Builder showImageForEmptyUri(int imageRes) {
+		return super.showImageForEmptyUri(imageRes);
 	}
 	
 	@Override
-	public c_2.a_2 c(int imageRes) {
-		return super.c(imageRes);
+	public DisplayImageOptions.Builder showImageOnFail(int imageRes) {
+		return super.showImageOnFail(imageRes);
 	}
 	
 	/**
 	 * DisplayOptions passes R.drawable.wait here.
 	 */
 	@Override
-	public c_2.a_2 d(int imageRes) {
-		return super.d(imageRes);
+	public DisplayImageOptions.Builder showImageOnLoading(int imageRes) {
+		return super.showImageOnLoading(imageRes);
 	}
 	
 	@Override

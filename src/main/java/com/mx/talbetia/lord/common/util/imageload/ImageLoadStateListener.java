@@ -3,30 +3,30 @@ package com.mx.talbetia.lord.common.util.imageload;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.l;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Subclasses override onStarted, onFailed and onComplete. Each one runs after the superclass
  * callback has finished.
  */
-public class ImageLoadStateListener extends l{
+public class ImageLoadStateListener extends SimpleImageLoadingListener {
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
 
         onStarted();
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
 
         onFailed();
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
 
         onComplete();
     }
@@ -35,8 +35,8 @@ public class ImageLoadStateListener extends l{
      * Only forwards to the superclass; no hook runs for this callback.
      */
     @Override
-    public void b(String imageUri, View view) {
-        super.b(imageUri, view);
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
     }
 
     public void onStarted() {

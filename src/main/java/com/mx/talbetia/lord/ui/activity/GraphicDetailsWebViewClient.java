@@ -1,0 +1,22 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * HtmlGraphicDetailsActivity 中的链接在同一个 WebView 里打开
+ */
+class GraphicDetailsWebViewClient extends WebViewClient {
+
+    final HtmlGraphicDetailsActivity activity;
+
+    GraphicDetailsWebViewClient(HtmlGraphicDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}
