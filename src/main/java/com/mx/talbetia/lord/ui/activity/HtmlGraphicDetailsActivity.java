@@ -58,7 +58,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements OnClickListe
 
 		// The client is set after loadUrl, so the first navigation may start before it is
 		// attached.
-		webView.setWebViewClient(new GraphicDetailsWebViewClient(this));
+		webView.setWebViewClient(new HtmlWebViewClient(this));
         
 	}
 	

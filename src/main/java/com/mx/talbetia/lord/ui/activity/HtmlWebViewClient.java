@@ -1,16 +1,17 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * HtmlActivity 中的链接在同一个 WebView 里打开
+ * 网页中的链接在同一个 WebView 里打开（HtmlActivity 与 HtmlGraphicDetailsActivity 共用）
  */
 class HtmlWebViewClient extends WebViewClient {
 
-    final HtmlActivity activity;
+    final Activity activity;
 
-    HtmlWebViewClient(HtmlActivity activity) {
+    HtmlWebViewClient(Activity activity) {
         this.activity = activity;
     }
 
