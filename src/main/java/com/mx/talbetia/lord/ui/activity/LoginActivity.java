@@ -72,9 +72,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		if(rememberLogin){
 			rememberCheckBox.setChecked(true);
 		}
-		rememberCheckBox.setOnCheckedChangeListener(new RememberLoginCheckedListener(this));
+		rememberCheckBox.setOnCheckedChangeListener(new RememberLoginCheckListener(this));
 		
-		showPasswordCheckBox.setOnCheckedChangeListener(new ShowPasswordCheckedListener(this));
+		showPasswordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 		
 		backButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 					// The null argument means this task gets no container view, unlike the list
 					// tasks.
 					final LoginTask task = new LoginTask(getResources().getString(R.string.in_the_login),this,null,mapStr);
-					task.execute(new ResponseCallback[]{new LoginCallback(this, task, account, password)});
+					task.execute(new ResponseCallback[]{new LoginResultCallback(this, task, account, password)});
 				}	
 			}
 			break;

@@ -18,6 +18,7 @@ class RememberLoginCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
+        activity.rememberLogin = isChecked;
         PreferenceManager.getInstance().getEditor()
                 .putBoolean("check_box_login", isChecked).commit();
     }
