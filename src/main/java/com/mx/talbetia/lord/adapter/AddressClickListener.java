@@ -44,7 +44,7 @@ class AddressClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Does nothing when the owner's list is null. The "id" value is cast to String, so any
 		// other type throws ClassCastException.
-		if (owner.items != null) {
+		if (owner.addresses != null) {
 			// 设置动画
 			ViewAnimator.bounceView(layout, 0.8f);
 			// 创建intent用来进入编辑界面
@@ -53,7 +53,7 @@ class AddressClickListener implements OnClickListener {
 			// 将进入页面标记为1
 			intent.putExtra("from", 1);
 			// 传入该item的id
-			intent.putExtra("id", ( String )owner.items.get(position).get("id"));
+			intent.putExtra("id", ( String )owner.addresses.get(position).get("id"));
 			owner.context.startActivity(intent);
 		}
 	}
