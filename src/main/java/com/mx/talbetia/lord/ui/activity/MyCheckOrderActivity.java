@@ -24,7 +24,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task2.CheckOrderTask;
 import com.mx.talbetia.lord.task2.AlipayTask;
 import com.mx.talbetia.lord.task2.SubmitOrderTask;
-import com.mx.talbetia.lord.ui.widget.dialog.alert.ConfirmDialog;
+import com.mx.talbetia.lord.ui.alert.ConfirmDialog;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
@@ -315,7 +315,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			description = remarkEdit.getText().toString();
 			// Submission needs a chosen address id. Without one, only a toast is shown.
 			if(addressId!=null&&!addressId.equals("")){
-				ConfirmDialog.show(this, getResources().getString(R.string.sure_to_submit), getResources().getString(R.string.warm_prompt), true, getResources().getString(R.string.determine), getResources().getString(R.string.cancel), new SubmitConfirmListener(this));
+				ConfirmDialog.showTwoButtonDialog(this, getResources().getString(R.string.sure_to_submit), getResources().getString(R.string.warm_prompt), true, getResources().getString(R.string.determine), getResources().getString(R.string.cancel), new SubmitConfirmListener(this));
 			}else{
 				Toast.makeText(this, getResources().getString(R.string.address_cant_be_empty), Toast.LENGTH_SHORT).show();
 			}
