@@ -6,7 +6,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task.SubmitTask;
-import com.mx.talbetia.lord.ui.view.dialog.AlertDialogBuilder;
+import com.mx.talbetia.lord.ui.view.InputDialog.AlertDialogBuilder;
 import com.mx.store16770.R;
 
 import java.util.HashMap;

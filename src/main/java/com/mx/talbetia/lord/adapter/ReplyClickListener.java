@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.ui.activity.LoginActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
-import com.mx.talbetia.lord.ui.view.dialog.AlertDialogBuilder;
+import com.mx.talbetia.lord.ui.view.InputDialog.AlertDialogBuilder;
 import com.mx.store16770.R;
 
 class ReplyClickListener implements View.OnClickListener {
@@ -47,7 +47,7 @@ class ReplyClickListener implements View.OnClickListener {
                 }
             }
             final AlertDialogBuilder dialog = new AlertDialogBuilder(adapter.context);
-            dialog.setMessage(adapter.context.getResources().getString(R.string.the_message) + question);
+            dialog.setTitle(adapter.context.getResources().getString(R.string.the_message) + question);
             // Submitting posts the text typed in the dialog; the quoted message is only shown for
             // context.
             dialog.setPositiveButton(

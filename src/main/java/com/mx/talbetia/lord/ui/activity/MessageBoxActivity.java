@@ -18,7 +18,7 @@ import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task.GetGoodsListTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
-import com.mx.talbetia.lord.ui.view.dialog.InputDialogBuilder;
+import com.mx.talbetia.lord.ui.view.InputDialog;
 import com.mx.store16770.R;
 
 import java.util.ArrayList;
@@ -129,8 +129,8 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 	 *
 	 */
 	public void showConsultDialog() {
-		InputDialogBuilder ad = new InputDialogBuilder(this);
-		ad.setMessage(getResources().getString(R.string.input_consult_content));
+		InputDialog.AlertDialogBuilder ad = new InputDialog.AlertDialogBuilder(this);
+		ad.setTitle(getResources().getString(R.string.input_consult_content));
 		ad.setPositiveButton(getResources().getString(R.string.submit), new ConsultSubmitListener(this,ad));
 		ad.setNegativeButton(getResources().getString(R.string.cancel), new ConsultCancelListener(this));
 		ad.create().show();
