@@ -849,9 +849,9 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 							}
 						}
 
-						// loadEventInfo reads local cache synchronously and clears eventRequested
+						// loadEventInfo asks SACT synchronously and clears eventRequested
 						// itself before it returns. A later visit with eventInfo still null
-						// therefore tries the cache again.
+						// therefore asks again.
 						if(eventInfo == null && !eventRequested){
 							eventRequested = true;
 							loadEventInfo();

@@ -51,6 +51,33 @@ public class GoodsDetailsActivityTest extends ShopTestSupport {
 	}
 
 	@Test
+	public void saleCountdownWarrantyStoreLinkAndGraphicDetails() {
+		GoodsDetailsActivity sale = open("105");
+		assertEquals(View.VISIBLE, sale.earlyTimeLayout.getVisibility());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals("23", sale.earlyHourView.getText().toString());
+		assertEquals(View.GONE, sale.warrantyLayout.getVisibility());
+
+		GoodsDetailsActivity phone = open("107");
+		assertEquals(View.GONE, phone.earlyTimeLayout.getVisibility());
+		assertEquals(View.VISIBLE, phone.warrantyLayout.getVisibility());
+		assertEquals("12\t个月", text(phone, R.id.warranty_date));
+
+		phone.findViewById(R.id.graphic_details).performClick();
+		Intent graphic = shadowOf(phone).getNextStartedActivity();
+		assertEquals(HtmlGraphicDetailsActivity.class.getName(), graphic.getComponent().getClassName());
+		assertEquals("2002", graphic.getStringExtra("uid"));
+		assertEquals("107", graphic.getStringExtra("id"));
+
+		phone.findViewById(R.id.store_name).performClick();
+		Intent store = shadowOf(phone).getNextStartedActivity();
+		assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("数码生活馆", store.getStringExtra("store_name"));
+		assertEquals("2002", com.mx.talbetia.lord.order.AppConfig.storeUid);
+		assertTrue(phone.isFinishing());
+	}
+
+	@Test
 	public void pictureOpensZoomablePager() {
 		GoodsDetailsActivity details = open("101");
 		details.viewPager.getChildAt(0).performClick();
