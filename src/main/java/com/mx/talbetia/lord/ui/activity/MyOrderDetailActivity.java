@@ -24,7 +24,7 @@ import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task2.AlipayTask;
 import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
-import com.mx.talbetia.lord.ui.widget.dialog.alert.ConfirmDialog;
+import com.mx.talbetia.lord.ui.alert.ConfirmDialog;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.pay.PayTask;
 import com.mx.store16770.R;
@@ -204,7 +204,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			CancelOrderCallback callback = new CancelOrderCallback(this);
 			// The dialog reports the user's choice to CancelOrderCallback; no request is sent from
 			// here.
-			ConfirmDialog.show(this, getResources().getString(R.string.sure_cancel_order), getResources().getString(R.string.warm_prompt), true, getResources().getString(R.string.determine), getResources().getString(R.string.cancel), callback);
+			ConfirmDialog.showTwoButtonDialog(this, getResources().getString(R.string.sure_cancel_order), getResources().getString(R.string.warm_prompt), true, getResources().getString(R.string.determine), getResources().getString(R.string.cancel), callback);
 			break;
 		case R.id.submit_order1:
 			ViewAnimator.bounceView(submitOrderButton, 0.9F);
