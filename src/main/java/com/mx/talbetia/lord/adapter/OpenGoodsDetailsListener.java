@@ -31,9 +31,9 @@ class OpenGoodsDetailsListener implements View.OnClickListener {
 		ViewAnimator.bounceView(this.imageView, 0.9F);
 		Intent localIntent = new Intent();
 		localIntent.setClass(adapter.context, GoodsDetailsActivity.class);
-		// Each list entry must be a DataMap that has a gid. The "from" extra is always
+		// Each list entry must be a LinkedTreeMap that has a gid. The "from" extra is always
 		// "MyShopListGoods".
-		localIntent.putExtra("gid", ((DataMap) this.list.get(this.position)).get("gid").toString());
+		localIntent.putExtra("gid", ((LinkedTreeMap) this.list.get(this.position)).get("gid").toString());
 		localIntent.putExtra("from", "MyShopListGoods");
 		adapter.context.startActivity(localIntent);
 	}
