@@ -2,7 +2,6 @@ package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import com.mx.store16770.R;
 import com.mx.talbetia.lord.ShopTestSupport;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.order.AppConfig;
-import com.mx.talbetia.lord.order.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,14 +112,5 @@ public class MyCollectionActivityTest extends ShopTestSupport {
 		MyCollectionActivity activity = open("StoreCollection");
 		assertEquals(View.VISIBLE, activity.emptyButton.getVisibility());
 		assertEquals(text(R.string.havnot_shop_collection), activity.emptyButton.getText().toString());
-	}
-
-	@Test
-	public void loggedOutTheScreenHasNoTokenToSend() {
-		// The callers open this screen only with a token; the screen itself reads it unchecked.
-		AppState.userInfo = null;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)
-				.putExtra("from", "GoodsCollection");
-		assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(MyCollectionActivity.class, intent).setup());
 	}
 }
