@@ -180,6 +180,6 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 		
 		messageTask = new GetGoodsListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);
 		// Each load replaces messageTask, so the field holds only the latest task.
-		messageTask.execute(new ResponseCallback[]{new StoreNewsCallback(this, msg)});
+		messageTask.execute(new ResponseCallback[]{new MessageListCallback(this, msg)});
     }
 }

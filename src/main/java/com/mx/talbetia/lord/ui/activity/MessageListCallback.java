@@ -7,7 +7,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.store16770.R;
 
 /**
- * 消息盒子列表获取结果的处理
+ * 消息盒子列表（咨询与店铺公告）获取结果的处理
  */
 class MessageListCallback implements ResponseCallback {
 
