@@ -31,22 +31,22 @@ class CountdownHandler extends Handler
       long l4 = l2 - 24L * l3;
       long l5 = (l1 - 3600L * l2) / 60L;
       long l6 = l1 - 3600L * l2 - 60L * l5;
-      this.activity.dayText.setText(Long.toString(l3));
+      this.activity.earlyDay.setText(Long.toString(l3));
       // Hours, minutes and seconds below 10 get a leading zero; days do not.
       if (l4 < 10L) {
-        this.activity.hourText.setText("0" + Long.toString(l4));
+        this.activity.earlyHour.setText("0" + Long.toString(l4));
       } else {
-        this.activity.hourText.setText(Long.toString(l4));
+        this.activity.earlyHour.setText(Long.toString(l4));
       }
       if (l5 < 10L) {
-        this.activity.minuteText.setText("0" + Long.toString(l5));
+        this.activity.earlyMinute.setText("0" + Long.toString(l5));
       } else {
-        this.activity.minuteText.setText(Long.toString(l5));
+        this.activity.earlyMinute.setText(Long.toString(l5));
       }
       if (l6 < 10L) {
-        this.activity.secondText.setText("0" + Long.toString(l6));
+        this.activity.earlySecond.setText("0" + Long.toString(l6));
       } else {
-        this.activity.secondText.setText(Long.toString(l6));
+        this.activity.earlySecond.setText(Long.toString(l6));
       }
     }
   }

@@ -23,7 +23,7 @@ class CountdownRunnable
     {
       // The loop ends only when countdownRunning turns false or the thread is interrupted. The
       // count itself is never checked here.
-      while (callback.activity.countdownRunning)
+      while (callback.activity.alive)
       {
         Thread.currentThread(); Thread.sleep(1000L);
         HomeShopActivity activity = callback.activity;
@@ -31,7 +31,7 @@ class CountdownRunnable
         Message message = new Message();
         message.obj = Long.valueOf(callback.activity.countdownSeconds);
         message.what = 0;
-        callback.activity.timerHandler.sendMessage(message);
+        callback.activity.handler.sendMessage(message);
       }
     }
     catch (InterruptedException e)

@@ -25,13 +25,13 @@ class EditToggleClickListener implements View.OnClickListener
   public void onClick(View view) {
     if (!this.activity.editState.contains("but_List")) {
       // Entering edit mode relabels the button to "confirm".
-      this.activity.editButton.setText(this.activity.getResources().getString(R.string.the_confirm));
+      this.activity.cartEditorText.setText(this.activity.getResources().getString(R.string.the_confirm));
       this.activity.editState.add("but_List");
       this.activity.editState.remove("no_but_List");
     }
     else
     {
-      this.activity.editButton.setText(this.activity.getResources().getString(R.string.the_editor));
+      this.activity.cartEditorText.setText(this.activity.getResources().getString(R.string.the_editor));
       this.activity.editState.add("no_but_List");
       this.activity.editState.remove("but_List");
       // Leaving edit mode selects every goods line again. A group with three goods gives

@@ -27,7 +27,7 @@ class FlashSaleCallback
   public void onFailure()
   {
     Toast.makeText(activity, R.string.failure, 0).show();
-    activity.flashSaleLoading = false;
+    activity.buyEarlyRequested = false;
   }
 
   @Override
@@ -39,19 +39,19 @@ class FlashSaleCallback
       if ((AppState.historyItems != null) && (AppState.historyItems.size() != 0))
       {
         // Visibility 0 is View.VISIBLE.
-        activity.flashSaleLayout.setVisibility(0);
+        activity.earlyListeningLay.setVisibility(0);
         if (AppState.historyItems.get(0).get("picture") != null)
-          HomeShopActivity.loadImage(activity, AppState.historyItems.get(0).get("picture").toString(), activity.flashSaleImage, ImageView.ScaleType.FIT_CENTER);
+          activity.loadImage(AppState.historyItems.get(0).get("picture").toString(), activity.earlyLog, ImageView.ScaleType.FIT_CENTER);
         if (AppState.historyItems.get(0).get("name") != null)
-          activity.flashSaleName.setText(AppState.historyItems.get(0).get("name").toString());
+          activity.earlyDescribe.setText(AppState.historyItems.get(0).get("name").toString());
         if (AppState.historyItems.get(0).get("price") != null)
         {
-          activity.flashSalePrice.setText("￥" + AppState.historyItems.get(0).get("price").toString());
+          activity.earlyOriginalPrice.setText("￥" + AppState.historyItems.get(0).get("price").toString());
           // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the original price.
-          activity.flashSalePrice.getPaint().setFlags(16);
+          activity.earlyOriginalPrice.getPaint().setFlags(16);
         }
         if (AppState.historyItems.get(0).get("dprice") != null)
-          activity.flashSaleDiscountPrice.setText("￥" + AppState.historyItems.get(0).get("dprice").toString());
+          activity.earlyDiscountPrice.setText("￥" + AppState.historyItems.get(0).get("dprice").toString());
         // Only a positive "time" starts the countdown. Anything else shows all zeros.
         if ((AppState.historyItems.get(0).get("time") != null) && (!AppState.historyItems.get(0).get("time").equals("")) && (Float.parseFloat(AppState.historyItems.get(0).get("time").toString()) > 0.0F))
         {
@@ -73,16 +73,16 @@ class FlashSaleCallback
         }
         else
         {
-          activity.dayView.setText("0");
-          activity.hourView.setText("0");
-          activity.minuteView.setText("0");
-          activity.secondView.setText("0");
+          activity.earlyDay.setText("0");
+          activity.earlyHour.setText("0");
+          activity.earlyMinute.setText("0");
+          activity.earlySecond.setText("0");
         }
       }
       else
-        activity.flashSaleLoading = false;
+        activity.buyEarlyRequested = false;
     }
     else if (response.resultCode == 1001)
-      activity.flashSaleLoading = false;
+      activity.buyEarlyRequested = false;
   }
 }

@@ -26,10 +26,10 @@ class GridItemClickListener implements View.OnClickListener
     ViewAnimator.bounceView((View)this.holder.views.get(this.position), 0.95F);
     // With an event id, MallEventActivity opens with that id and from "homeShop". No event list or
     // an empty id falls back to AboutOurActivity.
-    if ((this.holder.activity.eventList != null) && (((LinkedTreeMap)this.holder.activity.eventList.get(this.position)).get("id") != null) && (!((LinkedTreeMap)this.holder.activity.eventList.get(this.position)).get("id").equals(""))) {
+    if ((this.holder.activity.bannerList != null) && (((LinkedTreeMap)this.holder.activity.bannerList.get(this.position)).get("id") != null) && (!((LinkedTreeMap)this.holder.activity.bannerList.get(this.position)).get("id").equals(""))) {
       Intent intent = new Intent();
       intent.setClass(this.holder.activity, MallEventActivity.class);
-      intent.putExtra("id", ((LinkedTreeMap)this.holder.activity.eventList.get(this.position)).get("id").toString());
+      intent.putExtra("id", ((LinkedTreeMap)this.holder.activity.bannerList.get(this.position)).get("id").toString());
       intent.putExtra("from", "homeShop");
       this.holder.activity.startActivity(intent);
     }

@@ -41,16 +41,16 @@ class HomeAdCallback
       if ((response.result != null) && (response.result.size() != 0))
       {
         // Sub-categories come from the "son" entry of the result map.
-        activity.subCategories = ((ArrayList)response.result.get("son"));
-        if (activity.subCategoryAdapter != null)
-          activity.subCategoryAdapter = null;
+        activity.categoryGoodsList = ((ArrayList)response.result.get("son"));
+        if (activity.brandAdapter != null)
+          activity.brandAdapter = null;
         // Every reply builds a new adapter instead of refreshing the old one.
-        activity.subCategoryAdapter = new CategoryDetailAdapter(activity, activity.subCategories);
-        activity.subCategoryList.setAdapter(activity.subCategoryAdapter);
+        activity.brandAdapter = new CategoryDetailAdapter(activity, activity.categoryGoodsList);
+        activity.categoryDetailView.setAdapter(activity.brandAdapter);
         // The ad image is optional, but the click listener is installed either way.
         if (response.result.get("ad_img") != null)
-          HomeShopActivity.loadImage(activity, response.result.get("ad_img").toString(), activity.adImageView, ImageView.ScaleType.FIT_XY);
-        activity.adImageView.setOnClickListener(new HomeAdClickListener(this, response));
+          activity.loadImage(response.result.get("ad_img").toString(), activity.billboardPic, ImageView.ScaleType.FIT_XY);
+        activity.billboardPic.setOnClickListener(new HomeAdClickListener(this, response));
       }
       else
         activity.adLoading = false;

@@ -27,7 +27,7 @@ class HomeAdClickListener
     // A missing ad_gid, or the value "0", makes the tap do nothing.
     if ((response.result.get("ad_gid") != null) && (!response.result.get("ad_gid").toString().equals("0")))
     {
-      ViewAnimator.bounceView(callback.activity.adImageView, 0.95F);
+      ViewAnimator.bounceView(callback.activity.billboardPic, 0.95F);
       Intent intent = new Intent();
       intent.setClass(callback.activity, GoodsDetailsActivity.class);
       // The goods id is passed as a string, with "HOMESHOP" under "from".

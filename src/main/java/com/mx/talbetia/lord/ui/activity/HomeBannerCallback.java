@@ -28,7 +28,7 @@ class HomeBannerCallback
   public void onFailure()
   {
     Toast.makeText(activity, R.string.failure, 0).show();
-    activity.bannerLoading = false;
+    activity.brandStreetRequested = false;
   }
 
   @Override
@@ -40,65 +40,65 @@ class HomeBannerCallback
     {
       if ((response.resultList != null) && (response.resultList.size() != 0))
       {
-        activity.bannerList = response.resultList;
+        activity.brandStreetList = response.resultList;
         LinkedTreeMap good = null;
         // stops at the first entry without a picture
-        for (int i = 0; (i < activity.bannerList.size()) && (activity.bannerList != null) && (((LinkedTreeMap)activity.bannerList.get(i)).get("pic") != null) && (!((LinkedTreeMap)activity.bannerList.get(i)).get("pic").equals("")); i++)
+        for (int i = 0; (i < activity.brandStreetList.size()) && (activity.brandStreetList != null) && (((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic") != null) && (!((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").equals("")); i++)
         {
           // The first three slots prefer the picture of the nested "good" map and fall back to the
           // entry's own "pic".
           if ((i == 0) || (i == 1) || (i == 2))
           {
             good = null;
-            if ((((LinkedTreeMap)activity.bannerList.get(i)).get("good") != null) && (!((LinkedTreeMap)activity.bannerList.get(i)).get("good").equals("")))
-              good = (LinkedTreeMap)((LinkedTreeMap)activity.bannerList.get(i)).get("good");
+            if ((((LinkedTreeMap)activity.brandStreetList.get(i)).get("good") != null) && (!((LinkedTreeMap)activity.brandStreetList.get(i)).get("good").equals("")))
+              good = (LinkedTreeMap)((LinkedTreeMap)activity.brandStreetList.get(i)).get("good");
             if ((good != null) && (good.get("pic") != null) && (!((String)good.get("pic")).equals("")))
             {
               if (i == 0)
-                HomeShopActivity.loadImage(activity, (String)good.get("pic"), activity.bannerImage1, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage((String)good.get("pic"), activity.brandStreetLog1, ImageView.ScaleType.FIT_CENTER);
               else if (i == 1)
-                HomeShopActivity.loadImage(activity, (String)good.get("pic"), activity.bannerImage2, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage((String)good.get("pic"), activity.brandStreetLog2, ImageView.ScaleType.FIT_CENTER);
               else if (i == 2)
-                HomeShopActivity.loadImage(activity, (String)good.get("pic"), activity.bannerImage3, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage((String)good.get("pic"), activity.brandStreetLog3, ImageView.ScaleType.FIT_CENTER);
             }
             else
             {
               if (i == 0)
-                HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage1, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog1, ImageView.ScaleType.FIT_CENTER);
               else if (i == 1)
-                HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage2, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog2, ImageView.ScaleType.FIT_CENTER);
               else if (i == 2)
-                HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage3, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog3, ImageView.ScaleType.FIT_CENTER);
             }
             // Slot 0 has no name view. Slots 1 and 2 show the good's name, or else the entry's
             // "app_name", or else keep their old text.
             if ((good != null) && (good.get("name") != null) && (!((String)good.get("name")).equals("")))
             {
               if (i == 1)
-                activity.bannerNameView1.setText((CharSequence)good.get("name"));
+                activity.brandStreetName2.setText((CharSequence)good.get("name"));
               else if (i == 2)
-                activity.bannerNameView2.setText((CharSequence)good.get("name"));
+                activity.brandStreetName3.setText((CharSequence)good.get("name"));
             }
-            else if ((((LinkedTreeMap)activity.bannerList.get(i)).get("app_name") != null) && (!((LinkedTreeMap)activity.bannerList.get(i)).get("app_name").equals("")))
+            else if ((((LinkedTreeMap)activity.brandStreetList.get(i)).get("app_name") != null) && (!((LinkedTreeMap)activity.brandStreetList.get(i)).get("app_name").equals("")))
             {
               if (i == 1)
-                activity.bannerNameView1.setText(((LinkedTreeMap)activity.bannerList.get(i)).get("app_name").toString());
+                activity.brandStreetName2.setText(((LinkedTreeMap)activity.brandStreetList.get(i)).get("app_name").toString());
               else if (i == 2)
-                activity.bannerNameView2.setText(((LinkedTreeMap)activity.bannerList.get(i)).get("app_name").toString());
+                activity.brandStreetName3.setText(((LinkedTreeMap)activity.brandStreetList.get(i)).get("app_name").toString());
             }
           }
           else if (i == 3)
-            HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage4, ImageView.ScaleType.FIT_CENTER);
+            activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog4, ImageView.ScaleType.FIT_CENTER);
           else if (i == 4)
-            HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage5, ImageView.ScaleType.FIT_CENTER);
+            activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog5, ImageView.ScaleType.FIT_CENTER);
           else if (i == 5)
-            HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage6, ImageView.ScaleType.FIT_CENTER);
+            activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog6, ImageView.ScaleType.FIT_CENTER);
           else
           {
             // An entry past index 6 ends the whole method, since there are only seven image views.
             if (i != 6)
               return;
-            HomeShopActivity.loadImage(activity, ((LinkedTreeMap)activity.bannerList.get(i)).get("pic").toString(), activity.bannerImage7, ImageView.ScaleType.FIT_CENTER);
+            activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog7, ImageView.ScaleType.FIT_CENTER);
           }
         }
         // After a non-empty list, bannerLoading stays set, even when the first entry has no
@@ -106,9 +106,9 @@ class HomeBannerCallback
         return;
       }
       // A missing or empty list clears bannerLoading.
-      activity.bannerLoading = false;
+      activity.brandStreetRequested = false;
     }
     else if (response.resultCode == 1001)
-      activity.bannerLoading = false;
+      activity.brandStreetRequested = false;
   }
 }

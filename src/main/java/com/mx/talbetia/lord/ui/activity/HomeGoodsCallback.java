@@ -28,47 +28,47 @@ class HomeGoodsCallback
   {
     // Loading indicators are cleared before any result check, so they go away for every outcome.
     // Visibility 8 is View.GONE.
-    activity.goodsLoader.stopLoading();
-    activity.goodsLoadingView.setVisibility(8);
+    activity.homeRefreshView.onRefreshComplete();
+    activity.loadingLayout.setVisibility(8);
     Toast.makeText(activity, R.string.failure, 0).show();
-    activity.goodsRequesting = false;
+    activity.bannerRequested = false;
   }
 
   @Override
   public void onSuccess()
   {
-    activity.goodsLoader.stopLoading();
-    activity.goodsRequesting = false;
-    activity.goodsLoadingView.setVisibility(8);
+    activity.homeRefreshView.onRefreshComplete();
+    activity.bannerRequested = false;
+    activity.loadingLayout.setVisibility(8);
     // Only codes 1000 and 1001 change the empty view. Other codes leave the list as it was.
     if (response.resultCode == 1000)
     {
       if ((AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (!AppState.searchResults.equals("")))
       {
-        activity.goodsLoaded = true;
-        activity.goodsEmptyView.setVisibility(8);
+        activity.refreshEnabled = true;
+        activity.noGoodsView.setVisibility(8);
         // The adapter is built only once. Later replies pass no new list and just call
         // notifyDataSetChanged.
-        if (activity.goodsAdapter == null)
+        if (activity.goodsListData == null)
         {
-          activity.goodsAdapter = new GoodsListData(activity, AppState.searchResults, "");
-          activity.goodsListView.setAdapter(activity.goodsAdapter);
+          activity.goodsListData = new GoodsListData(activity, AppState.searchResults, "");
+          activity.homeGoodsList.setAdapter(activity.goodsListData);
         }
         else
-          activity.goodsAdapter.notifyDataSetChanged();
+          activity.goodsListData.notifyDataSetChanged();
       }
       else
       {
-        activity.goodsEmptyView.setVisibility(0);
-        activity.goodsLoaded = false;
-        activity.goodsRequesting = false;
+        activity.noGoodsView.setVisibility(0);
+        activity.refreshEnabled = false;
+        activity.bannerRequested = false;
       }
     }
     else if (response.resultCode == 1001)
     {
-      activity.goodsEmptyView.setVisibility(0);
-      activity.goodsLoaded = false;
-      activity.goodsRequesting = false;
+      activity.noGoodsView.setVisibility(0);
+      activity.refreshEnabled = false;
+      activity.bannerRequested = false;
     }
   }
 }

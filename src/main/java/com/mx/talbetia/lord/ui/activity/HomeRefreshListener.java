@@ -18,24 +18,24 @@ class HomeRefreshListener implements NewPullToRefreshView.OnRefreshListener
 
   @Override
   public void onRefresh(NewPullToRefreshView view) {
-    if (this.holder.activity.eventData != null) {
-      this.holder.activity.eventRequested = true;
-      this.holder.activity.loadEvents("1", null, true);
+    if (this.holder.activity.brandStreetList != null) {
+      this.holder.activity.brandStreetRequested = true;
+      this.holder.activity.loadShopList("1", null, true);
     }
     if (AppState.historyItems != null) {
-      this.holder.activity.bannerRequested = true;
-      this.holder.activity.loadBanners(null, true);
+      this.holder.activity.buyEarlyRequested = true;
+      this.holder.activity.loadBuyEarly(null, true);
     }
-    if (this.holder.activity.categoryList != null) {
-      this.holder.activity.homePageRequested = true;
-      this.holder.activity.pageType = "HomePage";
-      this.holder.activity.loadHomeGoods("", null, true, this.holder.activity.pageType);
+    if (this.holder.activity.mallTypeList != null) {
+      this.holder.activity.homeListRequested = true;
+      this.holder.activity.requestTag = "HomePage";
+      this.holder.activity.loadMallTypes("", null, true, this.holder.activity.requestTag);
     }
     if (AppState.searchResults != null) {
       // Setting loadingMore keeps the scroll listener from starting a page load during the
       // refresh.
-      this.holder.activity.loadingMore = true;
-      this.holder.activity.loadMallGoods("", "", "", null,  true);
+      this.holder.activity.bannerRequested = true;
+      this.holder.activity.loadGoodsDetail("", "", "", null,  true);
     }
   }
 }

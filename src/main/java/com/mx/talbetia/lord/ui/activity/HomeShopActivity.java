@@ -26,11 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.adapter.BrandGoodsAdapter;
+import com.mx.talbetia.lord.adapter.BrandAdapter;
 import com.mx.talbetia.lord.adapter.CartAdapter;
 import com.mx.talbetia.lord.adapter.CategoryAdapter;
 import com.mx.talbetia.lord.adapter.GoodsListData;
-import com.mx.talbetia.lord.adapter.SubCategoryAdapter;
+import com.mx.talbetia.lord.adapter.CategoryDetailAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -38,7 +38,7 @@ import com.mx.talbetia.lord.common.util.LocalImageUtil;
 import com.mx.talbetia.lord.common.util.PreferenceManager;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
-import com.mx.talbetia.lord.service.api.RemoteApi;
+import com.mx.talbetia.lord.net.http.ApiClient;
 import com.mx.talbetia.lord.task.GetLatestGoodsTask;
 import com.mx.talbetia.lord.task.ServiceTask;
 import com.mx.talbetia.lord.task3.GetMallShopCarGoodsListTask;
@@ -47,7 +47,7 @@ import com.mx.talbetia.lord.task2.MallTypeListTask;
 import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
 import com.mx.talbetia.lord.task2.StoreListTask;
 import com.mx.talbetia.lord.task2.MallTypeTwoListTask;
-import com.mx.talbetia.lord.ui.popup.AccountMenu;
+import com.mx.talbetia.lord.ui.dialog.MenuPopupWindow;
 import com.mx.talbetia.lord.ui.view.DampView;
 import com.mx.talbetia.lord.ui.view.ItemLauncher;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
@@ -174,7 +174,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	// ==============品牌页面============
 	NewPullToRefreshView brandRefreshView;
-	BrandGoodsAdapter brandGoodsAdapter;
+	BrandAdapter brandGoodsAdapter;
 	private View brandLoadingView;
 	TextView brandNoGoodsView;
 	LinearLayout brandLoadingLay;
@@ -193,6 +193,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	private TextView cartGoShopping;
 	ListView cartListView;
 	CartAdapter cartAdapter;
+	// 购物车编辑状态
+	ArrayList<String> editState = new ArrayList<>();
 
 	// ==============分类页面============
 	private TextView categoryTitleView;
@@ -205,7 +207,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	// 父类
 	CategoryAdapter categoryAdapter;
 	// 子类
-	SubCategoryAdapter brandAdapter;
+	CategoryDetailAdapter brandAdapter;
 
 	// 推荐品牌的图片
 	private ImageView brandRecommendPic;
@@ -234,7 +236,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	private TextView myMovie;
 	private TextView myAfterService;
 	private TextView myAboutUs;
-	private AccountMenu accountMenu;
+	private MenuPopupWindow accountMenu;
 	private Handler menuHandler;
 
 	// ===============tab===============
@@ -295,9 +297,16 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	boolean alive = true;
 	Thread bannerThread = null;
 
+	// 广告条已就绪，滚动线程开始翻页
+	boolean pagerReady = false;
+
+	// 抢早报倒计时剩余秒数与倒计时线程
+	long countdownSeconds = 0L;
+	Thread countdownThread = null;
+
 	// 广告条滚动的handler
 	@SuppressLint("HandlerLeak")
-	final Handler bannerHandler = new BannerHandler(this);
+	final Handler bannerHandler = new HomeShopHandler(this);
 
 	// 分类的数据
 	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> mallTypeList = null;
@@ -307,6 +316,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	// 分类页面二级菜单
 	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> categoryGoodsList = null;
 	boolean categoryFlag = false;
+	boolean adLoading = false;
 
 	boolean brandRequested = false;
 
@@ -446,7 +456,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 		new ServiceTask(returnType, this, viewParent, requestStr)
-				.execute(new ResponseCallback[] { new MallServiceCallback(this) });
+				.execute(new ResponseCallback[] { new ToastCallback(this) });
 	}
 
 	/**
@@ -484,7 +494,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			String link = (String) dataTypeList.get(num - 1).get("link");
 			if (link != null && !link.equals("") && link.length() != 0) {
 				hintButton.setVisibility(View.VISIBLE);
-				hintButton.setOnClickListener(new AdLinkClickListener(this, link));
+				hintButton.setOnClickListener(new UrlClickListener(this, link));
 			} else {
 				hintButton.setVisibility(View.GONE);
 			}
@@ -737,7 +747,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		homeGoodsList.addHeaderView(homeHeadView);
 		homeGoodsList.addFooterView(loadingFooterView);
 
-		homeGoodsList.setOnScrollListener(new HomeListScrollListener(this));
+		homeGoodsList.setOnScrollListener(new LoadMoreScrollListener(this));
 	}
 
 	@Override
@@ -762,8 +772,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		bannerContainer.addView(bannerPager);
 		// 滚动线程与数据加载线程
-		new BannerScrollThread(this).start();
-		new Thread(new BannerLoadRunnable(this)).start();
+		new Thread(new MessageLoopRunnable(this)).start();
+		new InitThread(this).start();
 	}
 
 	/**
@@ -850,11 +860,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("unchecked")
 	public String loadBannerData() {
-		String broadCastReturn = RemoteApi.fetchBanner();
+		String broadCastReturn = ApiClient.requestTopad();
 
 		if (broadCastReturn != null && !broadCastReturn.equals("")) {
 			HashMap<String, Object> uriResultMap = JsonUtil
-					.fromJson(broadCastReturn, new BannerResultType(this));
+					.fromJson(broadCastReturn, new HashMapTypeToken(this));
 			// 获取返回码
 			if (uriResultMap != null && uriResultMap.get("code") != null
 					&& !uriResultMap.get("code").equals("")) {
@@ -898,7 +908,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, returnType, isRefresh);
-		task.execute(new ResponseCallback[] { new BrandStreetCallback(this, task) });
+		task.execute(new ResponseCallback[] { new HomeBannerCallback(this, task) });
 	}
 
 	// 抢早报
@@ -913,7 +923,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 		SnapUpListTask task = new SnapUpListTask(
 				"", this, viewParent, requestStr, isRefresh);
-		task.execute(new ResponseCallback[] { new BuyEarlyCallback(this, task) });
+		task.execute(new ResponseCallback[] { new FlashSaleCallback(this, task) });
 	}
 
 	public void loadGoodsDetail(String id, String action, String clickNum,
@@ -935,7 +945,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		GetLatestGoodsTask loadGoodslist = new GetLatestGoodsTask("", this,
 				viewParent, requestStr, isRefresh);
 
-		loadGoodslist.execute(new ResponseCallback[] { new GoodsCallback(this, loadGoodslist) });
+		loadGoodslist.execute(new ResponseCallback[] { new HomeGoodsCallback(this, loadGoodslist) });
 	}
 
 	/**
@@ -1035,7 +1045,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		MallTypeTwoListTask task = new MallTypeTwoListTask("", this, viewParent,
 				requestStr);
-		task.execute(new ResponseCallback[] { new TypeTwoCallback(this, task) });
+		task.execute(new ResponseCallback[] { new HomeAdCallback(this, task) });
 	}
 
 	public void loadCategoryGoods(boolean isRefresh, String id) {
@@ -1131,11 +1141,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("unchecked")
 	public com.google.gson.internal.LinkedTreeMap<String, Object> loadBrandRecommend() {
-		String randomStr = RemoteApi.fetchBrandRecommend();
+		String randomStr = ApiClient.requestNewShop();
 
 		if (randomStr != null && !randomStr.equals("")) {
 			HashMap<String, Object> uriResultMap = JsonUtil
-					.fromJson(randomStr, new BrandRecommendType(this));
+					.fromJson(randomStr, new CachedHashMapTypeToken(this));
 			if (uriResultMap != null && !uriResultMap.equals("")) {
 				// 获取返回码
 				if (uriResultMap.get("code") != null
@@ -1275,7 +1285,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				.findViewById(R.id.mall_shopcar_listview);
 
 		cartGoShopping.setOnClickListener(new ShortcutClickListener(1));
-		cartEditorBtn.setOnClickListener(new CartEditorClickListener(this));
+		cartEditorBtn.setOnClickListener(new EditToggleClickListener(this));
 	}
 
 	/**
@@ -1298,7 +1308,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		GetMallShopCarGoodsListTask shoppinSeriallList = new GetMallShopCarGoodsListTask(
 				"", this, (ViewGroup) cartPageView, requestStr);
 
-		shoppinSeriallList.execute(new ResponseCallback[] { new ShoppingCartCallback(this, shoppinSeriallList) });
+		shoppinSeriallList.execute(new ResponseCallback[] { new CartLoadCallback(this, shoppinSeriallList) });
 	}
 
 	/**
@@ -1308,8 +1318,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	private void initMyCenterPage() {
 		myCenterPageView = getLayoutInflater().inflate(
 				R.layout.mall_my_center_page, null);
-		menuHandler = new AccountMenuHandler(this);
-		accountMenu = new AccountMenu(this, menuHandler);
+		menuHandler = new LoginStateHandler(this);
+		accountMenu = new MenuPopupWindow(this, menuHandler);
 		// 设置/登录按钮
 		loginText = (TextView) myCenterPageView
 				.findViewById(R.id.mycenter_editor_btn);
@@ -1417,7 +1427,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 		NumberOfSingleBarTask task = new NumberOfSingleBarTask(
 				"", this, (ViewGroup) cartPageView, requestStr);
-		task.execute(new ResponseCallback[] { new OrderStatusCallback(this, task) });
+		task.execute(new ResponseCallback[] { new OrderCountCallback(this, task) });
 	}
 
 	private void initTabPager() {
@@ -1497,16 +1507,17 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	 * @param iv
 	 * @param size
 	 */
-	private void loadImage(String url, ImageView iv, ImageView.ScaleType size) {
+	void loadImage(String url, ImageView iv, ImageView.ScaleType size) {
 		MyApplication.getInstance().imageLoader.displayImage(url, iv,
 				MyApplication.getInstance().displayOptions,
-				new ImageLoadListener(this, size));
+				new ScaleTypeImageListener(this, size));
 	}
 
 	/**
 	 * 广告条适配器
 	 */
 	final class ViewListAdapter extends PagerAdapter {
+		final HomeShopActivity activity = HomeShopActivity.this;
 		List<View> views = null;
 
 		public ViewListAdapter(List<View> views) {
@@ -1530,7 +1541,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public Object instantiateItem(View view, int position) {
 			((ViewPager) view).addView(views.get(position), 0);
-			views.get(position).setOnClickListener(new BannerItemClickListener(this, position));
+			views.get(position).setOnClickListener(new GridItemClickListener(this, position));
 			return views.get(position);
 		}
 
@@ -1817,6 +1828,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	 * 个人中心
 	 */
 	class MyCenterClickListener implements View.OnClickListener {
+		final HomeShopActivity activity = HomeShopActivity.this;
 		private int action = 100;
 
 		public MyCenterClickListener(int i) {
@@ -2078,11 +2090,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 							.setNegativeButton(
 									getResources().getString(
 											R.string.camera_picture),
-									new CameraPictureListener(this))
+									new CameraDialogClickListener(this))
 							.setPositiveButton(
 									getResources().getString(
 											R.string.photo_picture),
-									new PhotoPictureListener(this)).show();
+									new PhotoDialogClickListener(this)).show();
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("from", "home");
@@ -2255,6 +2267,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	class TabPagerAdapter extends PagerAdapter {
+		final HomeShopActivity activity = HomeShopActivity.this;
 		String pageKey = "homePage";
 
 		private int lastPosition = 100;
@@ -2413,7 +2426,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						} else {
 							categoryAdapter.notifyDataSetChanged();
 						}
-						categoryListView.setOnItemClickListener(new CategoryItemClickListener(this));
+						categoryListView.setOnItemClickListener(new ListItemClickListener(this));
 					} else {
 						mallTypeRequested = true;
 						requestTag = "MallType";
@@ -2442,7 +2455,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						loadShopListByType("0", "", "",
 								(ViewGroup) brandPageView, false);
 					}
-					brandRefreshView.setOnHeaderRefreshListener(new BrandRefreshListener(this));
+					brandRefreshView.setOnHeaderRefreshListener(new ShopRefreshListener(this));
 					break;
 				case 3:
 					// 购物车

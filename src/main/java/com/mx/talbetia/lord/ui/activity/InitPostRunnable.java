@@ -16,10 +16,10 @@ class InitPostRunnable implements Runnable
   @Override
   public void run()
   {
-    this.task.activity.initTabs();
-    this.task.activity.initPages();
-    this.task.activity.viewPager.setAdapter(this.task.activity.pagerAdapter);
-    this.task.activity.viewPager.setOnPageChangeListener(this.task.activity.new PageChangeListener());
+    this.task.activity.buildBannerViews();
+    this.task.activity.buildBannerDots();
+    this.task.activity.bannerPager.setAdapter(this.task.activity.pagerAdapter);
+    this.task.activity.bannerPager.setOnPageChangeListener(this.task.activity.new DotPageChangeListener());
     this.task.activity.pagerReady = true;
   }
 }

@@ -15,8 +15,8 @@ class InitThread extends Thread
 
   @Override
   public void run() {
-    if (this.activity.eventList == null) {
-      this.activity.initViews();
+    if (this.activity.bannerList == null) {
+      this.activity.loadBannerData();
       this.activity.runOnUiThread(new InitPostRunnable(this));
     }
   }

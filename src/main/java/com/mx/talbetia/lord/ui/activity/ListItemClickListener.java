@@ -20,8 +20,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
 
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-    this.holder.activity.tabAdapter.selectTab(position);
-    this.holder.activity.tabAdapter.notifyDataSetChanged();
-    this.holder.activity.loadCategory(true, ((LinkedTreeMap)this.holder.activity.categoryList.get(position)).get("id").toString());
+    this.holder.activity.categoryAdapter.setSelectedIndex(position);
+    this.holder.activity.categoryAdapter.notifyDataSetChanged();
+    this.holder.activity.loadCategoryGoods(true, ((LinkedTreeMap)this.holder.activity.mallTypeList.get(position)).get("id").toString());
   }
 }

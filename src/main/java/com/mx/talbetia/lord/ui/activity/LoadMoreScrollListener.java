@@ -23,10 +23,10 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
       int lastVisible = view.getLastVisiblePosition();
       int lastCount = view.getCount() - 1;
       if ((lastVisible == lastCount) && 
-        (AppState.searchResults != null) && (this.activity.moreAvailable) && (!this.activity.loadingMore)) {
+        (AppState.searchResults != null) && (this.activity.refreshEnabled) && (!this.activity.bannerRequested)) {
         // Set before the request so later idle events do not start another page load.
-        this.activity.loadingMore = true;
-        this.activity.loadMoreView.setVisibility(0);
+        this.activity.bannerRequested = true;
+        this.activity.loadingLayout.setVisibility(0);
         String clickNum = "";
         // The last item's clicknum, or "" if absent, goes with its id and "DOWN" to ask for the
         // following goods.
@@ -34,7 +34,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
           clickNum = AppState.searchResults.get(AppState.searchResults.size() - 1).get("clicknum").toString();
         }
         if ((AppState.searchResults.size() != 0) && (AppState.searchResults.get(AppState.searchResults.size() - 1) != null) && (AppState.searchResults.get(AppState.searchResults.size() - 1).size() != 0) && (!AppState.searchResults.get(AppState.searchResults.size() - 1).equals(""))) {
-          this.activity.loadMallGoods(AppState.searchResults.get(AppState.searchResults.size() - 1).get("id").toString(), "DOWN", clickNum, null, false);
+          this.activity.loadGoodsDetail(AppState.searchResults.get(AppState.searchResults.size() - 1).get("id").toString(), "DOWN", clickNum, null, false);
         }
       }
     }

@@ -36,19 +36,19 @@ class LoginStateHandler extends Handler
       if ((AppState.userInfo == null) || (AppState.userInfo.get("token") == null) || (AppState.userInfo.get("token").length() == 0))
       {
         this.activity.loginText.setText(this.activity.getResources().getString(R.string.the_login));
-        this.activity.nameText.setText(this.activity.getResources().getString(R.string.tourists));
-        this.activity.avatarView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.head));
+        this.activity.accountNum.setText(this.activity.getResources().getString(R.string.tourists));
+        this.activity.headImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.head));
         // Clearing orderInfo lets the next logged-in message fetch order counts again.
-        this.activity.orderInfo = null;
-        this.activity.unpayCountView.setText("0");
-        this.activity.waitCountView.setText("0");
-        this.activity.roadCountView.setText("0");
-        this.activity.reviewCountView.setText("0");
-        this.activity.refundCountView.setText("0");
+        this.activity.orderStatus = null;
+        this.activity.statePayNum.setText("0");
+        this.activity.stateDeliveryNum.setText("0");
+        this.activity.stateGoodsNum.setText("0");
+        this.activity.stateEvalNum.setText("0");
+        this.activity.stateRefundNum.setText("0");
       } else {
         this.activity.loginText.setText(this.activity.getResources().getString(R.string.set_up));
         String phoneAccount = PreferenceManager.getInstance().getPreferences().getString("phone_account", "");
-        this.activity.nameText.setText(phoneAccount);
+        this.activity.accountNum.setText(phoneAccount);
         // The avatar is a Base64 string from preferences. It is only applied when it decodes to a
         // bitmap.
         String headPortrait = PreferenceManager.getInstance().getPreferences().getString("HeadPortrait", "");
@@ -56,15 +56,15 @@ class LoginStateHandler extends Handler
           byte[] bytes = Base64.decode(headPortrait, 0);
           Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
           if (bitmap != null) {
-            this.activity.avatarView.setImageBitmap(bitmap);
+            this.activity.headImage.setImageBitmap(bitmap);
           }
         }
         // orderLoading stops repeated messages from starting a second order-count request while
         // one is pending.
-        if ((this.activity.orderInfo == null) && (this.activity.orderLoading == false))
+        if ((this.activity.orderStatus == null) && (this.activity.orderStatusRequested == false))
         {
-          this.activity.orderLoading = true;
-          this.activity.loadOrderInfo((ViewGroup)this.activity.contentView, false);
+          this.activity.orderStatusRequested = true;
+          this.activity.loadOrderStatus((ViewGroup)this.activity.myCenterPageView, false);
         }
       }
       break;

@@ -33,14 +33,14 @@ class MallTypeCallback
     // The category list is still bound on failure and shows whatever mallTypes held before.
     if (type.equals("MallType"))
     {
-      activity.mallTypeLoading = false;
-      if (activity.mallTypeAdapter == null)
+      activity.mallTypeRequested = false;
+      if (activity.categoryAdapter == null)
       {
-        activity.mallTypeAdapter = new CategoryAdapter(activity, activity.mallTypes);
-        activity.mallTypeList.setAdapter(activity.mallTypeAdapter);
+        activity.categoryAdapter = new CategoryAdapter(activity, activity.mallTypeList);
+        activity.categoryListView.setAdapter(activity.categoryAdapter);
       }
       else
-        activity.mallTypeAdapter.notifyDataSetChanged();
+        activity.categoryAdapter.notifyDataSetChanged();
     }
   }
 
@@ -49,37 +49,37 @@ class MallTypeCallback
   {
     // mallTypes is replaced before the result code is checked, so a reply with another code also
     // overwrites it.
-    activity.mallTypes = response.result;
+    activity.mallTypeList = response.result;
     if (type.equals("MallType"))
     {
       // The list adapter is refreshed before the code check as well.
-      if (activity.mallTypeAdapter == null)
+      if (activity.categoryAdapter == null)
       {
-        activity.mallTypeAdapter = new CategoryAdapter(activity, activity.mallTypes);
-        activity.mallTypeList.setAdapter(activity.mallTypeAdapter);
+        activity.categoryAdapter = new CategoryAdapter(activity, activity.mallTypeList);
+        activity.categoryListView.setAdapter(activity.categoryAdapter);
       }
       else
-        activity.mallTypeAdapter.notifyDataSetChanged();
+        activity.categoryAdapter.notifyDataSetChanged();
     }
     if (response.resultCode == 1000)
     {
-      if ((activity.mallTypes != null) && (activity.mallTypes.size() != 0))
+      if ((activity.mallTypeList != null) && (activity.mallTypeList.size() != 0))
       {
         if (type.equals("HomePage"))
         {
           // the home page shows at most five categories
-          for (int i = 0; (i < activity.mallTypes.size()) && (i != 5); i++)
+          for (int i = 0; (i < activity.mallTypeList.size()) && (i != 5); i++)
           {
             if (i == 0)
-              activity.bindHomeItem(i, activity.homeIcon0, activity.homeTitle0, activity.homeSubtitle0, activity.mallTypes);
+              activity.bindBrandItem(i, activity.hotMarketName1, activity.hotMarketDescribe1, activity.hotMarketLog1, activity.mallTypeList);
             else if (i == 1)
-              activity.bindHomeItem(i, activity.homeIcon1, activity.homeTitle1, activity.homeSubtitle1, activity.mallTypes);
+              activity.bindBrandItem(i, activity.hotMarketName2, activity.hotMarketDescribe2, activity.hotMarketLog2, activity.mallTypeList);
             else if (i == 2)
-              activity.bindHomeItem(i, activity.homeIcon2, activity.homeTitle2, activity.homeSubtitle2, activity.mallTypes);
+              activity.bindBrandItem(i, activity.hotMarketName3, activity.hotMarketDescribe3, activity.hotMarketLog3, activity.mallTypeList);
             else if (i == 3)
-              activity.bindHomeItem(i, activity.homeIcon3, activity.homeTitle3, activity.homeSubtitle3, activity.mallTypes);
+              activity.bindBrandItem(i, activity.hotMarketName4, activity.hotMarketDescribe4, activity.hotMarketLog4, activity.mallTypeList);
             else if (i == 4)
-              activity.bindHomeItem(i, activity.homeIcon4, activity.homeTitle4, activity.homeSubtitle4, activity.mallTypes);
+              activity.bindBrandItem(i, activity.hotMarketName5, activity.hotMarketDescribe5, activity.hotMarketLog5, activity.mallTypeList);
           }
           // Returns with homeLoading still set once the tiles are bound.
           return;
@@ -87,22 +87,22 @@ class MallTypeCallback
         if (type.equals("MallType"))
         {
           // Loading the first category right away requires entry 0 to have an "id".
-          activity.loadCategoryDetail(true, ((LinkedTreeMap)activity.mallTypes.get(0)).get("id").toString());
-          activity.mallTypeList.setOnItemClickListener(new MallTypeItemClickListener(this));
+          activity.loadCategoryGoods(true, ((LinkedTreeMap)activity.mallTypeList.get(0)).get("id").toString());
+          activity.categoryListView.setOnItemClickListener(new MallTypeItemClickListener(this));
         }
       }
       else if (type.equals("HomePage"))
-        activity.homeLoading = false;
+        activity.homeListRequested = false;
       else if (type.equals("MallType"))
-        activity.mallTypeLoading = false;
+        activity.mallTypeRequested = false;
     }
     else if (response.resultCode == 1001)
     {
       // Code 1001 and an empty list clear only the loading flag of the matching screen.
       if (type.equals("HomePage"))
-        activity.homeLoading = false;
+        activity.homeListRequested = false;
       else if (type.equals("MallType"))
-        activity.mallTypeLoading = false;
+        activity.mallTypeRequested = false;
     }
   }
 }

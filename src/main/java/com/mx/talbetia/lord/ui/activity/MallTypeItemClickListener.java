@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.google.gson.internal.LinkedTreeMap;
 
 /**
- * Highlights the tapped category and loads its detail. position indexes activity.mallTypes.
+ * Highlights the tapped category and loads its detail. position indexes activity.mallTypeList.
  */
 class MallTypeItemClickListener
   implements AdapterView.OnItemClickListener
@@ -22,8 +22,8 @@ class MallTypeItemClickListener
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     // The highlight is redrawn before the detail request.
-    parent.activity.mallTypeAdapter.setSelectedIndex(position);
-    parent.activity.mallTypeAdapter.notifyDataSetChanged();
-    parent.activity.loadCategoryDetail(true, ((LinkedTreeMap)parent.activity.mallTypes.get(position)).get("id").toString());
+    parent.activity.categoryAdapter.setSelectedIndex(position);
+    parent.activity.categoryAdapter.notifyDataSetChanged();
+    parent.activity.loadCategoryGoods(true, ((LinkedTreeMap)parent.activity.mallTypeList.get(position)).get("id").toString());
   }
 }

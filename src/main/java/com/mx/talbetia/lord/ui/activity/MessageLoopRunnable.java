@@ -17,8 +17,8 @@ class MessageLoopRunnable implements Runnable
   public void run() {
     while (true) {
       if (this.activity.pagerReady) {
-        this.activity.messageHandler.sendEmptyMessage(this.activity.messageCounter.get());
-        this.activity.updateCountdown();
+        this.activity.bannerHandler.sendEmptyMessage(this.activity.bannerIndex.get());
+        this.activity.advanceBanner();
       }
     }
   }

@@ -19,8 +19,8 @@ class ShopRefreshListener implements NewPullToRefreshView.OnRefreshListener
   @Override
   public void onRefresh(NewPullToRefreshView view) {
     if (AppState.favoriteItems != null) {
-      this.holder.activity.shopRequested = true;
-      this.holder.activity.loadShopGoods("0", "", "", null, true);
+      this.holder.activity.brandRequested = true;
+      this.holder.activity.loadShopListByType("0", "", "", null, true);
     }
   }
 }
