@@ -289,10 +289,10 @@ class Catalogue {
 		}
 		long left = flashLeft(g);
 		return ok(obj("id", g.id, "gid", g.id, "uid", g.uid, "name", g.name, "description", g.description,
-				"price", money(g.price), "dprice", money(g.dprice), "samount", g.samount, "amount", g.amount,
+				"price", money(g.price), "dprice", money(g.dprice), "samount", String.valueOf(g.samount), "amount", String.valueOf(g.amount),
 				"clicknum", g.clicknum, "picture", pictures, "shop_picture", server.image(s == null ? "" : s.pic),
 				"shop_name", s == null ? "" : s.app_name, "shop_phone", s == null ? "" : s.phone,
-				"hd", left > 0 ? "Y" : "N", "lefttime", left + ".0", "warrant", g.warrant));
+				"hd", left > 0 ? "Y" : "N", "lefttime", left + ".0", "warrant", String.valueOf(g.warrant)));
 	}
 
 	/** The graphic-details page of one goods item, or null when there is no such goods. */
@@ -329,8 +329,8 @@ class Catalogue {
 		}
 		boolean collect = server.accounts.hasFavourite(param(p, "token"), "2", s.uid);
 		return ok(obj("uid", s.uid, "app_name", s.app_name, "pic", server.image(s.pic), "brand", server.image(s.brand),
-				"fans", s.fans + server.accounts.storeFans(s.uid), "goods", seed.goodsOf(s.uid).size(),
-				"newIn", count(s.uid, g -> g.isNew), "discount", count(s.uid, this::discounted), "news", news,
+				"fans", String.valueOf(s.fans + server.accounts.storeFans(s.uid)), "goods", String.valueOf(seed.goodsOf(s.uid).size()),
+				"newIn", String.valueOf(count(s.uid, g -> g.isNew)), "discount", String.valueOf(count(s.uid, this::discounted)), "news", String.valueOf(news),
 				"collect", collect ? "Y" : "N", "info", s.info, "address", s.address, "phone", s.phone));
 	}
 
@@ -358,10 +358,17 @@ class Catalogue {
 		return list.isEmpty() ? fail() : ok(list);
 	}
 
-	/** The store's goods, newest first: all, or type "1" discounted, type "2" new. */
+	/**
+	 * The store's goods, newest first: all, or type "1" discounted, type "2" new; with "stype" only
+	 * the goods of that store category.
+	 */
 	private Map<String, Object> storeGoods(Map<String, Object> p, String type) {
 		List<Seed.Goods> goods = new ArrayList<>();
+		String stype = param(p, "stype");
 		for (Seed.Goods g : seed.goodsOf(param(p, "uid"))) {
+			if (!stype.isEmpty() && !stype.equals(g.stype)) {
+				continue;
+			}
 			if (type.equals("1") ? discounted(g) : !type.equals("2") || g.isNew) {
 				goods.add(g);
 			}

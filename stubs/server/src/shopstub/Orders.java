@@ -71,7 +71,7 @@ class Orders {
 		for (Map.Entry<String, Integer> line : u.cart.entrySet()) {
 			Seed.Goods g = seed.goods(line.getKey());
 			byStore.computeIfAbsent(g.uid, k -> new ArrayList<>()).add(obj("id", g.id, "name", g.name,
-					"description", g.description, "count", line.getValue(), "picture", server.catalogue.picture(g),
+					"description", g.description, "count", String.valueOf(line.getValue()), "picture", server.catalogue.picture(g),
 					"price", money(g.price), "dprice", money(g.dprice), "amount", g.amount));
 		}
 		List<Object> stores = new ArrayList<>();

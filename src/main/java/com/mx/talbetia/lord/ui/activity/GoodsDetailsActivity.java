@@ -186,7 +186,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		// The dialog is closed here as well, because the activity can be destroyed while a load is
 		// still showing it.
 		if (loadingDialog != null) {
-			loadingDialog.close();
+			loadingDialog.cancel();
 		}
 	}
 
@@ -210,7 +210,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		case R.id.left_return_btn: {
 			ViewAnimator.bounceView(backButton, 0.75F);
 			if (loadingDialog != null) {
-				loadingDialog.close();
+				loadingDialog.cancel();
 			}
 			finish();
 		}
@@ -478,6 +478,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	}
 
 	final class GoodsPagerAdapter extends android.support.v4.view.PagerAdapter {
+		final GoodsDetailsActivity activity = GoodsDetailsActivity.this;
+
 		public GoodsPagerAdapter(List<View> pageViews) {
 			this.pageViews = pageViews;
 		}
@@ -511,7 +513,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 	}
 
-	private void loadImage(String url, ImageView view, ImageView.ScaleType scaleType) {
+	void loadImage(String url, ImageView view, ImageView.ScaleType scaleType) {
 		MyApplication.getInstance().imageLoader.displayImage(url, view, MyApplication.getInstance().imageOptions,
 				new ImageLoadListener(GoodsDetailsActivity.this, scaleType));
 	}

@@ -28,7 +28,7 @@ import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
-import com.mx.talbetia.lord.data.cache.LocalCache;
+import com.mx.talbetia.lord.net.http.ApiClient;
 import com.mx.talbetia.lord.task.collection.DeleteCollectionTask;
 import com.mx.talbetia.lord.task.collection.FavoriteTask;
 import com.mx.talbetia.lord.task2.GetStoreAllgoodsListTask;
@@ -205,6 +205,10 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	boolean allGoodsFirst = true;
 	
+	//列表是否还有数据可加载
+	boolean weekHasData = false;
+	boolean allGoodsHasData = false;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -296,7 +300,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		this.homeRefresh = (NewPullToRefreshView)homePageView.findViewById(R.id.storehome_PullToRefreshView);
 		this.homeListView.addHeaderView(headerView);
 		this.homeListView.addFooterView(loadingView);
-		this.homeListView.setOnScrollListener(new HomeScrollListener(this));
+		this.homeListView.setOnScrollListener(new StoreScrollListener(this));
 			
 		headerImage = (ImageView) headerView.findViewById(R.id.storehome_header_imag);
 		headerLogo = (ImageView)headerView.findViewById(R.id.storehome_header_log);
@@ -368,7 +372,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		StoreInformationTask st = new StoreInformationTask("",from,vg,requestJson,showLoading);
-		st.execute(new ResponseCallback[]{new StoreInfoCallback(this,st,pageType,from)});
+		st.execute(new ResponseCallback[]{new ContactSellerCallback(this,st,pageType,from)});
 	}
 	
 	public void bindStoreInfo(ImageView logo,TextView name,TextView fans,TextView allbaby,
@@ -428,13 +432,13 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	public String loadEventInfo() {
 		
-		String jsonInfo = LocalCache.getCachedStoreJson();
-		// The event poster comes only from the locally cached store JSON, and no network request
-		// is made here. With no cache, the poster block is hidden.
+		String jsonInfo = ApiClient.requestSact();
+		// The event poster comes from the SACT answer for this store. With no answer, the poster
+		// block is hidden.
 		if((jsonInfo == null || jsonInfo.equals(""))){
 			this.eventPicTitle.setVisibility(View.GONE);
 		}else{
-			HashMap<String,Object> jsonDatas = JsonUtil.fromJson(jsonInfo,new EventParseCallback(this));
+			HashMap<String,Object> jsonDatas = JsonUtil.fromJson(jsonInfo,new HashMapTypeToken2(this));
 			if(jsonDatas == null || jsonDatas.get("code") == null || jsonDatas.get("code").equals("") ||
 					(Double.valueOf(jsonDatas.get("code").toString())).intValue() != 1000){
 				this.eventPicTitle.setVisibility(View.GONE);
@@ -475,7 +479,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		StoreRecommendTask wt = new StoreRecommendTask("",from,vg,requestJson,showLoading);
-		wt.execute(new ResponseCallback[]{new WeekGoodsCallback(this,wt,from)});
+		wt.execute(new ResponseCallback[]{new BannerCallback(this,wt,from)});
 	}
 	
 	public void bindRecommendGoods(Context from,int index,ImageView imgView,
@@ -500,7 +504,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		}else if(goods.get(index).get("price") != null && goods.get(index).get("price").toString().length() != 0 && !goods.get(index).get("price").toString().equals("")){
 			price.setText(from.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("price").toString());
 		}
-		layout.setOnClickListener(new RecommendClickCallback(this,goods,index,layout,from));
+		layout.setOnClickListener(new GoodsItemClickListener(this,goods,index,layout,from));
 	}
 	
 	public void loadCategories(Context from,ViewGroup vg,boolean showLoading) {
@@ -514,7 +518,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		GetStoreBabyCategoryListTask st = new GetStoreBabyCategoryListTask("",from,vg,requestJson,showLoading);
-		st.execute(new ResponseCallback[]{new StoreTypeCallback(this,st,from)});
+		st.execute(new ResponseCallback[]{new CategoryCallback(this,st,from)});
 	}
 	
 	public void fillCategoryGallery(Context from,ArrayList<LinkedTreeMap<String, Object>> categories,LinearLayout container) {
@@ -537,7 +541,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			if(categories != null && categories.size() != 0 && categories.get(i).get("name") != null && !categories.get(i).get("name").equals("") && categories.get(i).get("name").toString().length() != 0){
 				text.setText(categories.get(i).get("name").toString());
 			}
-			scroll_item_lay.setOnClickListener(new CategoryClickCallback(this,categories,i,frameView,from));
+			scroll_item_lay.setOnClickListener(new BabyCategoryClickListener(this,categories,i,frameView,from));
 			container.addView(frameView);
 		}
 	}
@@ -595,7 +599,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
 				DeleteCollectionTask rt = new DeleteCollectionTask("",this,null,requestJson);
-				rt.execute(new ResponseCallback[]{new FavoriteRemoveCallback(this,pageType)});
+				rt.execute(new ResponseCallback[]{new StoreRetryCallback(this,pageType)});
 			}
 		}else{//添加收藏
 			// Adding a favorite needs a non-empty login token; without one, the user is sent to
@@ -612,7 +616,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
 				FavoriteTask rt = new FavoriteTask("",this,null,requestJson);
-				rt.execute(new ResponseCallback[]{new FavoriteAddCallback(this,pageType)});
+				rt.execute(new ResponseCallback[]{new StoreReloadCallback(this,pageType)});
 			}
 			else{
 				//如果未登录 则跳转登录页面
@@ -642,7 +646,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		// The loading footer is added before any adapter is set, which lets it show the loading
 		// and no-goods states below the list.
 		this.allGoodsListView.addFooterView(allGoodsLoadingView);
-		this.allGoodsListView.setOnScrollListener(new AllGoodsScrollListener(this));
+		this.allGoodsListView.setOnScrollListener(new StoreGoodsScrollListener(this));
 	}
 	
 	/**
@@ -729,6 +733,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	 * when that page becomes primary.
 	 */
 	class StorePagerAdapter extends PagerAdapter{
+		final HomeStoreActivity activity = HomeStoreActivity.this;
 		String pageKey = "storehome";
 		/**
 		 * 100 matches no page index, so the first setPrimaryItem call for position 0 always counts
@@ -874,7 +879,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						
 						// The pull-to-refresh listener is reattached on every entry to the home
 						// page.
-						homeRefresh.setOnHeaderRefreshListener(new HomeRefreshListener(this));
+						homeRefresh.setOnHeaderRefreshListener(new StoreRefreshListener(this));
 						break;
 					case 1:
 						PageTracker.getInstance().onPageStart(currentPageKey,HomeStoreActivity.this);
@@ -887,7 +892,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 							loadGoodsList(HomeStoreActivity.this,"", "", "GLIST",(ViewGroup) allGoodsView,false);
 						}
 
-						allGoodsRefresh.setOnHeaderRefreshListener(new AllGoodsRefreshListener(this));
+						allGoodsRefresh.setOnHeaderRefreshListener(new GoodsListRefreshListener(this));
 						break;
 					case 2:
 						PageTracker.getInstance().onPageStart(currentPageKey,HomeStoreActivity.this);
@@ -1123,10 +1128,10 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 	}
 	
-	private void loadImage(String uri,ImageView  imageView,ScaleType  scaleType) {
+	void loadImage(String uri,ImageView  imageView,ScaleType  scaleType) {
 		// The scale type is applied by the callback once loading finishes, rather than being set
 		// on the view up front.
-		MyApplication.getInstance().imageLoader.displayImage(uri, imageView, MyApplication.getInstance().displayOptions,new ImageLoadCallback(this,scaleType));
+		MyApplication.getInstance().imageLoader.displayImage(uri, imageView, MyApplication.getInstance().displayOptions,new HomeScaleTypeImageListener(this,scaleType));
 	}
 	
 }

@@ -43,7 +43,7 @@ public class ImagePagerActivity extends BaseActivity {
 		
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new DotPageChangeListener());
-		backButton.setOnClickListener(new ImagePagerBackClickListener(this));
+		backButton.setOnClickListener(new ImagePagerCloseListener(this));
 
 	}
 	
@@ -126,7 +126,7 @@ public class ImagePagerActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			((ViewPager)container).addView(views.get(position), 0);
-			views.get(position).setOnClickListener(new ImagePageClickListener(this));
+			views.get(position).setOnClickListener(new NoOpClickListener(this));
 		
 			return views.get(position);
 		}
@@ -143,6 +143,6 @@ public class ImagePagerActivity extends BaseActivity {
      * 加载图片
      */
     private void loadImage(final String imageUrl, ImageView imageView,final ImageView.ScaleType scaleType){
-    	MyApplication.getInstance().imageLoader.displayImage(imageUrl, imageView, MyApplication.getInstance().imageOptions, new ImagePagerLoadingListener(this, scaleType));
+    	MyApplication.getInstance().imageLoader.displayImage(imageUrl, imageView, MyApplication.getInstance().imageOptions, new ImagePagerScaleListener(this, scaleType));
     }
 }

@@ -157,7 +157,7 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 		
 		final GetEventDetailedTask task = new GetEventDetailedTask(msg,this,(ViewGroup) eventLayout,mapStr,now);
 		// The callback receives the task, presumably to read its parsed result.
-		task.execute(new ResponseCallback[]{new EventDetailCallback(this, task)});
+		task.execute(new ResponseCallback[]{new MallEventCallback(this, task)});
     }
     
     /**

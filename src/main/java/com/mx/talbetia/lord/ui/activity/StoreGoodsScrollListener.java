@@ -24,7 +24,7 @@ class StoreGoodsScrollListener implements AbsListView.OnScrollListener
       // At the bottom, with no data, nothing more or a request already pending, the all-goods
       // no-goods text is shown instead.
       if (i == j)
-        if ((AppState.recommendItems != null) && (this.activity.allGoodsHasMore) && (this.activity.allGoodsRequested == false)) {
+        if ((AppState.recommendItems != null) && (this.activity.allGoodsHasData) && (this.activity.allGoodsRequested == false)) {
           this.activity.allGoodsRequested = true;
           this.activity.allGoodsLoadingLay.setVisibility(0);
           // Scrolls down 90 px over 500 ms so the loading row comes into view.
