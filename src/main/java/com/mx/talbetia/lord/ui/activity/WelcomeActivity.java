@@ -20,6 +20,7 @@ public class WelcomeActivity extends BaseActivity {
 	UpgradeDialog.UpgradeDialogBuilder upgradeDialog;
 	View upgradeDialogView;
 	Handler handler = new UpdateHandler(this);
+	Thread startupThread;
 
 	private Timer scrollTimer;
 
@@ -35,12 +36,16 @@ public class WelcomeActivity extends BaseActivity {
 		scrollTimer.schedule(new AutoScrollTask(this, listView,
 				Arrays.asList(getResources().getString(R.string.welcome_words).split(" "))), 0, 50);
 
-		new WelcomeStartupThread(this).start();
+		startupThread = new WelcomeStartupThread(this);
+		startupThread.start();
+		// 启动任务完成后进入商城首页
+		handler.postDelayed(new WelcomeHomeRunnable(this), 3000);
 	}
 
 	@Override
 	protected void onDestroy() {
 		scrollTimer.cancel();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

@@ -1,0 +1,36 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.AbsListView;
+
+import com.mx.talbetia.lord.order.AppState;
+
+/**
+ * 品牌店铺列表滚动到底部时加载下一页，以最后一个店铺的 uid 为起点
+ */
+class BrandListScrollListener implements AbsListView.OnScrollListener
+{
+  final HomeShopActivity activity;
+
+  BrandListScrollListener(HomeShopActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
+    // 0 is SCROLL_STATE_IDLE.
+    if (scrollState == 0) {
+      if ((view.getLastVisiblePosition() == view.getCount() - 1) && 
+        (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0) && (this.activity.brandPending) && (!this.activity.brandRequested)) {
+        this.activity.brandRequested = true;
+        this.activity.brandLoadingLay.setVisibility(0);
+        this.activity.loadShopListByType("0", AppState.favoriteItems.get(AppState.favoriteItems.size() - 1).get("uid").toString(), "DOWN", null, false);
+      }
+    }
+  }
+
+  @Override
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+  }
+}

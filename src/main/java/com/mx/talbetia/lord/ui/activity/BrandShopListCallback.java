@@ -1,0 +1,76 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.Toast;
+
+import com.mx.store16770.R;
+import com.mx.talbetia.lord.adapter.BrandAdapter;
+import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.order.AppState;
+import com.mx.talbetia.lord.task2.StoreListTask;
+
+/**
+ * 品牌页店铺列表：前六个店铺填入推荐位，其余由 BrandAdapter 显示；1001 表示没有更多店铺
+ */
+class BrandShopListCallback
+  implements ResponseCallback
+{
+  final HomeShopActivity activity;
+  private final StoreListTask response;
+
+  BrandShopListCallback(HomeShopActivity activity, StoreListTask response)
+  {
+    this.activity = activity;
+    this.response = response;
+  }
+
+  @Override
+  public void onFailure()
+  {
+    activity.brandRefreshView.onRefreshComplete();
+    activity.brandLoadingLay.setVisibility(8);
+    Toast.makeText(activity, R.string.failure, 0).show();
+    activity.brandRequested = false;
+  }
+
+  @Override
+  public void onSuccess()
+  {
+    activity.brandRefreshView.onRefreshComplete();
+    activity.brandLoadingLay.setVisibility(8);
+    activity.brandRequested = false;
+    if ((response.resultCode == 1000) && (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0))
+    {
+      activity.brandPending = true;
+      activity.brandNoGoodsView.setVisibility(8);
+      // 品牌推荐六个位置
+      for (int i = 0; (i < AppState.favoriteItems.size()) && (i != 6); i++)
+      {
+        if (i == 0)
+          activity.bindRecommendItem(i, activity.brandRecommendImg1, activity.brandRecommendName1, AppState.favoriteItems);
+        else if (i == 1)
+          activity.bindRecommendItem(i, activity.brandRecommendImg2, activity.brandRecommendName2, AppState.favoriteItems);
+        else if (i == 2)
+          activity.bindRecommendItem(i, activity.brandRecommendImg3, activity.brandRecommendName3, AppState.favoriteItems);
+        else if (i == 3)
+          activity.bindRecommendItem(i, activity.brandRecommendImg4, activity.brandRecommendName4, AppState.favoriteItems);
+        else if (i == 4)
+          activity.bindRecommendItem(i, activity.brandRecommendImg5, activity.brandRecommendName5, AppState.favoriteItems);
+        else
+          activity.bindRecommendItem(i, activity.brandRecommendImg6, activity.brandRecommendName6, AppState.favoriteItems);
+      }
+      if (activity.brandGoodsAdapter == null)
+      {
+        activity.brandGoodsAdapter = new BrandAdapter(activity, AppState.favoriteItems);
+        activity.brandListView.setAdapter(activity.brandGoodsAdapter);
+      }
+      else
+        activity.brandGoodsAdapter.notifyDataSetChanged();
+    }
+    else if (response.resultCode == 1001)
+    {
+      // 没有更多店铺
+      activity.brandPending = false;
+      activity.brandNoGoodsView.setVisibility(0);
+    }
+  }
+}
