@@ -20,7 +20,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.ShopTestSupport;
 import com.mx.talbetia.lord.callback.ResponseCallback;
@@ -47,12 +49,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+
+import shopstub.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeShopActivityTest extends ShopTestSupport {
@@ -162,24 +170,26 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	}
 
 	@Test
-	public void categoryTabListsTypesAndOpensASubCategory() {
+	public void categoryTabListsTypesAndOpensASubCategory() throws Exception {
 		HomeShopActivity home = openHome();
 		home.findViewById(R.id.category_title).performClick();
 		assertTrue(waitUntil(() -> home.categoryAdapter != null && home.brandAdapter != null));
 		assertEquals(home.mallTypeList.size(), home.categoryAdapter.getCount());
 
-		home.categoryListView.performItemClick(null, 1, 1);
+		// the second category's TYPETWO sub-categories replace the first one's
 		String second = home.mallTypeList.get(1).get("id").toString();
-		assertTrue(waitUntil(() -> home.brandAdapter != null && home.brandAdapter.getCount() > 0
-				&& home.categoryGoodsList != null && home.categoryGoodsList.size() > 0));
+		Object firstSon = ((Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) post("TYPETWO", "id", second)
+				.get("result")).get("son")).get(0)).get("id");
+		home.categoryListView.performItemClick(null, 1, 1);
+		assertTrue(waitUntil(() -> home.categoryGoodsList != null && home.categoryGoodsList.size() > 0
+				&& firstSon.equals(home.categoryGoodsList.get(0).get("id"))));
 
 		View tile = home.brandAdapter.getView(0, null, home.categoryDetailView);
 		tile.findViewById(R.id.category_Detail_item_lay).performClick();
 		Intent products = shadowOf(home).getNextStartedActivity();
 		assertEquals(ProductListActivity.class.getName(), products.getComponent().getClassName());
 		assertEquals("MallType", products.getStringExtra("FROM_LAY"));
-		assertEquals(home.categoryGoodsList.get(0).get("id"), products.getStringExtra("MallType_product_id"));
-		assertTrue(second.length() > 0);
+		assertEquals(firstSon, products.getStringExtra("MallType_product_id"));
 	}
 
 	@Test
@@ -200,6 +210,57 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		assertTrue(waitUntil(() -> !home.brandPending));
 		assertEquals(View.VISIBLE, home.brandNoGoodsView.getVisibility());
 		assertEquals(shops, AppState.favoriteItems.size());
+	}
+
+	@Test
+	public void brandListRowsOpenTheirStoreAndPageByTheLastUid() throws Exception {
+		// a stand-in with 15 shops: a page of 10 (6 tiles, 4 rows), then 5 more, then the end
+		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/seed.json")),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonArray stores = seed.getAsJsonArray("stores");
+		for (int uid = 2005; uid < 2016; uid++) {
+			JsonObject store = stores.get(0).getAsJsonObject().deepCopy();
+			store.addProperty("uid", String.valueOf(uid));
+			store.addProperty("app_name", "店铺" + uid);
+			store.addProperty("street", false);
+			stores.add(store);
+		}
+		Path manyShops = Files.createTempFile("seed-many-shops", ".json");
+		Files.write(manyShops, seed.toString().getBytes(StandardCharsets.UTF_8));
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		System.setProperty("shop.seed", manyShops.toString());
+		ShopServer server = ShopServer.start(port);
+		System.clearProperty("shop.seed");
+		String mall = ApiConfig.mallUrl;
+		ApiConfig.mallUrl = server.baseUrl() + "/porsche.php/Mall/index/";
+		try {
+			HomeShopActivity home = openHome();
+			home.findViewById(R.id.brand_title).performClick();
+			assertTrue(waitUntil(() -> home.brandGoodsAdapter != null && !home.brandRequested));
+			assertEquals(10, AppState.favoriteItems.size());
+			assertEquals(4, home.brandGoodsAdapter.getCount());
+
+			View row = home.brandGoodsAdapter.getView(0, null, home.brandListView);
+			row.findViewById(R.id.mall_brand_item_lay).performClick();
+			Intent store = shadowOf(home).getNextStartedActivity();
+			assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
+			assertEquals(AppState.favoriteItems.get(6).get("uid"), AppConfig.storeUid);
+			assertEquals(AppState.favoriteItems.get(6).get("app_name"), store.getStringExtra("store_name"));
+
+			scrollToEnd(home.brandListView);
+			assertTrue(waitUntil(() -> AppState.favoriteItems.size() == 15 && !home.brandRequested));
+			assertEquals(9, home.brandGoodsAdapter.getCount());
+			scrollToEnd(home.brandListView);
+			assertTrue(waitUntil(() -> !home.brandPending));
+			assertEquals(15, AppState.favoriteItems.size());
+		} finally {
+			ApiConfig.mallUrl = mall;
+			server.stop();
+			Files.delete(manyShops);
+		}
 	}
 
 	@Test
