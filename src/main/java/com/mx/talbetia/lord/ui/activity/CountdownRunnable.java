@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.os.Message;
 
 /**
- * Ticks countdownSeconds down once a second and posts each new value to timerHandler with what set
+ * Ticks countdownSeconds down once a second and posts each new value to handler with what set
  * to 0.
  */
 class CountdownRunnable
@@ -21,7 +21,7 @@ class CountdownRunnable
   {
     try
     {
-      // The loop ends only when countdownRunning turns false or the thread is interrupted. The
+      // The loop ends only when alive turns false or the thread is interrupted. The
       // count itself is never checked here.
       while (callback.activity.alive)
       {

@@ -33,7 +33,7 @@ class FlashSaleCallback
   @Override
   public void onSuccess()
   {
-    // flashSaleLoading stays set when an item is shown, and is cleared for no items or code 1001.
+    // buyEarlyRequested stays set when an item is shown, and is cleared for no items or code 1001.
     if (response.resultCode == 1000)
     {
       if ((AppState.historyItems != null) && (AppState.historyItems.size() != 0))

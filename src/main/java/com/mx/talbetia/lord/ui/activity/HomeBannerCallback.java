@@ -9,7 +9,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.task2.StoreListTask;
 
 /**
- * Fills the home banner slots from a StoreListTask reply. Entry i goes to slot i, up to seven
+ * Fills the brand street slots from a StoreListTask reply. Entry i goes to slot i, up to seven
  * slots.
  */
 class HomeBannerCallback
@@ -34,7 +34,7 @@ class HomeBannerCallback
   @Override
   public void onSuccess()
   {
-    // Only code 1000 fills slots. Code 1001 clears bannerLoading, and any other code leaves it as
+    // Only code 1000 fills slots. Code 1001 clears brandStreetRequested, and any other code leaves it as
     // it was.
     if (response.resultCode == 1000)
     {
@@ -101,11 +101,11 @@ class HomeBannerCallback
             activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog7, ImageView.ScaleType.FIT_CENTER);
           }
         }
-        // After a non-empty list, bannerLoading stays set, even when the first entry has no
+        // After a non-empty list, brandStreetRequested stays set, even when the first entry has no
         // picture and nothing is loaded.
         return;
       }
-      // A missing or empty list clears bannerLoading.
+      // A missing or empty list clears brandStreetRequested.
       activity.brandStreetRequested = false;
     }
     else if (response.resultCode == 1001)

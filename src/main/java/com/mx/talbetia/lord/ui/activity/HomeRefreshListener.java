@@ -32,7 +32,7 @@ class HomeRefreshListener implements NewPullToRefreshView.OnRefreshListener
       this.holder.activity.loadMallTypes("", null, true, this.holder.activity.requestTag);
     }
     if (AppState.searchResults != null) {
-      // Setting loadingMore keeps the scroll listener from starting a page load during the
+      // Setting bannerRequested keeps the scroll listener from starting a page load during the
       // refresh.
       this.holder.activity.bannerRequested = true;
       this.holder.activity.loadGoodsDetail("", "", "", null,  true);

@@ -1,7 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 /**
- * Builds the views off the main thread, only while eventList is null, then finishes setup on the
+ * Builds the views off the main thread, only while bannerList is null, then finishes setup on the
  * UI thread.
  */
 class InitThread extends Thread

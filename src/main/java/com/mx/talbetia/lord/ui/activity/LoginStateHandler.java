@@ -38,7 +38,7 @@ class LoginStateHandler extends Handler
         this.activity.loginText.setText(this.activity.getResources().getString(R.string.the_login));
         this.activity.accountNum.setText(this.activity.getResources().getString(R.string.tourists));
         this.activity.headImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.head));
-        // Clearing orderInfo lets the next logged-in message fetch order counts again.
+        // Clearing orderStatus lets the next logged-in message fetch order counts again.
         this.activity.orderStatus = null;
         this.activity.statePayNum.setText("0");
         this.activity.stateDeliveryNum.setText("0");
@@ -59,7 +59,7 @@ class LoginStateHandler extends Handler
             this.activity.headImage.setImageBitmap(bitmap);
           }
         }
-        // orderLoading stops repeated messages from starting a second order-count request while
+        // orderStatusRequested stops repeated messages from starting a second order-count request while
         // one is pending.
         if ((this.activity.orderStatus == null) && (this.activity.orderStatusRequested == false))
         {

@@ -30,7 +30,7 @@ class MallTypeCallback
   public void onFailure()
   {
     Toast.makeText(activity, R.string.failure, 0).show();
-    // The category list is still bound on failure and shows whatever mallTypes held before.
+    // The category list is still bound on failure and shows whatever mallTypeList held before.
     if (type.equals("MallType"))
     {
       activity.mallTypeRequested = false;
@@ -47,7 +47,7 @@ class MallTypeCallback
   @Override
   public void onSuccess()
   {
-    // mallTypes is replaced before the result code is checked, so a reply with another code also
+    // mallTypeList is replaced before the result code is checked, so a reply with another code also
     // overwrites it.
     activity.mallTypeList = response.result;
     if (type.equals("MallType"))
@@ -81,7 +81,7 @@ class MallTypeCallback
             else if (i == 4)
               activity.bindBrandItem(i, activity.hotMarketName5, activity.hotMarketDescribe5, activity.hotMarketLog5, activity.mallTypeList);
           }
-          // Returns with homeLoading still set once the tiles are bound.
+          // Returns with homeListRequested still set once the tiles are bound.
           return;
         }
         if (type.equals("MallType"))

@@ -1,7 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 /**
- * Loops forever. Once pagerReady is true, each pass sends messageCounter's value as a message code
+ * Loops forever. Once pagerReady is true, each pass sends bannerIndex's value as a message code
  * and updates the countdown.
  */
 class MessageLoopRunnable implements Runnable

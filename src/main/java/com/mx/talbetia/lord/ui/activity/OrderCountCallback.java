@@ -4,7 +4,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
 
 /**
- * Fills the order badge counts. On 1001 or on failure orderLoading is cleared so a later login
+ * Fills the order badge counts. On 1001 or on failure orderStatusRequested is cleared so a later login
  * message can retry.
  */
 class OrderCountCallback implements ResponseCallback
@@ -21,7 +21,7 @@ class OrderCountCallback implements ResponseCallback
   @Override
   public void onSuccess() {
     if (this.response.resultCode == 1000) {
-      // A non-null orderInfo makes the login handler skip further order loads.
+      // A non-null orderStatus makes the login handler skip further order loads.
       this.activity.orderStatus = this.response.result;
       if ((this.activity.orderStatus != null) && (this.activity.orderStatus.size() != 0)) {
         if ((this.activity.orderStatus.get("unpay").toString() != null) && (this.activity.orderStatus.get("unpay").toString().length() != 0) && (!this.activity.orderStatus.get("unpay").toString().equals("")))

@@ -4,7 +4,7 @@ import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 
 /**
- * Reloads shop goods from "0" only once favoriteItems exists. shopRequested is set before the
+ * Reloads shop goods from "0" only once favoriteItems exists. brandRequested is set before the
  * request.
  */
 class ShopRefreshListener implements NewPullToRefreshView.OnRefreshListener
