@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.os.Message;
 
 /**
- * Ticks countdownSeconds down once a second and posts each new value to timerHandler with what set
+ * Ticks countdownSeconds down once a second and posts each new value to handler with what set
  * to 0.
  */
 class CountdownRunnable
@@ -21,9 +21,9 @@ class CountdownRunnable
   {
     try
     {
-      // The loop ends only when countdownRunning turns false or the thread is interrupted. The
+      // The loop ends only when alive turns false or the thread is interrupted. The
       // count itself is never checked here.
-      while (callback.activity.countdownRunning)
+      while (callback.activity.alive)
       {
         Thread.currentThread(); Thread.sleep(1000L);
         HomeShopActivity activity = callback.activity;
@@ -31,7 +31,7 @@ class CountdownRunnable
         Message message = new Message();
         message.obj = Long.valueOf(callback.activity.countdownSeconds);
         message.what = 0;
-        callback.activity.timerHandler.sendMessage(message);
+        callback.activity.handler.sendMessage(message);
       }
     }
     catch (InterruptedException e)

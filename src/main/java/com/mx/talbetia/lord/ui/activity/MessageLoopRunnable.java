@@ -1,7 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 /**
- * Loops forever. Once pagerReady is true, each pass sends messageCounter's value as a message code
+ * Loops forever. Once pagerReady is true, each pass sends bannerIndex's value as a message code
  * and updates the countdown.
  */
 class MessageLoopRunnable implements Runnable
@@ -17,8 +17,8 @@ class MessageLoopRunnable implements Runnable
   public void run() {
     while (true) {
       if (this.activity.pagerReady) {
-        this.activity.messageHandler.sendEmptyMessage(this.activity.messageCounter.get());
-        this.activity.updateCountdown();
+        this.activity.bannerHandler.sendEmptyMessage(this.activity.bannerIndex.get());
+        this.activity.advanceBanner();
       }
     }
   }
