@@ -1,19 +1,20 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
 /**
- * HomeStoreActivity中控制图片的缩放类型
+ * HomeStoreActivity、MallEventActivity中控制图片的缩放类型
  */
 class HomeScaleTypeImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
-    final HomeStoreActivity activity;
+    final Activity activity;
 
     private final ImageView.ScaleType scaleType;
 
-    HomeScaleTypeImageListener(HomeStoreActivity activity, ImageView.ScaleType scaleType){
+    HomeScaleTypeImageListener(Activity activity, ImageView.ScaleType scaleType){
         this.activity = activity;
         this.scaleType = scaleType;
     }
