@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.ShopTestSupport;
 import com.mx.talbetia.lord.callback.ResponseCallback;
@@ -49,12 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -215,8 +210,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	@Test
 	public void brandListRowsOpenTheirStoreAndPageByTheLastUid() throws Exception {
 		// a stand-in with 15 shops: a page of 10 (6 tiles, 4 rows), then 5 more, then the end
-		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/seed.json")),
-				StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject seed = seed();
 		JsonArray stores = seed.getAsJsonArray("stores");
 		for (int uid = 2005; uid < 2016; uid++) {
 			JsonObject store = stores.get(0).getAsJsonObject().deepCopy();
@@ -225,15 +219,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 			store.addProperty("street", false);
 			stores.add(store);
 		}
-		Path manyShops = Files.createTempFile("seed-many-shops", ".json");
-		Files.write(manyShops, seed.toString().getBytes(StandardCharsets.UTF_8));
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		System.setProperty("shop.seed", manyShops.toString());
-		ShopServer server = ShopServer.start(port);
-		System.clearProperty("shop.seed");
+		ShopServer server = startServer(seed);
 		String mall = ApiConfig.mallUrl;
 		ApiConfig.mallUrl = server.baseUrl() + "/porsche.php/Mall/index/";
 		try {
@@ -251,6 +237,11 @@ public class HomeShopActivityTest extends ShopTestSupport {
 			assertEquals(AppState.favoriteItems.get(6).get("app_name"), store.getStringExtra("store_name"));
 
 			scrollToEnd(home.brandListView);
+			// StoreListTask appends the page to the adapter's list off the main thread: leave the
+			// looper (and the list's layout) alone until the page is in
+			for (int i = 0; i < 400 && AppState.favoriteItems.size() < 15; i++) {
+				Thread.sleep(25);
+			}
 			assertTrue(waitUntil(() -> AppState.favoriteItems.size() == 15 && !home.brandRequested));
 			assertEquals(9, home.brandGoodsAdapter.getCount());
 			scrollToEnd(home.brandListView);
@@ -259,7 +250,6 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		} finally {
 			ApiConfig.mallUrl = mall;
 			server.stop();
-			Files.delete(manyShops);
 		}
 	}
 

@@ -39,11 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import shopstub.ShopServer;
@@ -123,18 +120,9 @@ public class WelcomeActivityTest extends ShopTestSupport {
 	@Test
 	public void noAdsClearsKeptAnswer() throws Exception {
 		// a second stand-in whose seed has no ads, so AD answers 1001
-		JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/seed.json")),
-				StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject seed = seed();
 		seed.add("ads", new JsonArray());
-		Path noAds = Files.createTempFile("seed-no-ads", ".json");
-		Files.write(noAds, seed.toString().getBytes(StandardCharsets.UTF_8));
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		System.setProperty("shop.seed", noAds.toString());
-		ShopServer server = ShopServer.start(port);
-		System.clearProperty("shop.seed");
+		ShopServer server = startServer(seed);
 		String actweek = ApiConfig.actweekUrl;
 		ApiConfig.actweekUrl = server.baseUrl() + "/porsche.php/Actweek/index/";
 		try {
@@ -145,7 +133,6 @@ public class WelcomeActivityTest extends ShopTestSupport {
 		} finally {
 			ApiConfig.actweekUrl = actweek;
 			server.stop();
-			Files.delete(noAds);
 		}
 	}
 
