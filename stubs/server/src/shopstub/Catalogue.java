@@ -331,7 +331,8 @@ class Catalogue {
 		return ok(obj("uid", s.uid, "app_name", s.app_name, "pic", server.image(s.pic), "brand", server.image(s.brand),
 				"fans", String.valueOf(s.fans + server.accounts.storeFans(s.uid)), "goods", String.valueOf(seed.goodsOf(s.uid).size()),
 				"newIn", String.valueOf(count(s.uid, g -> g.isNew)), "discount", String.valueOf(count(s.uid, this::discounted)), "news", String.valueOf(news),
-				"collect", collect ? "Y" : "N", "info", s.info, "address", s.address, "phone", s.phone));
+				"collect", collect ? "Y" : "N", "info", s.info, "address", s.address, "phone", s.phone,
+				"addtime", s.addtime));
 	}
 
 	/** This week's new goods of the store, newest first. */

@@ -41,7 +41,7 @@ class Seed {
 	}
 
 	static class Store {
-		String uid, app_name, pic, brand, info, address, phone;
+		String uid, app_name, pic, brand, info, address, phone, addtime;
 		int fans;
 		boolean street;
 	}

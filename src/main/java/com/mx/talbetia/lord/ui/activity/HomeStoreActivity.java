@@ -1086,6 +1086,14 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				openSection(4);
 				break;
 			case SellerShopkeeperClick:
+				ViewAnimator.bounceView(shopkeeperLogo, 0.90f);
+				if(storeInfo != null && storeInfo.size() != 0){
+					AppState.shopInfo = new LinkedTreeMap<String, String>();
+					AppState.shopInfo.put("title", (String) storeInfo.get("app_name"));
+					AppState.shopInfo.put("info", (String) storeInfo.get("info"));
+					AppState.shopInfo.put("addtime", (String) storeInfo.get("addtime"));
+					startActivity(new Intent(HomeStoreActivity.this, BrandActivity.class));
+				}
 				break;
 			case SellerServicePhoneClick:
 				ViewAnimator.bounceView(servicePhoneLogo, 0.90f);

@@ -2,10 +2,12 @@ package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.ShopTestSupport;
 import com.mx.talbetia.lord.callback.ResponseCallback;
@@ -67,16 +69,22 @@ public class InformationPagesTest extends ShopTestSupport {
 	}
 
 	@Test
-	public void brandPageShowsShopInfo() {
-		AppState.shopInfo = new LinkedTreeMap<>();
-		AppState.shopInfo.put("title", "潮流服饰馆");
-		AppState.shopInfo.put("info", "正品潮牌");
-		AppState.shopInfo.put("addtime", "2024-06-01");
+	public void shopkeeperLogoOnTheStoreContactTabOpensTheBrandPage() {
+		HomeStoreActivity store = HomeStoreActivityTest.open("2002");
+		store.findViewById(R.id.store_title3).performClick();
+		assertTrue(waitUntil(() -> "数码生活馆".equals(store.shopkeeperName.getText().toString())));
+		View contact = (View) store.shopkeeperName.getParent();
+		while (contact.findViewById(R.id.store_shopkeeper_log) == null) {
+			contact = (View) contact.getParent();
+		}
+		contact.findViewById(R.id.store_shopkeeper_log).performClick();
+		Intent next = shadowOf(store).getNextStartedActivity();
+		assertEquals(BrandActivity.class.getName(), next.getComponent().getClassName());
 
-		BrandActivity brand = Robolectric.buildActivity(BrandActivity.class).setup().get();
-		assertEquals("潮流服饰馆", text(brand, R.id.service_title));
-		assertEquals("正品潮牌", text(brand, R.id.service_info));
-		assertEquals("2024-06-01", text(brand, R.id.service_time));
+		BrandActivity brand = Robolectric.buildActivity(BrandActivity.class, next).setup().get();
+		assertEquals("数码生活馆", text(brand, R.id.service_title));
+		assertEquals("手机数码，正品行货。", text(brand, R.id.service_info));
+		assertEquals("2023-05-20 10:00:00", text(brand, R.id.service_time));
 	}
 
 	private static String text(android.app.Activity screen, int id) {
