@@ -1284,6 +1284,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		cartListView = (ListView) cartPageView
 				.findViewById(R.id.mall_shopcar_listview);
 
+		editState.add("no_but_List");
+
 		cartGoShopping.setOnClickListener(new ShortcutClickListener(1));
 		cartEditorBtn.setOnClickListener(new EditToggleClickListener(this));
 	}

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -268,6 +269,11 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		assertEquals(1, home.cartAdapter.getCount());
 		assertEquals(View.GONE, home.cartEmptyLay.getVisibility());
 		assertEquals(View.VISIBLE, home.cartListView.getVisibility());
+
+		// normal mode until 编辑 is tapped: no delete icon on the rows
+		assertEquals(View.INVISIBLE, cartLineDelete(home).getVisibility());
+		ancestor(home.cartEditorText, R.id.editor_btn).performClick();
+		assertEquals(View.VISIBLE, cartLineDelete(home).getVisibility());
 	}
 
 	@Test
@@ -349,6 +355,12 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		list.layout(0, 0, 480, 800);
 		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The delete icon of the first store's first goods line, as the adapter draws it now. */
+	private static View cartLineDelete(HomeShopActivity home) {
+		View row = home.cartAdapter.getView(0, null, home.cartListView);
+		return ((ViewGroup) row.findViewById(R.id.item_layout)).getChildAt(0).findViewById(R.id.delete_btn);
 	}
 
 	private static View ancestor(View view, int id) {
