@@ -73,11 +73,7 @@ public class InformationPagesTest extends ShopTestSupport {
 		HomeStoreActivity store = HomeStoreActivityTest.open("2002");
 		store.findViewById(R.id.store_title3).performClick();
 		assertTrue(waitUntil(() -> "数码生活馆".equals(store.shopkeeperName.getText().toString())));
-		View contact = (View) store.shopkeeperName.getParent();
-		while (contact.findViewById(R.id.store_shopkeeper_log) == null) {
-			contact = (View) contact.getParent();
-		}
-		contact.findViewById(R.id.store_shopkeeper_log).performClick();
+		((View) store.shopkeeperName.getParent()).findViewById(R.id.store_shopkeeper_log).performClick();
 		Intent next = shadowOf(store).getNextStartedActivity();
 		assertEquals(BrandActivity.class.getName(), next.getComponent().getClassName());
 
