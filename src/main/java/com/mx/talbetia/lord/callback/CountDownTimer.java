@@ -35,7 +35,9 @@ public abstract class CountDownTimer
 
   public final void tickNow()
   {
-    // A front-of-queue tick still subtracts a full interval.
+    // A front-of-queue tick still subtracts a full interval. It replaces the pending tick, so one
+    // chain of ticks runs.
+    this.handler.removeMessages(1);
     this.handler.sendMessageAtFrontOfQueue(this.handler.obtainMessage(1));
   }
 

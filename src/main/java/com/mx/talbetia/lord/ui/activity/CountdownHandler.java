@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Splits the seconds in msg.obj into days, hours, minutes and seconds. A null or "0" value leaves
- * the display unchanged.
+ * Splits the seconds in msg.obj into days, hours, minutes and seconds. A null or negative value
+ * leaves the display unchanged, so it stops at zero.
  */
 class CountdownHandler extends Handler
 {
@@ -23,7 +23,7 @@ class CountdownHandler extends Handler
     default:
       break;
     case 0:
-      if ((msg == null) || (msg.obj == null) || (msg.obj.equals("0"))) break;
+      if ((msg == null) || (msg.obj == null) || (Long.parseLong(msg.obj.toString()) < 0L)) break;
       long l1 = Long.parseLong(msg.obj.toString());
       // For 90061 seconds this gives 25 hours, so 1 day and 1 hour, then 1 minute and 1 second.
       long l2 = l1 / 3600L;

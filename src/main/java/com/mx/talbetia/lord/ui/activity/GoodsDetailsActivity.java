@@ -224,7 +224,11 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.kefu: {// 客服电话
 			ViewAnimator.bounceView(kefuButton, 0.75F);
-			// When no shop-specific phone number is set, falls back to the app-wide contact phone.
+			// Does nothing until the mall contact has loaded. When no shop-specific phone number is
+			// set, falls back to the app-wide contact phone.
+			if (AppState.filterInfo == null) {
+				return;
+			}
 			if (phone == null || phone.equals("") || phone.length() == 0) {
 				ViewAnimator.showServiceDialog(
 						GoodsDetailsActivity.this,
@@ -298,12 +302,15 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				return;
 			}
 
+			// Nothing to keep until the goods info has loaded.
+			if (goodsInfo == null || goodsInfo.get("id") == null) {
+				return;
+			}
+
 			String message = "";
 
 			HashMap<String, String> reqParams = new HashMap<String, String>();
 			reqParams.put("mid", AppConfig.MID_PARAM);
-			// This assumes the goods info has loaded; if goodsInfo is null or has no id, this line
-			// throws.
 			reqParams.put("oid", (String) goodsInfo.get("id").toString());
 			reqParams.put("type", "1");
 			reqParams.put("token", (String) AppState.userInfo.get("token"));

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.mx.store16770.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.StringUtil;
@@ -193,13 +194,15 @@ class GoodsInfoCallback implements ResponseCallback {
                         .toString();
             }
             // 分享相关
-            activity.shareTitle = "商品名称:" + activity.goodsInfo.get("name").toString()
+            activity.shareTitle = "商品名称:" + Objects.toString(activity.goodsInfo.get("name"), "")
                     + "---商品价格:" + activity.price + "---售出数量:"
-                    + activity.goodsInfo.get("samount").toString() + "---库存数量:"
-                    + activity.goodsInfo.get("amount").toString()
+                    + Objects.toString(activity.goodsInfo.get("samount"), "") + "---库存数量:"
+                    + Objects.toString(activity.goodsInfo.get("amount"), "")
                     + "---商品描述:"
-                    + activity.goodsInfo.get("description").toString();
-            activity.shareContent = activity.imageUrls.get(0).toString();
+                    + Objects.toString(activity.goodsInfo.get("description"), "");
+            if (activity.imageUrls != null && activity.imageUrls.size() != 0) {
+                activity.shareContent = activity.imageUrls.get(0).toString();
+            }
         }
     }
 

@@ -294,7 +294,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	long lastActionTime = 0L;
 
-	boolean alive = true;
+	volatile boolean alive = true;
 	Thread bannerThread = null;
 
 	// 广告条已就绪，滚动线程开始翻页
@@ -321,9 +321,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	boolean brandRequested = false;
 
 	// 品牌推荐数据
-	private com.google.gson.internal.LinkedTreeMap<String, Object> brandRecommend = null;
+	private volatile com.google.gson.internal.LinkedTreeMap<String, Object> brandRecommend = null;
 
-	private boolean brandRecommendReady = false;
+	private volatile boolean brandRecommendReady = false;
 
 	boolean brandPending = true;
 
@@ -1169,8 +1169,12 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 							if (brandRecommend.get("pic") != null
 									&& brandRecommend.get("pic").toString()
 											.length() != 0) {
-								loadImage(brandRecommend.get("pic").toString(),
-										brandRecommendPic, ImageView.ScaleType.FIT_XY);
+								final String pic = brandRecommend.get("pic").toString();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										loadImage(pic, brandRecommendPic, ImageView.ScaleType.FIT_XY);
+									}
+								});
 							}
 							brandRecommendReady = true;
 						} else {
@@ -1184,6 +1188,16 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		return brandRecommend;
+	}
+
+	/**
+	 * 在后台线程请求推荐品牌
+	 */
+	final class BrandRecommendThread extends Thread {
+		@Override
+		public void run() {
+			loadBrandRecommend();
+		}
 	}
 
 	public void loadShopListByType(String type, String id,
@@ -1428,7 +1442,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 		NumberOfSingleBarTask task = new NumberOfSingleBarTask(
-				"", this, (ViewGroup) cartPageView, requestStr);
+				"", this, viewParent, requestStr);
 		task.execute(new ResponseCallback[] { new OrderCountCallback(this, task) });
 	}
 
@@ -2209,9 +2223,12 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			// 快捷入口的客服
 			case 7:
 				ViewAnimator.bounceView(quickKefu, 0.85f);
-				// This reads mallContact directly; onCreate requests it when it is missing.
-				ViewAnimator.showServiceDialog(HomeShopActivity.this, AppState.filterInfo.get("phone"),
-						AppState.filterInfo.get("address"));
+				// This reads mallContact directly; onCreate requests it when it is missing, and the tap
+				// does nothing until it has loaded.
+				if (AppState.filterInfo != null) {
+					ViewAnimator.showServiceDialog(HomeShopActivity.this, AppState.filterInfo.get("phone"),
+							AppState.filterInfo.get("address"));
+				}
 				break;
 			// 首页搜索框
 			case 8: {
@@ -2361,6 +2378,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				// Must run after the switch above, because it replaces lastPosition with the new
 				// position.
 				setSelectedTab(position);
+				pageKey = AppState.currentTab;
 				switch (position) {
 				case 0:
 					if (!currentPage.equals("")) {
@@ -2442,13 +2460,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				case 2:
 					PageTracker.getInstance()
 							.onPageEnd(currentPage, HomeShopActivity.this);
-					// The recommendation is fetched only until one non-empty result has marked
-					// brandRecommendReady as true.
-					if (!brandRecommendReady
-							&& (loadBrandRecommend() == null
-									|| loadBrandRecommend().size() <= 0
-									|| brandRecommend == null)) {
-						brandRecommendReady = false;
+					// The recommendation is fetched off the UI thread, only until one non-empty
+					// result has marked brandRecommendReady as true.
+					if (!brandRecommendReady) {
+						new BrandRecommendThread().start();
 					}
 					if (AppState.favoriteItems == null
 							&& (!brandRequested)) {

@@ -264,9 +264,9 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	private void highlightTab(int tabIndex) {
-		storeTitle.setTextColor(R.color.font_color);
-		storeTitle2.setTextColor(R.color.font_color);
-		storeTitle3.setTextColor(R.color.font_color);
+		storeTitle.setTextColor(getResources().getColor(R.color.font_color));
+		storeTitle2.setTextColor(getResources().getColor(R.color.font_color));
+		storeTitle3.setTextColor(getResources().getColor(R.color.font_color));
 		switch (tabIndex) {
 			case 0:
 				storeTitle.setTextColor(0xff66d5de);
@@ -583,9 +583,9 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	 */
 	public void toggleFavorite(boolean hasFav,final String pageType){
 		// hasFav is the current collected state, so true means the favorite is removed. Removal is
-		// sent only when the request comes from the home page.
+		// sent from the home page and the contact page.
 		if(hasFav){//取消收藏
-			if(pageType.equals("storehome")){
+			if(pageType.equals("storehome") || pageType.equals("contactseller")){
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("mid", AppConfig.MID_PARAM);
 				// For store favorites the object id is the store's uid, and type "2" marks a

@@ -64,8 +64,9 @@ public class HtmlActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back steps through web history first; any other key closes the activity, and once it has
-		// called finish() the method returns false, so the key is not marked as handled.
+		// Back steps through web history first and closes the activity once there is none; any
+		// other key gets its default handling. After finish() the method returns false, so the key
+		// is not marked as handled.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			if (webView.canGoBack()) {// 是否能返回
 				webView.goBack();
@@ -73,7 +74,7 @@ public class HtmlActivity extends Activity {
 			}
 			finish();
 		} else {
-			finish();
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}

@@ -23,7 +23,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
       int lastVisible = view.getLastVisiblePosition();
       int lastCount = view.getCount() - 1;
       if ((lastVisible == lastCount) && 
-        (AppState.searchResults != null) && (this.activity.refreshEnabled) && (!this.activity.bannerRequested)) {
+        (AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (this.activity.refreshEnabled) && (!this.activity.bannerRequested)) {
         // Set before the request so later idle events do not start another page load.
         this.activity.bannerRequested = true;
         this.activity.loadingLayout.setVisibility(0);

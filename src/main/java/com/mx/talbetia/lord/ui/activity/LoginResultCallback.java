@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.widget.Toast;
 
 import com.mx.talbetia.lord.callback.ResponseCallback;
+import com.mx.talbetia.lord.common.util.PasswordEncoder;
 import com.mx.talbetia.lord.common.util.PreferenceManager;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task.LoginTask;
@@ -35,7 +36,7 @@ class LoginResultCallback implements ResponseCallback{
                     && AppState.userInfo.get("token").length() != 0) {
                 if (activity.rememberLogin) {
                     PreferenceManager.getInstance().getEditor().putString("phone_account", phone).commit();
-                    PreferenceManager.getInstance().getEditor().putString("pwd_account", password).commit();
+                    PreferenceManager.getInstance().getEditor().putString("pwd_account", PasswordEncoder.encode(password)).commit();
                 }
 
                 PreferenceManager.getInstance().getEditor()

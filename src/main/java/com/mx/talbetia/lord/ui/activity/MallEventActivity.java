@@ -118,8 +118,10 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.kefu:
 			ViewAnimator.bounceView(kefuButton,0.75f);
-			// Needs GlobalData.storeInfo to be loaded before the button is tapped.
-			ViewAnimator.showServiceDialog(this,AppState.filterInfo.get("phone"),AppState.filterInfo.get("address"));
+			// Does nothing until the mall contact (AppState.filterInfo) has loaded.
+			if (AppState.filterInfo != null) {
+				ViewAnimator.showServiceDialog(this,AppState.filterInfo.get("phone"),AppState.filterInfo.get("address"));
+			}
 			break;
 		case R.id.share:
 			ViewAnimator.bounceView(shareButton,0.75f);

@@ -50,16 +50,12 @@ class MallTypeCallback
     // mallTypeList is replaced before the result code is checked, so a reply with another code also
     // overwrites it.
     activity.mallTypeList = response.result;
-    if (type.equals("MallType"))
+    // The category list is rebound to the new list before the code check as well, also for a home
+    // reply once the list exists, so its rows and clicks read the same list.
+    if (type.equals("MallType") || (activity.categoryAdapter != null))
     {
-      // The list adapter is refreshed before the code check as well.
-      if (activity.categoryAdapter == null)
-      {
-        activity.categoryAdapter = new CategoryAdapter(activity, activity.mallTypeList);
-        activity.categoryListView.setAdapter(activity.categoryAdapter);
-      }
-      else
-        activity.categoryAdapter.notifyDataSetChanged();
+      activity.categoryAdapter = new CategoryAdapter(activity, activity.mallTypeList);
+      activity.categoryListView.setAdapter(activity.categoryAdapter);
     }
     if (response.resultCode == 1000)
     {

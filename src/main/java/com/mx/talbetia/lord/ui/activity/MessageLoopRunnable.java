@@ -1,8 +1,8 @@
 package com.mx.talbetia.lord.ui.activity;
 
 /**
- * Loops forever. Once pagerReady is true, each pass sends bannerIndex's value as a message code
- * and updates the countdown.
+ * Loops until the activity is destroyed. Once pagerReady is true, each pass sends bannerIndex's
+ * value as a message code and updates the countdown.
  */
 class MessageLoopRunnable implements Runnable
 {
@@ -15,7 +15,7 @@ class MessageLoopRunnable implements Runnable
 
   @Override
   public void run() {
-    while (true) {
+    while (this.activity.alive) {
       if (this.activity.pagerReady) {
         this.activity.bannerHandler.sendEmptyMessage(this.activity.bannerIndex.get());
         this.activity.advanceBanner();

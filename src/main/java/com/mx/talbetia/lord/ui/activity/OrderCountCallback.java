@@ -24,19 +24,19 @@ class OrderCountCallback implements ResponseCallback
       // A non-null orderStatus makes the login handler skip further order loads.
       this.activity.orderStatus = this.response.result;
       if ((this.activity.orderStatus != null) && (this.activity.orderStatus.size() != 0)) {
-        if ((this.activity.orderStatus.get("unpay").toString() != null) && (this.activity.orderStatus.get("unpay").toString().length() != 0) && (!this.activity.orderStatus.get("unpay").toString().equals("")))
+        if ((this.activity.orderStatus.get("unpay") != null) && (this.activity.orderStatus.get("unpay").toString().length() != 0) && (!this.activity.orderStatus.get("unpay").toString().equals("")))
         {
           String unpay = this.activity.orderStatus.get("unpay").toString();
           // A count may arrive as a decimal. Parsing it as a float and truncating shows "3.0" as
           // "3".
           this.activity.statePayNum.setText(new StringBuilder(String.valueOf((int)Float.parseFloat(unpay))).toString());
         }
-        if ((this.activity.orderStatus.get("wait").toString() != null) && (this.activity.orderStatus.get("wait").toString().length() != 0) && (!this.activity.orderStatus.get("wait").toString().equals("")))
+        if ((this.activity.orderStatus.get("wait") != null) && (this.activity.orderStatus.get("wait").toString().length() != 0) && (!this.activity.orderStatus.get("wait").toString().equals("")))
         {
           String wait = this.activity.orderStatus.get("wait").toString();
           this.activity.stateDeliveryNum.setText(new StringBuilder(String.valueOf((int)Float.parseFloat(wait))).toString());
         }
-        if ((this.activity.orderStatus.get("road").toString() != null) && (this.activity.orderStatus.get("road").toString().length() != 0) && (!this.activity.orderStatus.get("road").toString().equals("")))
+        if ((this.activity.orderStatus.get("road") != null) && (this.activity.orderStatus.get("road").toString().length() != 0) && (!this.activity.orderStatus.get("road").toString().equals("")))
         {
           String road = this.activity.orderStatus.get("road").toString();
           this.activity.stateGoodsNum.setText(new StringBuilder(String.valueOf((int)Float.parseFloat(road))).toString());

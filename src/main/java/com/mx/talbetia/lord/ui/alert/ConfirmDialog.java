@@ -37,6 +37,9 @@ public class ConfirmDialog {
             builder.setTitle(title);
         }
         builder.setCancelable(cancelable);
+        if (message != null && message.length() != 0) {
+            builder.setMessage(message);
+        }
         builder.setView(view);
         builder.setPositiveButton(okButtonText, new ViewConfirmClickListener(callback));
         dialog = builder.show();

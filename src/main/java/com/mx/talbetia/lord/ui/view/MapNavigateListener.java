@@ -24,7 +24,7 @@ class MapNavigateListener implements android.view.View.OnClickListener {
         // Checks the three map packages in this order. The first one installed gets the address,
         // and the rest are never tried.
         if (ViewAnimator.isAppInstalled("com.google.android.apps.maps")) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + address));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + Uri.encode(address)));
             intent.addFlags(0x00800000);
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
             context.startActivity(intent);
@@ -34,7 +34,7 @@ class MapNavigateListener implements android.view.View.OnClickListener {
             intent.setPackage("com.baidu.BaiduMap");
             context.startActivity(intent);
         } else if (ViewAnimator.isAppInstalled("com.autonavi.minimap")) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://viewGeo?sourceApplication=softname&addr=" + address));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://viewGeo?sourceApplication=softname&addr=" + Uri.encode(address)));
             intent.setPackage("com.autonavi.minimap");
             context.startActivity(intent);
         } else {
@@ -45,11 +45,11 @@ class MapNavigateListener implements android.view.View.OnClickListener {
             // other value uses the second URL.
             if (AppState.country != null && !AppState.country.equals("") && AppState.country.equals("CN")) {
                 uri.append("http://api.map.baidu.com/geocoder?address=");
-                uri.append(address);
+                uri.append(Uri.encode(address));
                 uri.append("&output=html");
             } else {
                 uri.append("http://ditu.google.cn/maps?hl=zh&mrt=loc&q=");
-                uri.append(address);
+                uri.append(Uri.encode(address));
                 uri.append("&output=html");
             }
             Intent intent = new Intent();

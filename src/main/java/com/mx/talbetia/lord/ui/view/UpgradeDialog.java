@@ -178,8 +178,8 @@ public class UpgradeDialog extends Dialog {
                 }
                 // set the cancel button
                 if (negativeText != null) {
-                    // negativeText only controls whether the button is shown. Its label is never
-                    // set, so the button keeps the text from the custom layout.
+                    ((Button) layout.findViewById(R.id.negativeButton))
+                            .setText(negativeText);
                     if (negativeListener != null) {
                         Button btn = (Button) layout.findViewById(R.id.negativeButton);
                         ((Button) layout.findViewById(R.id.negativeButton))

@@ -158,6 +158,15 @@ public class GoodsDetailsActivityTest extends ShopTestSupport {
 	}
 
 	@Test
+	public void favouriteBeforeTheGoodsHaveLoadedDoesNothing() {
+		CartTestSteps.logInFresh();
+		Intent unknown = new Intent().putExtra("gid", "999").putExtra("from", "HomeStoreActivity");
+		GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, unknown).setup().get();
+		details.findViewById(R.id.collection).performClick();
+		assertNull(shadowOf(details).getNextStartedActivity());
+	}
+
+	@Test
 	public void shareHandsGoodsToTheShareScreen() {
 		GoodsDetailsActivity details = open("101");
 		details.findViewById(R.id.right_share_btn).performClick();

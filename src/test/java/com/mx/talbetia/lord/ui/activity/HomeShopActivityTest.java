@@ -120,6 +120,66 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	}
 
 	@Test
+	public void flashSaleCountdownStopsAtZero() throws Exception {
+		// a stand-in whose flash sales end in three seconds
+		JsonObject seed = seed();
+		for (com.google.gson.JsonElement goods : seed.getAsJsonArray("goods")) {
+			if (goods.getAsJsonObject().has("flashSeconds")) {
+				goods.getAsJsonObject().addProperty("flashSeconds", 3);
+			}
+		}
+		ShopServer server = startServer(seed);
+		String mapp = ApiConfig.mappUrl;
+		ApiConfig.mappUrl = server.baseUrl() + "/porsche.php/Mapp/index/";
+		try {
+			HomeShopActivity home = openHome();
+			assertTrue(waitUntil(() -> home.countdownThread != null && home.countdownSeconds < -1));
+			assertEquals("0", home.earlyDay.getText().toString());
+			assertEquals("00", home.earlyMinute.getText().toString());
+			assertEquals("00", home.earlySecond.getText().toString());
+		} finally {
+			ApiConfig.mappUrl = mapp;
+			server.stop();
+		}
+	}
+
+	@Test
+	public void customerServiceWaitsForTheMallContact() throws Exception {
+		// MALLSERVICE fails: nothing answers on the mall address
+		String mall = ApiConfig.mallUrl;
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			ApiConfig.mallUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/porsche.php/Mall/index/";
+		}
+		try {
+			HomeShopActivity home = openHome();
+			home.findViewById(R.id.quick_kefu).performClick();
+			assertNull(AppState.filterInfo);
+			assertNull(ShadowAlertDialog.getLatestDialog());
+		} finally {
+			ApiConfig.mallUrl = mall;
+		}
+	}
+
+	@Test
+	public void bannerLoopEndsWithTheScreen() throws Exception {
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		org.robolectric.android.controller.ActivityController<HomeShopActivity> screen = Robolectric
+				.buildActivity(HomeShopActivity.class).setup();
+		Thread loop = null;
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (!before.contains(thread.getKey()) && frame.getClassName().endsWith("MessageLoopRunnable")) {
+					loop = thread.getKey();
+				}
+			}
+		}
+		assertNotNull(loop);
+		screen.pause().stop().destroy();
+		loop.join(5000);
+		assertFalse(loop.isAlive());
+	}
+
+	@Test
 	public void adCurtainShowsTheCachedAdAndSlidesAway() {
 		// the AD answer and its pictures, kept as the welcome screen keeps them
 		String ads = ApiClient.requestAd();
@@ -186,6 +246,72 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		assertEquals(ProductListActivity.class.getName(), products.getComponent().getClassName());
 		assertEquals("MallType", products.getStringExtra("FROM_LAY"));
 		assertEquals(firstSon, products.getStringExtra("MallType_product_id"));
+	}
+
+	@Test
+	public void categoryListFollowsALaterCategoryReply() throws Exception {
+		HomeShopActivity home = openHome();
+		home.findViewById(R.id.category_title).performClick();
+		assertTrue(waitUntil(() -> home.categoryAdapter != null && home.brandAdapter != null));
+
+		// a home refresh brings a category list without the first category
+		JsonObject seed = seed();
+		seed.getAsJsonArray("categories").remove(0);
+		ShopServer server = startServer(seed);
+		String mapp = ApiConfig.mappUrl;
+		ApiConfig.mappUrl = server.baseUrl() + "/porsche.php/Mapp/index/";
+		try {
+			int shown = home.categoryAdapter.getCount();
+			home.loadMallTypes("", null, true, "HomePage");
+			assertTrue(waitUntil(() -> home.mallTypeList != null && home.mallTypeList.size() == shown - 1));
+			assertEquals(shown - 1, home.categoryAdapter.getCount());
+			assertEquals(home.mallTypeList.get(0), home.categoryAdapter.getItem(0));
+		} finally {
+			ApiConfig.mappUrl = mapp;
+			server.stop();
+		}
+	}
+
+	@Test
+	public void brandTabDoesNotWaitForTheRecommendation() throws Exception {
+		HomeShopActivity home = openHome();
+		// the recommendation answers after a second and a half
+		String mapp = ApiConfig.mappUrl;
+		com.sun.net.httpserver.HttpServer slow = com.sun.net.httpserver.HttpServer
+				.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			try {
+				Thread.sleep(1500);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			HttpURLConnection http = (HttpURLConnection) new URL(mapp).openConnection();
+			http.setDoOutput(true);
+			try (OutputStream out = http.getOutputStream()) {
+				out.write(body);
+			}
+			byte[] answer;
+			try (InputStream in = http.getInputStream()) {
+				answer = in.readAllBytes();
+			}
+			exchange.sendResponseHeaders(200, answer.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(answer);
+			}
+		});
+		slow.start();
+		ApiConfig.mappUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+		try {
+			long start = System.nanoTime();
+			home.findViewById(R.id.brand_title).performClick();
+			assertTrue(System.nanoTime() - start < 1_000_000_000L);
+			android.widget.ImageView picture = home.findViewById(R.id.mall_brand_recommended_imag);
+			assertTrue(waitUntil(picture::getAdjustViewBounds));
+		} finally {
+			ApiConfig.mappUrl = mapp;
+			slow.stop(0);
+		}
 	}
 
 	@Test

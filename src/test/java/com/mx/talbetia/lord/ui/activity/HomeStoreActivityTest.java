@@ -53,6 +53,7 @@ public class HomeStoreActivityTest extends ShopTestSupport {
 
 		// GLIST on the all-goods tab pages the same way
 		store.findViewById(R.id.store_title2).performClick();
+		assertEquals(0xff666666, ((TextView) store.findViewById(R.id.store_title)).getCurrentTextColor());
 		assertTrue(waitUntil(() -> store.allGoodsAdapter != null && store.allGoodsHasData));
 		assertEquals(7, AppState.recommendItems.size());
 		scrollToEnd(store.allGoodsListView);

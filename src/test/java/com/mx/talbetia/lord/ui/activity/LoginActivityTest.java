@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.ShopTestSupport;
+import com.mx.talbetia.lord.common.util.PasswordEncoder;
 import com.mx.talbetia.lord.common.util.PreferenceManager;
 import com.mx.talbetia.lord.order.AppState;
 
@@ -53,7 +54,8 @@ public class LoginActivityTest extends ShopTestSupport {
 		SharedPreferences prefs = PreferenceManager.getInstance().getPreferences();
 		assertTrue(prefs.getBoolean("check_box_login", false));
 		assertEquals(phone, prefs.getString("phone_account", null));
-		assertEquals("secret1", prefs.getString("pwd_account", null));
+		// the password is kept only in the encoded form the server checks
+		assertEquals(PasswordEncoder.encode("secret1"), prefs.getString("pwd_account", null));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,10 @@ public class WebPagesTest extends ShopTestSupport {
 		HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.webView);
 		assertEquals("http://m.iqiyi.com/dianying/", shadowOf(web).getLastLoadedUrl());
+
+		// other keys, such as volume, leave the page open
+		page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(page.isFinishing());
 
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(page.isFinishing());

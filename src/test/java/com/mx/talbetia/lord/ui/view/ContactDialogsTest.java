@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 
 import com.mx.store16770.R;
@@ -43,7 +44,7 @@ public class ContactDialogsTest extends ShopTestSupport {
 		ShadowAlertDialog.getLatestDialog().findViewById(R.id.gotomap).performClick();
 		Intent map = shadowOf(host).getNextStartedActivity();
 		assertEquals(HtmlActivity.class.getName(), map.getComponent().getClassName());
-		assertEquals("http://api.map.baidu.com/geocoder?address=天河路88号&output=html",
+		assertEquals("http://api.map.baidu.com/geocoder?address=" + Uri.encode("天河路88号") + "&output=html",
 				map.getStringExtra("addressUrl"));
 	}
 
