@@ -23,8 +23,8 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Posts requestJson to ApiConfig.mallderUrl and keeps nothing from the reply. It fails only on a
- * network error, an empty body or a non-numeric code.
+ * Posts requestJson to ApiConfig.mallderUrl and keeps nothing from the reply. It fails on a
+ * network error, an empty body, a non-numeric code or a code other than 1000.
  */
 public class AlipayTask extends NetworkTask{
 
@@ -84,12 +84,13 @@ public class AlipayTask extends NetworkTask{
 			{
 				HashMap<String,Object> jsonObject = JsonUtil.parse(resultString, new PayWayTypeToken(this));
 
-				// A missing or empty code passes, and any numeric code, 1000 or not, completes
-				// normally.
+				// A missing or empty code passes; a numeric code other than 1000 fails the task.
 				if(jsonObject.get("code")!=null && !jsonObject.get("code").equals(""))
 				{
-					// 仅解析返回码，格式不对时抛出异常
-					Double.valueOf(jsonObject.get("code").toString()).intValue();
+					// 解析返回码，格式不对或不是1000时抛出异常
+					if(Double.valueOf(jsonObject.get("code").toString()).intValue() != 1000){
+						throw new Exception("执行未能得到正常的结果");
+					}
 				}
  			}else{
 				// An empty body fails the task with errorState left at "other".

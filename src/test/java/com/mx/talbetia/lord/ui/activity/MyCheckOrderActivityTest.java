@@ -5,6 +5,7 @@ import static com.mx.talbetia.lord.ui.activity.AddressActivityTest.post;
 import static com.mx.talbetia.lord.ui.activity.AddressActivityTest.text;
 import static com.mx.talbetia.lord.ui.activity.AddressActivityTest.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +85,6 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(text(R.string.sure_to_submit), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(waitUntil(activity::isFinishing));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -166,6 +166,7 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 		assertEquals(text(R.string.cash_on_delivery), shown(activity, R.id.order_pay_way));
 
 		submitAndConfirm(activity);
+		assertTrue(waitUntil(activity::isFinishing));
 		assertTrue(ShadowToast.showedToast(text(R.string.order_submitted_successfully)));
 		Map<String, Object> placed = onlyOrder();
 		assertEquals("78.00", placed.get("sum"));
@@ -181,6 +182,8 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 		assertEquals(text(R.string.online_payment), shown(order.get(), R.id.order_pay_way));
 
 		submitAndConfirm(order.get());
+		assertTrue(waitUntil(() -> toasted(R.string.failure)));
+		assertFalse(order.get().isFinishing());
 		assertTrue(ShadowToast.showedToast(text(R.string.payment_failure)));
 		Map<String, Object> placed = onlyOrder();
 		assertEquals("2", placed.get("paytype"));
