@@ -104,9 +104,8 @@ public class GetLatestGoodsTask extends NetworkTask {
 						// so the duplicate check below is skipped.
 						AppState.searchResults.removeAll(AppState.searchResults);
 					}
-					if (AppState.searchResults.size() != 0) {
-						// The reply list must be non-empty here. With items already present, an
-						// empty page throws IndexOutOfBoundsException.
+					if (AppState.searchResults.size() != 0 && list.size() != 0) {
+						// An empty page skips the check and adds nothing.
 						com.google.gson.internal.LinkedTreeMap last = (com.google.gson.internal.LinkedTreeMap) list
 								.get(list.size() - 1);
 						// 末项与已有列表末项相同则视为重复数据，不再追加

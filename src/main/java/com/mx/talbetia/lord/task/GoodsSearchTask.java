@@ -91,13 +91,12 @@ public class GoodsSearchTask extends NetworkTask {
 				resultCode = 1000;
 				ArrayList searchlist = (ArrayList) map.get("result");
 				// The first page is kept by reference and later pages are appended to it. An empty
-				// returned list, or an empty held list, makes the size()-1 lookup throw and the
-				// task fail.
+				// returned list adds nothing.
 				if (AppState.goodsList == null) {
 					AppState.goodsList = searchlist;
 				} else {
 					// append only when the last item differs from the one already held
-					if (!((com.google.gson.internal.LinkedTreeMap<String,Object>)searchlist.get(searchlist.size()-1)).get("id").equals(AppState.goodsList.get(AppState.goodsList.size()-1).get("id"))) {
+					if (searchlist.size() == 0 || AppState.goodsList.size() == 0 || !((com.google.gson.internal.LinkedTreeMap<String,Object>)searchlist.get(searchlist.size()-1)).get("id").equals(AppState.goodsList.get(AppState.goodsList.size()-1).get("id"))) {
 						
 						for (int i = 0; i < searchlist.size(); i++) {
 							AppState.goodsList.add((com.google.gson.internal.LinkedTreeMap<String,Object>)searchlist.get(i));

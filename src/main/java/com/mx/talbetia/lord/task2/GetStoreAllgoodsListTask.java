@@ -116,12 +116,11 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
 				            }
 				        
 				        // append only when the last id differs from the cached last id
-				        if(AppState.recommendItems.size() ==0 || (!tempList.get(tempList.size() - 1).get("id").equals(
+				        if(AppState.recommendItems.size() ==0 || tempList.size() == 0 || (!tempList.get(tempList.size() - 1).get("id").equals(
                                 AppState.recommendItems.get(AppState.recommendItems.size() - 1).get("id")))) {
 				            	// Example: if the cached last id is 20, a page whose last id is 20
-				            	// is skipped as a repeat, and a page ending at 40 is appended. The
-				            	// page's last element is read, so the page must be non-empty when
-				            	// the cache is not.
+				            	// is skipped as a repeat, and a page ending at 40 is appended. An
+				            	// empty page adds nothing.
 				            	for (int n = 0; n < tempList.size(); n++){
 				            		AppState.recommendItems.add(tempList.get(n));	            		
 				            	}
@@ -136,7 +135,7 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
 				            }
 				        // Same rule for categoryItems. Only the last "id" of each list is
 				        // compared.
-				        if(AppState.categoryItems.size() == 0 ||  (!tempList.get(tempList.size() - 1).get("id").equals(
+				        if(AppState.categoryItems.size() == 0 || tempList.size() == 0 ||  (!tempList.get(tempList.size() - 1).get("id").equals(
                                 AppState.categoryItems.get(AppState.categoryItems.size() - 1).get("id")))) {
 				            	for (int n = 0; n < tempList.size(); n++){
 				            		AppState.categoryItems.add(tempList.get(n));
@@ -153,7 +152,7 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
 				            	AppState.brandItems.removeAll(AppState.brandItems);
 				            }
 				        // Same rule for brandItems. Only the last "id" of each list is compared.
-				        if(AppState.brandItems.size() == 0 ||  (!tempList.get(tempList.size() - 1).get("id").equals(
+				        if(AppState.brandItems.size() == 0 || tempList.size() == 0 ||  (!tempList.get(tempList.size() - 1).get("id").equals(
                                 AppState.brandItems.get(AppState.brandItems.size() - 1).get("id")))) {
 				            	for (int n = 0; n < tempList.size(); n++){
 				            		AppState.brandItems.add(tempList.get(n));

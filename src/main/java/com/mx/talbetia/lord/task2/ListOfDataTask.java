@@ -103,7 +103,7 @@ public class ListOfDataTask extends NetworkTask {
 						// Items are appended only if the list is empty or its last id differs from
 						// the response's last id. For example, a repeated page ending in id 42 is
 						// not added twice.
-						if (AppState.couponItems.size() == 0
+						if (AppState.couponItems.size() == 0 || requestResult.size() == 0
 								|| (!requestResult.get(requestResult.size() - 1)
 										.get("id")
 										.equals(AppState.couponItems.get(AppState.couponItems.size() - 1)

@@ -105,7 +105,7 @@ public class MallTypeProductListTask extends NetworkTask {
 						// Items are appended only if the list is empty or its last id differs from
 						// the response's last id. For example, a repeated page ending in id 42 is
 						// skipped rather than duplicated.
-						if (AppState.brandItems.size() == 0
+						if (AppState.brandItems.size() == 0 || requestResult.size() == 0
 								|| (!requestResult.get(requestResult.size() - 1)
 										.get("id")
 										.equals(AppState.brandItems.get(AppState.brandItems.size() - 1)

@@ -102,9 +102,8 @@ public class SnapUpListTask extends NetworkTask {
 										.removeAll(AppState.historyItems);
 							}
 						}
-						// When history is non-empty, an empty page makes take.get(-1) throw
-						// IndexOutOfBoundsException, which is logged and rethrown.
-						if (AppState.historyItems.size() != 0) {// 如果原抢购商品列表不为空，则检查重复数据
+						// An empty page skips the check and adds nothing.
+						if (AppState.historyItems.size() != 0 && take.size() != 0) {// 如果原抢购商品列表不为空，则检查重复数据
 							// Only the last gid of each list is compared: if a page ending in gid
 							// 20 arrives while history also ends in gid 20, nothing is appended.
 							if (take.get(take.size() - 1).get("gid")
