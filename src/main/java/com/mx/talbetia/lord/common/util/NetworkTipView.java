@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.common.util;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,6 +57,13 @@ public class NetworkTipView {
                     // area.
                     rootView = AppState.currentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
                 }
+
+                // A tip already shown is taken out first, and a tip hidden when the network came
+                // back is shown again.
+                if (networkView.getParent() != null) {
+                    ((ViewGroup) networkView.getParent()).removeView(networkView);
+                }
+                networkView.setVisibility(View.VISIBLE);
 
                 // Mode 1 expects the anchor to be a RelativeLayout and mode 2 a LinearLayout. Any
                 // other mode leaves the view untouched.
