@@ -35,7 +35,7 @@ public class MallTypeListTask extends NetworkTask {
 	public static int NOT_FOUND = 404;
 	public ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> result = null;// 查询结果
 	/**
-	 * Stored for the call, but the previous list is emptied either way before being replaced.
+	 * When true, the previous list is emptied in place before being replaced.
 	 */
 	public boolean replace;
 
@@ -99,13 +99,11 @@ public class MallTypeListTask extends NetworkTask {
 					}
 					else
 					{
-						// On later successes, the old list is always emptied in place before
-						// result is reassigned. Anyone still holding the old reference therefore
-						// sees it empty.
+						// On later successes with replace set, the old list is emptied in place
+						// before result is reassigned, so anyone still holding it sees it empty.
 						if (replace && this.result != null) {
 							this.result.removeAll(this.result);
 						}
-						this.result.removeAll(this.result);
 						this.result = hashMap;
 					}
 				} else if (requestResult.get("code") != null
