@@ -33,14 +33,14 @@ public class CartAdapter extends BaseAdapter {
     ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items;
     private LayoutInflater inflater = null;
     /**
-     * Only read through the three-argument constructor; getView calls contains on it, so an
-     * adapter built with the two-argument one throws when a row is drawn.
+     * Set by the three-argument constructor; the two-argument one leaves it empty, so neither
+     * mode is applied and the rows keep their layout's visibility.
      */
-    ArrayList<String> listModes;
+    ArrayList<String> listModes = new ArrayList<String>();
 
     /**
-     * Never reset, so every getView call adds this row's counts again; redrawing the same row
-     * keeps raising the stored total.
+     * Recounted on every getView call: the other stores' goods counts plus this row's, so
+     * redrawing a row stores the same total again.
      */
     private int totalCount = 0; // 购物车商品总数
 
@@ -110,16 +110,24 @@ public class CartAdapter extends BaseAdapter {
 
         if (items != null && items.size() != 0) {
 
-            // Stores with no name keep whatever header text the reused view showed before.
+            // Stores with no name show an empty header.
             if (items.get(position).get("app_name") != null && !items.get(position).get("app_name").equals("")) {
 
                 String appName = items.get(position).get("app_name").toString();
 
                 holder.storeName.setText(appName);
+            } else {
+                holder.storeName.setText("");
             }
         }
 
         /**** 根据缓存值设置店铺的选中状态 ********/
+
+        // A reused row still carries the listener and the checked state of the store it showed
+        // before: drop both, so restoring this store's state fires nothing and a store with no
+        // cached state starts unticked.
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(false);
 
         if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
 
@@ -147,7 +155,7 @@ public class CartAdapter extends BaseAdapter {
             }
         }
 
-        // Set after the checked state above so restoring the cached state does not fire the
+        // Set after the checked state above so restoring the cached state does not fire a
         // listener and rewrite AppState.
         holder.checkbox.setOnCheckedChangeListener(new CartCheckedListener(this, position));
 
@@ -184,10 +192,20 @@ public class CartAdapter extends BaseAdapter {
         // 向Item里面添加View
         holder.item_lay.removeAllViews();
 
+        // The other stores' goods counts; this store's are added row by row below.
+        totalCount = 0;
+        for (int s = 0; s < items.size(); s++) {
+            if (s != position && items.get(s).get("cartList") instanceof ArrayList) {
+                for (com.google.gson.internal.LinkedTreeMap<String, Object> goods : (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) items.get(s).get("cartList")) {
+                    if (goods.get("count") != null && goods.get("count").toString().length() != 0)
+                        totalCount = totalCount + Integer.valueOf(goods.get("count").toString());
+                }
+            }
+        }
+
         if (manageCartList != null && manageCartList.size() != 0) {
 
-            // Not reset per goods row, so a row without a usable "count" reuses the previous row's
-            // quantity in both totals.
+            // Reset per goods row, so a row without a usable "count" adds nothing to the totals.
             int number = 0;
 
             for (int i = 0; i < manageCartList.size(); i++) {
@@ -220,7 +238,7 @@ public class CartAdapter extends BaseAdapter {
                 price2.setVisibility(View.INVISIBLE);
                 price.setVisibility(View.VISIBLE);
 
-                price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price2.getPaint().setFlags(price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 if (manageCartList.get(i).get("name") != null && !manageCartList.get(i).get("name").equals("")) {
 
@@ -263,7 +281,7 @@ public class CartAdapter extends BaseAdapter {
 
                                 price2.setText(pps);
 
-                                price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                price2.getPaint().setFlags(price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                                 price2.setVisibility(View.VISIBLE);
 
@@ -331,6 +349,7 @@ public class CartAdapter extends BaseAdapter {
                 /*** 跳转到商品详情 */
                 imageRel.setOnClickListener(new GoodsDetailsClickListener(this, id));
 
+                number = 0;
                 if (manageCartList.get(i).get("count") != null && !manageCartList.get(i).get("count").equals("") && manageCartList.get(i).get("count").toString().length()!=0)
                     number = Integer.valueOf(manageCartList.get(i).get("count").toString());
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.ShopTestSupport;
+import com.mx.talbetia.lord.common.util.PreferenceManager;
 import com.mx.talbetia.lord.order.AppState;
 
 import org.junit.Before;
@@ -31,7 +32,7 @@ public class ShoppingCartActivityTest extends ShopTestSupport {
 
 	@Test
 	public void cartListsByStoreChangesCountsDeletesAndSettles() {
-		CartTestSteps.logInFresh();
+		String phone = CartTestSteps.logInFresh();
 		addToCart("2001", "101");
 		addToCart("2001", "105");
 		addToCart("2002", "109");
@@ -41,6 +42,8 @@ public class ShoppingCartActivityTest extends ShopTestSupport {
 		assertEquals("潮流服饰馆", text(row(cart, 0), R.id.store_name));
 		assertEquals(2, lines(row(cart, 0)).getChildCount());
 		assertEquals("¥88.0", text(row(cart, 0), R.id.sum_price));
+		// the cart's goods count kept for the account stays 3 however often the rows are drawn
+		assertEquals(3, PreferenceManager.getInstance().getPreferences().getInt(phone, 0));
 
 		// + then - on the first line (NUMEDIT); the new count is kept by the server
 		line(cart, 0, 0).findViewById(R.id.add).performClick();
@@ -86,6 +89,19 @@ public class ShoppingCartActivityTest extends ShopTestSupport {
 		row(cart, 0).findViewById(R.id.to_buy).performClick();
 		assertEquals(cart.getString(R.string.toast_reminder_colourful7), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(cart).getNextStartedActivity());
+	}
+
+	@Test
+	public void aStoreRowReusedForAnotherStoreLeavesTheFirstSelected() {
+		CartTestSteps.logInFresh();
+		addToCart("2001", "101");
+		addToCart("2002", "109");
+		ShoppingCartActivity cart = open();
+		line(cart, 1, 0).findViewById(R.id.choose).performClick();
+
+		// the list hands the first store's row back for the second store, as when scrolling
+		cart.cartAdapter.getView(1, row(cart, 0), cart.cartListView);
+		assertEquals("¥39.0", text(row(cart, 0), R.id.sum_price));
 	}
 
 	@Test
