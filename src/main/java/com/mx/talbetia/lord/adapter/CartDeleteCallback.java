@@ -15,33 +15,36 @@ import java.util.HashMap;
 class CartDeleteCallback implements ResponseCallback {
 
     /**
-     * Positions are those at click time; deletes that finish out of order can remove the wrong
-     * entry.
+     * The store and goods entry at click time; their positions are looked up again when the
+     * answer comes, since a delete that finished first may have moved them.
      */
-    private final int groupPosition;
-    private final int childPosition;
+    private final Object store;
+    private final Object goods;
 
     final CartDeleteClickListener parent;
 
     CartDeleteCallback(CartDeleteClickListener obj, int posi, int chi) {
         this.parent = obj;
-        this.groupPosition = posi;
-        this.childPosition = chi;
+        this.store = AppState.cartItems.get(posi);
+        this.goods = ((ArrayList) AppState.cartItems.get(posi).get("cartList")).get(chi);
     }
 
     @Override
     public void onSuccess() {
 
-        // Removes by index from AppState.storeCartList, which the adapter is expected to display.
-        if (AppState.cartItems != null && AppState.cartItems.get(groupPosition) != null &&
-                AppState.cartItems.get(groupPosition).get("cartList") != null) {
+        int groupPosition = AppState.cartItems != null ? AppState.cartItems.indexOf(store) : -1;
+        int childPosition = groupPosition >= 0 ? ((ArrayList) AppState.cartItems.get(groupPosition).get("cartList")).indexOf(goods) : -1;
 
-            ((ArrayList) AppState.cartItems.get(groupPosition).get("cartList"))
-                    .remove(childPosition);
+        // Removes by index from AppState.cartItems, which the adapter displays; an entry no longer
+        // there (the cart was reloaded without it) leaves everything as it is.
+        if (childPosition < 0) {
+            return;
         }
+        ((ArrayList) AppState.cartItems.get(groupPosition).get("cartList"))
+                .remove(childPosition);
 
-        // An empty store is removed, which shifts every later store's position while the state
-        // maps stay keyed by the old position strings.
+        // An empty store is removed; every later store moves up one place, and its state maps
+        // move to the new position strings with it.
         if (AppState.cartItems.get(groupPosition).get("cartList") == null ||
                 AppState.cartItems.get(groupPosition).get("cartList")
                         .equals("") ||
@@ -53,10 +56,18 @@ class CartDeleteCallback implements ResponseCallback {
             AppState.requestParams.remove(String.valueOf(groupPosition));
 
             AppState.responseData.remove(String.valueOf(groupPosition));
+
+            for (int s = groupPosition + 1; s <= AppState.cartItems.size(); s++) {
+                AppState.requestParams.put(String.valueOf(s - 1), AppState.requestParams.remove(String.valueOf(s)));
+                AppState.responseData.put(String.valueOf(s - 1), AppState.responseData.remove(String.valueOf(s)));
+            }
+            parent.adapter.notifyDataSetChanged();
+            return;
         }
 
-        // Remaining keys are not renumbered, so goods after the deleted one keep their old index
-        // keys.
+        // Goods after the deleted one move up one place, and their state keys (and selected
+        // values) with them.
+        int goodsCount = ((ArrayList) AppState.cartItems.get(groupPosition).get("cartList")).size();
         if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
 
             if (AppState.requestParams.get(String.valueOf(groupPosition)) != null
@@ -67,6 +78,12 @@ class CartDeleteCallback implements ResponseCallback {
 
                     ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition)))
                             .remove(String.valueOf(childPosition));
+                }
+                for (int j = childPosition + 1; j <= goodsCount; j++) {
+                    Boolean checked = ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition))).remove(String.valueOf(j));
+                    if (checked != null) {
+                        ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition))).put(String.valueOf(j - 1), checked);
+                    }
                 }
             }
         }
@@ -81,6 +98,11 @@ class CartDeleteCallback implements ResponseCallback {
 
                     ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition)))
                             .remove(String.valueOf(childPosition));
+                }
+                for (int j = childPosition + 1; j <= goodsCount; j++) {
+                    if (((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition))).remove(String.valueOf(j)) != null) {
+                        ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition))).put(String.valueOf(j - 1), String.valueOf(j - 1));
+                    }
                 }
             }
         }

@@ -92,6 +92,30 @@ public class ShoppingCartActivityTest extends ShopTestSupport {
 	}
 
 	@Test
+	public void deletesKeepTheOtherGoodsAndStoresSelected() {
+		CartTestSteps.logInFresh();
+		addToCart("2001", "101");
+		addToCart("2001", "105");
+		addToCart("2001", "102");
+		addToCart("2002", "109");
+		ShoppingCartActivity cart = open();
+		cart.findViewById(R.id.editor_btn).performClick();
+
+		// two deletes tapped before the first answer comes
+		View row = row(cart, 0);
+		lines(row).getChildAt(0).findViewById(R.id.delete_btn).performClick();
+		lines(row).getChildAt(1).findViewById(R.id.delete_btn).performClick();
+		assertTrue(waitUntil(() -> lines(row(cart, 0)).getChildCount() == 1));
+		assertEquals("条纹衬衫", text(line(cart, 0, 0), R.id.name));
+		assertEquals("¥129.0", text(row(cart, 0), R.id.sum_price));
+
+		// the store's last goods: the next store moves up, still selected
+		line(cart, 0, 0).findViewById(R.id.delete_btn).performClick();
+		assertTrue(waitUntil(() -> cart.cartAdapter.getCount() == 1));
+		assertEquals("¥149.0", text(row(cart, 0), R.id.sum_price));
+	}
+
+	@Test
 	public void aStoreRowReusedForAnotherStoreLeavesTheFirstSelected() {
 		CartTestSteps.logInFresh();
 		addToCart("2001", "101");
