@@ -33,9 +33,9 @@ class SwipeDeleteListener implements View.OnClickListener {
 		ViewAnimator.bounceView(imageView, 0.9f);
 
 		com.nineoldandroids.animation.AnimatorSet setDefault = new com.nineoldandroids.animation.AnimatorSet();
-		// translationX runs from slideDistance to -slideDistance, for example 96 to -96.
-		setDefault.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.itemImage, "translationX", new float[]{adapter.slideDistance, -adapter.slideDistance}),
-				com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, -adapter.slideDistance}));
+		// translationX runs from slideDistance back to 0, for example 96 to 0.
+		setDefault.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.itemImage, "translationX", new float[]{adapter.slideDistance, 0.0f}),
+				com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, 0.0f}));
 		setDefault.setDuration(300L).start();
 		// Unmarked afterwards, so the next delete tap on this row marks it again.
 		adapter.deletedPositions.remove(String.valueOf(position));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -91,6 +93,21 @@ public class MyCollectionActivityTest extends ShopTestSupport {
 		assertEquals("101", gid(activity, 0));
 		assertEquals(1, ((List<?>) ShopperHelper.post(ApiConfig.mallderUrl, "FAVLIST",
 				ShopperHelper.params("type", "1")).get("result")).size());
+	}
+
+	@Test
+	public void tappingTheSlidInDeleteAreaSlidesTheRowBack() {
+		ShopperHelper.logIn();
+		favourite("1", "101");
+		MyCollectionActivity activity = open("GoodsCollection");
+		assertTrue(waitUntil(() -> activity.collectionListView.getChildCount() == 1));
+		View row = activity.collectionListView.getChildAt(0);
+		row.findViewById(R.id.delete_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertTrue(row.findViewById(R.id.content_area).getTranslationX() > 0);
+		row.findViewById(R.id.delete_pic).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals(0f, row.findViewById(R.id.content_area).getTranslationX(), 0f);
 	}
 
 	@Test
