@@ -99,8 +99,13 @@ public class CheckOrderAdapter extends BaseAdapter{
 		if (items != null && items.get(position).get("name") != null && !items.get(position).get("name").equals("")
 				&& items.get(position).get("name").toString().length() != 0) {
 			holder.goodsDescribe.setText(StringUtil.clean(items.get(position).get("name").toString()));
+		} else {
+			holder.goodsDescribe.setText("");
 		}
 		//价格
+		// Both start hidden on every bind, so a recycled row shows none of the previous item's prices.
+		holder.goodsPriceOld.setVisibility(View.INVISIBLE);
+		holder.goodsPrice.setVisibility(View.INVISIBLE);
 		if (items != null && items.get(position).get("price") != null && !items.get(position).get("price").toString().equals("")
 				&& items.get(position).get("price").toString().length() != 0 && Float.parseFloat(items.get(position).get("price").toString()) != 0.0f) {
 			// 判断是否有折扣价，有则同时显示折扣价和划线原价
@@ -114,9 +119,9 @@ public class CheckOrderAdapter extends BaseAdapter{
 				//中间加一道横线：文字中间加横线
 				holder.goodsPriceOld.setVisibility(View.VISIBLE);
 				holder.goodsPriceOld.setText(context.getResources().getString(R.string.currency_symbol) + items.get(position).get("price").toString());
-				holder.goodsPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+				holder.goodsPriceOld.getPaint().setFlags(holder.goodsPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
-				// There is no usable dprice, so only the plain price is shown.
+				// There is no usable dprice, so only the plain price is shown and the old one stays hidden.
 				holder.goodsPrice.setText(context.getResources().getString(R.string.currency_symbol) + items.get(position).get("price").toString());
 				holder.goodsPrice.setVisibility(View.VISIBLE);
 			}
@@ -144,6 +149,7 @@ public class CheckOrderAdapter extends BaseAdapter{
 		holder.addButton.setOnClickListener(new IncreaseCountListener(this, addButton, position));
 		
 		// 图片
+		imageUrl = "";
 		if (items != null && items.get(position).get("picture") != null && !items.get(position).get("picture").equals("")
 				&& items.get(position).get("picture").toString().length() != 0) {
 			imageUrl = items.get(position).get("picture").toString();

@@ -28,8 +28,7 @@ public class OrderAdapter2 extends BaseAdapter {
 	private ArrayList<LinkedTreeMap<String, String>> orders;
 	
 	/**
-	 * Shared by all rows and kept between getView calls: a row without a picture is handed the URL
-	 * of the last row that had one.
+	 * The picture URL of the row being bound; empty for a row without a picture.
 	 */
 	private String currentPicture = "";
 
@@ -75,8 +74,8 @@ public class OrderAdapter2 extends BaseAdapter {
 			holder.decrease = (TextView)view.findViewById(R.id.goods_decrease);
 			holder.add = (TextView)view.findViewById(R.id.goods_add);
 			
-			// Set only on inflation. decrease and add are never shown by this adapter, and the
-			// prices appear only when a non-zero price is bound.
+			// decrease and add are never shown by this adapter, and the prices appear only when a
+			// non-zero price is bound.
 			holder.priceOld.setVisibility(View.INVISIBLE);
 			holder.price.setVisibility(View.INVISIBLE);
 			holder.decrease.setVisibility(View.GONE);
@@ -86,8 +85,6 @@ public class OrderAdapter2 extends BaseAdapter {
 
 			convertView = view;
 		} else {
-			// Recycled rows keep the visibility and text of their previous binding wherever a
-			// field below is missing.
 			holder = (OrderItemHolder) convertView.getTag();
         }
 
@@ -101,9 +98,14 @@ public class OrderAdapter2 extends BaseAdapter {
 				&& orders.get(position).get("name").toString().length() != 0) {
 			
 			holder.describe.setText(StringUtil.toDisplayText(orders.get(position).get("name").toString()));
-		} 
+		} else {
+			holder.describe.setText("");
+		}
 		
 		//*****************加载原价/折扣价*************************
+		// Both start hidden on every bind, so a recycled row shows none of the previous item's prices.
+		holder.priceOld.setVisibility(View.INVISIBLE);
+		holder.price.setVisibility(View.INVISIBLE);
 		if (orders != null && orders.get(position).get("price") != null
 				&& !orders.get(position).get("price").toString().equals("")
 				&& orders.get(position).get("price").toString().length() != 0
@@ -125,10 +127,9 @@ public class OrderAdapter2 extends BaseAdapter {
 						+ orders.get(position).get("price").toString());
 				
 				// 给原价加删除线
-				holder.priceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.priceOld.getPaint().setFlags(holder.priceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else{
-				// Without a usable dprice only the original price is shown, and priceOld is not
-				// touched here.
+				// Without a usable dprice only the original price is shown, and priceOld stays hidden.
 				holder.price.setText(context.getResources().getString(R.string.currency_symbol)
 						+ orders.get(position).get("price").toString());
 				
@@ -142,16 +143,18 @@ public class OrderAdapter2 extends BaseAdapter {
 				&& orders.get(position).get("count").toString().length() != 0) {
 			
 			holder.num.setText(orders.get(position).get("count").toString());
-		} 
+		} else {
+			holder.num.setText("");
+		}
 		
         // 加载商品图片
+		currentPicture = "";
 		if (orders != null && orders.get(position).get("picture") != null
 				&& !orders.get(position).get("picture").equals("")
 				&& orders.get(position).get("picture").toString().length() != 0) {
 			currentPicture = orders.get(position).get("picture").toString();
         }
-		// Called for every row, so the image view always receives the current value of
-		// currentPicture.
+		// Called for every row; a row without a picture passes an empty URL.
 		MyApplication.getInstance().imageLoader.displayImage(
                 currentPicture, holder.goodsImage,
 				MyApplication.getInstance().displayOptions,

@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.mx.store16770.R;
 import com.mx.talbetia.lord.ShopTestSupport;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.order.AppState;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,11 +116,33 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void cartSettleShowsSelectedLinesAndTotal() throws Exception {
-		post(ApiConfig.mallderUrl, "ADDCAR", "gid", "105", "uid", "2001");
-		post(ApiConfig.mallderUrl, "ADDCAR", "gid", "105", "uid", "2001");
-		post(ApiConfig.mallderUrl, "ADDCAR", "gid", "103", "uid", "2001");
+		ListView list = settle("105", "105", "103");
+		MyCheckOrderActivity activity = (MyCheckOrderActivity) list.getContext();
+		assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.goods_num)).getText().toString());
+		assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.goods_num)).getText().toString());
+		assertTrue(waitUntil(() -> shown(activity, R.id.freight_check).equals("¥0.00")));
+		assertEquals("¥257.00", shown(activity, R.id.total_sum_check));
+	}
+
+	@Test
+	public void aRowReusedForOtherGoodsShowsOnlyTheirPriceAndPicture() throws Exception {
+		try (AutoCloseable server = MyOrderActivityTest.withoutPicture("102")) {
+			AddressActivityTest.logIn();
+			ListView list = settle("105", "102");
+			View row = list.getAdapter().getView(0, null, list);
+			list.getAdapter().getView(1, row, list);
+			assertEquals(View.INVISIBLE, row.findViewById(R.id.goods_price_old).getVisibility());
+			assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.goods_image)));
+		}
+	}
+
+	/** Adds the goods of store 2001 to the cart, selects its first two lines and settles them from the cart. */
+	@SuppressWarnings("unchecked")
+	private static ListView settle(String... gids) throws Exception {
+		for (String gid : gids) {
+			post(ApiConfig.mallderUrl, "ADDCAR", "gid", gid, "uid", "2001");
+		}
 		AppState.cartItems = (ArrayList<LinkedTreeMap<String, Object>>) post(ApiConfig.mallCartUrl, "SHOPPINGCAR").get("result");
 		HashMap<String, String> selected = new HashMap<>();
 		selected.put("0", "0");
@@ -125,13 +151,7 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 		AppState.responseData.put("0", selected);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCheckOrderActivity.class)
 				.putExtra("from", "shoppingcar").putExtra("sum", 257f).putExtra("uid", "2001").putExtra("position", "0");
-		MyCheckOrderActivity activity = Robolectric.buildActivity(MyCheckOrderActivity.class, intent).setup().get();
-
-		ListView list = rows(activity, 2);
-		assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.goods_num)).getText().toString());
-		assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.goods_num)).getText().toString());
-		assertTrue(waitUntil(() -> shown(activity, R.id.freight_check).equals("¥0.00")));
-		assertEquals("¥257.00", shown(activity, R.id.total_sum_check));
+		return rows(Robolectric.buildActivity(MyCheckOrderActivity.class, intent).setup().get(), 2);
 	}
 
 	@Test

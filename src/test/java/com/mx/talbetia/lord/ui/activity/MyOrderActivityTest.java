@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.ShopTestSupport;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.order.AppConfig;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import shopstub.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest extends ShopTestSupport {
@@ -119,6 +129,41 @@ public class MyOrderActivityTest extends ShopTestSupport {
 		assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals("潮流服饰馆", store.getStringExtra("store_name"));
 		assertEquals("2001", AppConfig.storeUid);
+	}
+
+	/** A second stand-in where the goods gid has no picture; the app's mall, order and cart URLs point at it until close. */
+	static AutoCloseable withoutPicture(String gid) throws Exception {
+		JsonObject seed = seed();
+		for (JsonElement goods : seed.getAsJsonArray("goods")) {
+			if (goods.getAsJsonObject().get("id").getAsString().equals(gid)) {
+				goods.getAsJsonObject().add("pics", new JsonArray());
+			}
+		}
+		ShopServer server = startServer(seed);
+		String main = System.getProperty("shop.server");
+		String[] urls = {ApiConfig.mallUrl, ApiConfig.mallderUrl, ApiConfig.mallCartUrl};
+		ApiConfig.mallUrl = urls[0].replace(main, server.baseUrl());
+		ApiConfig.mallderUrl = urls[1].replace(main, server.baseUrl());
+		ApiConfig.mallCartUrl = urls[2].replace(main, server.baseUrl());
+		return () -> {
+			ApiConfig.mallUrl = urls[0];
+			ApiConfig.mallderUrl = urls[1];
+			ApiConfig.mallCartUrl = urls[2];
+			server.stop();
+		};
+	}
+
+	@Test
+	public void aDetailRowReusedForOtherGoodsShowsOnlyTheirPriceAndPicture() throws Exception {
+		try (AutoCloseable server = withoutPicture("102")) {
+			ShopperHelper.logIn();
+			MyOrderDetailActivity detail = openDetail(ShopperHelper.order("101,102", "2"));
+			View row = detail.orderAdapter.getView(0, null, detail.orderListView);
+			detail.orderAdapter.getView(1, row, detail.orderListView);
+			assertEquals("¥129.00", ((TextView) row.findViewById(R.id.goods_price)).getText().toString());
+			assertEquals(View.INVISIBLE, row.findViewById(R.id.goods_price_old).getVisibility());
+			assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.goods_image)));
+		}
 	}
 
 	@Test

@@ -76,17 +76,19 @@ final class ShopperHelper {
 		AppState.userInfo = user;
 	}
 
-	/** Adds an address and orders one of the goods with it (paytype "2" online, "1" cash); returns the order code. */
+	/** Adds an address and orders the goods (ids joined by commas, one each) with it (paytype "2" online, "1" cash); returns the order code. */
 	@SuppressWarnings("unchecked")
 	static String order(String gid, String paytype) {
 		Map<String, Object> saved = post(ApiConfig.mallUrl, "UAA",
 				params("receiver", "张三", "phone", "13900000000", "address", "天河路1号", "isdefault", "1"));
 		String aid = ((Map<String, Object>) saved.get("result")).get("id").toString();
 		List<Map<String, String>> goods = new ArrayList<>();
-		Map<String, String> line = new HashMap<>();
-		line.put("gid", gid);
-		line.put("count", "1");
-		goods.add(line);
+		for (String one : gid.split(",")) {
+			Map<String, String> line = new HashMap<>();
+			line.put("gid", one);
+			line.put("count", "1");
+			goods.add(line);
+		}
 		Map<String, Object> answer = post(ApiConfig.mallderUrl, "AOD",
 				params("goods", goods, "description", "请尽快发货", "aid", aid, "paytype", paytype));
 		return answer.get("ordercode").toString();
