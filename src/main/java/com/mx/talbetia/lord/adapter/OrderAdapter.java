@@ -110,8 +110,8 @@ public class OrderAdapter extends BaseAdapter {
             holder = (OrderViewHolder) convertView.getTag();
         }
 
-        // Each field is set only when present, so a recycled row keeps the previous order's text
-        // where a field is missing.
+        // Status, store logo, store name and time are cleared when missing; the other fields are
+        // set only when present, so a recycled row keeps the previous order's value there.
         if (orders != null && orders.size() != 0
                 && orders.get(position).get("order_code") != null
                 && orders.get(position).get("order_code").toString()
@@ -145,6 +145,8 @@ public class OrderAdapter extends BaseAdapter {
                         R.string.the_deal));
             }
 
+        } else {
+            holder.orderStatus.setText("");
         }
 
         if (orders != null
@@ -174,6 +176,8 @@ public class OrderAdapter extends BaseAdapter {
                     orders.get(position).get("pic").toString(),
                     holder.storeLogo);
 
+        } else {
+            loadImage("", holder.storeLogo);
         }
         if (orders != null
                 && orders.size() != 0
@@ -184,6 +188,8 @@ public class OrderAdapter extends BaseAdapter {
             holder.storeName
                     .setText(orders.get(position).get("app_name").toString());
 
+        } else {
+            holder.storeName.setText("");
         }
 
         if (orders != null
@@ -207,6 +213,8 @@ public class OrderAdapter extends BaseAdapter {
                 && orders.get(position).get("addtime").toString().length() != 0) {
 
             holder.time.setText(orders.get(position).get("addtime").toString());
+        } else {
+            holder.time.setText("");
         }
 
         final TextView storeName = holder.storeName;
@@ -293,12 +301,12 @@ public class OrderAdapter extends BaseAdapter {
                 if (counts > list.size() - 1) {
                     break; // 如果该个数位置大于图片个数执行到最次行时就停止循环
                 }
+                // An item without a picture passes an empty URL.
+                picture = "";
                 if (list != null && list.size() != 0
                         && list.get(counts).get("picture") != null
                         && list.get(counts).get("picture").length() != 0) {
 
-                    // picture is an instance field, so an item without a picture reuses the
-                    // previous item's URL, even one from another row.
                     picture = list.get(counts).get("picture");
                 }
 
