@@ -97,6 +97,9 @@ public class MyCollectionActivityTest extends ShopTestSupport {
 
 	@Test
 	public void tappingTheSlidInDeleteAreaSlidesTheRowBack() {
+		// an earlier test's unfinished animations (their frames dropped with its looper) would keep
+		// the animation handler from scheduling frames
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
 		ShopperHelper.logIn();
 		favourite("1", "101");
 		MyCollectionActivity activity = open("GoodsCollection");
