@@ -89,12 +89,13 @@ public class CategoryDetailAdapter extends BaseAdapter {
 			viewHolder = (CategoryDetailViewHolder) convertView.getTag();
 		}
 
-		// Row position covers item indexes position*3 to position*3+2. The loop stops at the first
-		// index past the list, e.g. row 2 of 7 items binds only index 6.
+		// Row position covers item indexes position*3 to position*3+2. Columns past the end of the
+		// list are hidden, e.g. row 2 of 7 items binds only index 6.
 		for (int column = 0; column < 3; column++) {
 			int index = position * 3 + column;
 			if (index > items.size() - 1) {
-				break;
+				// 复用的行中多出的列（只会是第二、三列）要隐藏，否则显示旧的内容
+				(column == 1 ? viewHolder.layout2 : viewHolder.layout3).setVisibility(View.INVISIBLE);
 			} else {
 				if (column == 0) {
 					viewHolder.layout1.setVisibility(View.INVISIBLE);

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -231,6 +232,13 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		home.findViewById(R.id.category_title).performClick();
 		assertTrue(waitUntil(() -> home.categoryAdapter != null && home.brandAdapter != null));
 		assertEquals(home.mallTypeList.size(), home.categoryAdapter.getCount());
+
+		// four sub-categories: the last row of one reuses the full first row's view
+		View last = home.brandAdapter.getView(1, home.brandAdapter.getView(0, null, home.categoryDetailView),
+				home.categoryDetailView);
+		assertEquals("配饰", ((TextView) last.findViewById(R.id.category_Detail_item_title)).getText().toString());
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.category_Detail_item_lay2).getVisibility());
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.category_Detail_item_lay3).getVisibility());
 
 		// the second category's TYPETWO sub-categories replace the first one's
 		String second = home.mallTypeList.get(1).get("id").toString();
