@@ -105,6 +105,8 @@ public class MessageAdapter extends BaseAdapter {
                                 + messages.get(position).get("addtime")
                                 + ")");
                     }
+                } else {
+                    holder.container.setVisibility(View.GONE);
                 }
 
             } else {

@@ -61,6 +61,12 @@ public class MessageBoxActivityTest extends ShopTestSupport {
 		send("要XL的");
 		assertTrue(waitUntil(() -> count(box) == 4));
 		assertTrue(rowText(box, 2, R.id.qcontent).startsWith("问题：要XL的"));
+
+		// logged out, the own question is hidden, also on a row reused from a mall message
+		AppState.userInfo = null;
+		ListView list = (ListView) box.findViewById(R.id.have_message);
+		View reused = list.getAdapter().getView(2, row(box, 0), list);
+		assertEquals(View.GONE, reused.findViewById(R.id.private_content).getVisibility());
 	}
 
 	@Test
