@@ -50,7 +50,7 @@ public class BrandAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return brands.get(position);
+        return brands.get(position + 6);
     }
 
     @Override
@@ -109,12 +109,16 @@ public class BrandAdapter extends BaseAdapter {
         if (brands != null && brands.size() != 0 && brands.get(pos).get("pic") != null
                 && !brands.get(pos).get("pic").equals("")) {
             loadPicture(brands.get(pos).get("pic").toString(), holder.logo, ScaleType.FIT_CENTER);
+        } else {
+            loadPicture("", holder.logo, ScaleType.FIT_CENTER);
         }
 
         // 设置商店NAME
         if (brands != null && brands.size() != 0 && brands.get(pos).get("app_name") != null
                 && !brands.get(pos).get("app_name").equals("")) {
             holder.name.setText(brands.get(pos).get("app_name").toString());
+        } else {
+            holder.name.setText("");
         }
 
         // 设置优惠
@@ -223,6 +227,8 @@ public class BrandAdapter extends BaseAdapter {
                                ImageView imageView) {
         // position must be below goods.size(), which both callers ensure through their loop
         // bounds. A null or empty entry, or a missing picture, shows no_picture.
+        // 先清除复用行的旧监听
+        imageView.setOnClickListener(null);
         if (goods != null && goods.get(position) != null && goods.get(position).size() != 0) {
             if (goods.get(position).get("picture") != null
                     && !goods.get(position).get("picture").equals("")
