@@ -123,6 +123,8 @@ public class CollectionAdapter extends BaseAdapter {
 			if (items != null && items.size() != 0 && items.get(position).get("name") != null
 					&& !items.get(position).get("name").equals("")) {
 				holder.name.setText(StringUtil.clean(items.get(position).get("name").toString()));
+			} else {
+				holder.name.setText("");
 			}
 			// Both prices start hidden and are shown only by the branches below, because a
 			// recycled row may still show the previous item's prices.
@@ -151,7 +153,7 @@ public class CollectionAdapter extends BaseAdapter {
 						+ items.get(position).get("dprice").toString());
 				holder.priceOld.setText(context.getResources().getString(R.string.currency_symbol)
 						+ items.get(position).get("price").toString());
-				holder.priceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.priceOld.getPaint().setFlags(holder.priceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.price.setVisibility(View.VISIBLE);
 				holder.priceOld.setVisibility(View.VISIBLE);
 			} else {
@@ -217,12 +219,16 @@ public class CollectionAdapter extends BaseAdapter {
 			if (items != null && items.size() != 0 && items.get(position).get("pic") != null
 					&& !items.get(position).get("pic").equals("")) {
 				loadImage(items.get(position).get("pic").toString() ,holder.brandLogo, ImageView.ScaleType.FIT_CENTER);
+			} else {
+				loadImage("", holder.brandLogo, ImageView.ScaleType.FIT_CENTER);
 			}
 
 			// 品牌名称
 			if (items != null && items.size() != 0 && items.get(position).get("app_name") != null
 					&& !items.get(position).get("app_name").equals("")) {
 				holder.brandName.setText(items.get(position).get("app_name").toString());
+			} else {
+				holder.brandName.setText("");
 			}
 
 			// 优惠信息
@@ -285,19 +291,21 @@ public class CollectionAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Shows goods i's picture if present and opens that goods on tap. A null or empty entry is
-	 * skipped entirely.
+	 * Shows goods i's picture (an empty image without one) and opens that goods on tap. A null or
+	 * empty entry hides the slot again.
 	 */
 	public void bindGoodsImage(ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> goodsList, int i, ImageView imageView) {
-		if (goodsList == null || goodsList.get(i) == null || goodsList.get(i).size() == 0)
+		if (goodsList == null || goodsList.get(i) == null || goodsList.get(i).size() == 0) {
+			imageView.setVisibility(View.INVISIBLE);
 			return;
+		}
 
 		String url = "";
 		if (goodsList.get(i).get("picture") != null && goodsList.get(i).get("picture").toString().length() != 0
 				&& !goodsList.get(i).get("picture").toString().equals("")) {
 			url = goodsList.get(i).get("picture").toString();
-			loadImage(url, imageView, ImageView.ScaleType.FIT_CENTER);
 		}
+		loadImage(url, imageView, ImageView.ScaleType.FIT_CENTER);
 		// Set even without a picture, so a visible slot with no image still opens the goods.
 		imageView.setOnClickListener(new OpenGoodsDetailsListener(this, imageView, goodsList, i));
 
