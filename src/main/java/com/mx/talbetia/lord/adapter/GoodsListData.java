@@ -146,6 +146,8 @@ public class GoodsListData extends BaseAdapter {
                 && !products.get(pos).get("name").toString().equals("")
                 && products.get(pos).get("name").toString().length() != 0) {
             name.setText(products.get(pos).get("name").toString());
+        } else {
+            name.setText("");
         }
 
         // 设置原价
@@ -182,7 +184,7 @@ public class GoodsListData extends BaseAdapter {
             }
 
             // 给原价加删除线
-            dprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            dprice.getPaint().setFlags(dprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             dprice.setVisibility(View.INVISIBLE);
             if (oldPrice != 0) {
