@@ -95,19 +95,23 @@ public class ShopListData extends BaseAdapter {
 		viewHolder.goodsView1.setVisibility(View.INVISIBLE);
 		viewHolder.goodsView2.setVisibility(View.INVISIBLE);
 		viewHolder.goodsView3.setVisibility(View.INVISIBLE);
-		// Logo and name are set only when present. Otherwise a recycled row keeps the previous
-		// entry's logo and name.
+		// Without a logo or name the row's logo and name are cleared, so a recycled row does not
+		// keep the previous entry's.
 		if (items != null && items.size() != 0
 				&& items.get(position).get("pic") != null
 				&& !items.get(position).get("pic").equals("")) {
 			loadImage(items.get(position).get("pic").toString(),
 					viewHolder.logoView, ScaleType.FIT_CENTER);
+		} else {
+			loadImage("", viewHolder.logoView, ScaleType.FIT_CENTER);
 		}
 		if (items != null && items.size() != 0
 				&& items.get(position).get("app_name") != null
 				&& !items.get(position).get("app_name").equals("")) {
 			viewHolder.nameView.setText(items.get(position).get("app_name")
 					.toString());
+		} else {
+			viewHolder.nameView.setText("");
 		}
 
 		// 根据优惠值和新品值判断品牌
@@ -176,8 +180,8 @@ public class ShopListData extends BaseAdapter {
 	public void loadGoodsImages(
 			ArrayList<LinkedTreeMap<String, Object>> threegood, int i,
 			ImageView imageView) {
-		// i must be below threegood.size(). An entry without a picture still gets a click
-		// listener.
+		// i must be below threegood.size(). An entry without a picture shows an empty image and
+		// still gets a click listener; a null or empty entry hides the thumbnail again.
 		if (threegood != null && threegood.get(i) != null
 				&& threegood.get(i).size() != 0) {
 			// 取threeGood中图片字段的值
@@ -186,8 +190,12 @@ public class ShopListData extends BaseAdapter {
 					&& !threegood.get(i).get("picture").toString().equals("")) {
 				loadImage(threegood.get(i).get("picture").toString(),
 						imageView, ScaleType.FIT_CENTER);
+			} else {
+				loadImage("", imageView, ScaleType.FIT_CENTER);
 			}
 			imageView.setOnClickListener(new GoodsClickListener(this, imageView,threegood,i));
+		} else {
+			imageView.setVisibility(View.INVISIBLE);
 		}
 	}
 
