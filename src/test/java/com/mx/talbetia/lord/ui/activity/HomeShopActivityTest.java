@@ -209,13 +209,18 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	}
 
 	@Test
-	public void homeGoodsPageUntilTheEnd() {
+	public void homeGoodsPageUntilTheEnd() throws Exception {
 		HomeShopActivity home = openHome();
 		assertTrue(waitUntil(() -> home.goodsListData != null));
 		int pages = 1;
 		while (home.refreshEnabled && pages < 10) {
 			int before = AppState.searchResults.size();
 			scrollToEnd(home.homeGoodsList);
+			// the task appends the page to the shown list off the main thread: leave the looper (and
+			// the list's layout) alone until the page of 10 (or the last 5 of 25) is in
+			for (int i = 0; i < 400 && AppState.searchResults.size() < Math.min(before + 10, 25); i++) {
+				Thread.sleep(25);
+			}
 			assertTrue(waitUntil(() -> !home.bannerRequested));
 			assertTrue(AppState.searchResults.size() > before || !home.refreshEnabled);
 			pages++;
