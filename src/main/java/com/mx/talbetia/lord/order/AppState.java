@@ -37,7 +37,7 @@ public class AppState {
 	public static ArrayList<LinkedTreeMap<String, Object>> orderItems = null;
 	public static Map<String, Object> requestParams = null;
 	public static Map<String, Object> responseData = null;
-	public static ArrayList<LinkedTreeMap<String, Object>> favoriteItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> brandShops = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> historyItems = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> searchResults = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> recommendItems = null;

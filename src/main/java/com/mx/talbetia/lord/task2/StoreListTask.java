@@ -26,7 +26,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Posts requestJson to a URL chosen by listType and merges the "result" list of a code-1000 reply.
- * "0" goes into the shared AppState.favoriteItems and "1" into resultList.
+ * "0" goes into the shared AppState.brandShops and "1" into resultList.
  */
 public class StoreListTask extends NetworkTask{
 
@@ -110,29 +110,29 @@ public class StoreListTask extends NetworkTask{
 					if (this.listType.equals("0")) {
 						
 						// The first load adopts the parsed list object itself as the shared list.
-						if (AppState.favoriteItems == null) {
-							AppState.favoriteItems = resultArrayList;
+						if (AppState.brandShops == null) {
+							AppState.brandShops = resultArrayList;
 						}else
 						{
 							// The shared list is emptied in place rather than replaced, so every
-							// holder of AppState.favoriteItems sees the reset.
-							if(resetOnLoad && AppState.favoriteItems!=null)
+							// holder of AppState.brandShops sees the reset.
+							if(resetOnLoad && AppState.brandShops!=null)
 							{
-								AppState.favoriteItems.removeAll(AppState.favoriteItems);
+								AppState.brandShops.removeAll(AppState.brandShops);
 							}
 							// An empty list, whether reset or not, takes the whole page.
-							if (AppState.favoriteItems.size() == 0) 
+							if (AppState.brandShops.size() == 0) 
 							{
 								for(int i=0;i<resultArrayList.size();i++)
 								{
-									AppState.favoriteItems.add(resultArrayList.get(i));
+									AppState.brandShops.add(resultArrayList.get(i));
 								}
-							}else if (resultArrayList.size() > 0 && !resultArrayList.get(resultArrayList.size()-1).get("uid").equals(AppState.favoriteItems.get(AppState.favoriteItems.size()-1).get("uid"))) 
+							}else if (resultArrayList.size() > 0 && !resultArrayList.get(resultArrayList.size()-1).get("uid").equals(AppState.brandShops.get(AppState.brandShops.size()-1).get("uid"))) 
 							{
 								// 最后一条与已有列表不同才追加，避免重复加载同一页
 								for(int i=0;i<resultArrayList.size();i++)
 								{
-									AppState.favoriteItems.add(resultArrayList.get(i));
+									AppState.brandShops.add(resultArrayList.get(i));
 								}
 							}
 						}

@@ -21,10 +21,10 @@ class BrandListScrollListener implements AbsListView.OnScrollListener
     // 0 is SCROLL_STATE_IDLE.
     if (scrollState == 0) {
       if ((view.getLastVisiblePosition() == view.getCount() - 1) && 
-        (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0) && (this.activity.brandPending) && (!this.activity.brandRequested)) {
+        (AppState.brandShops != null) && (AppState.brandShops.size() != 0) && (this.activity.brandPending) && (!this.activity.brandRequested)) {
         this.activity.brandRequested = true;
         this.activity.brandLoadingLay.setVisibility(0);
-        this.activity.loadShopListByType("0", AppState.favoriteItems.get(AppState.favoriteItems.size() - 1).get("uid").toString(), "DOWN", null, false);
+        this.activity.loadShopListByType("0", AppState.brandShops.get(AppState.brandShops.size() - 1).get("uid").toString(), "DOWN", null, false);
       }
     }
   }

@@ -38,29 +38,29 @@ class BrandShopListCallback
     activity.brandRefreshView.onRefreshComplete();
     activity.brandLoadingLay.setVisibility(8);
     activity.brandRequested = false;
-    if ((response.resultCode == 1000) && (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0))
+    if ((response.resultCode == 1000) && (AppState.brandShops != null) && (AppState.brandShops.size() != 0))
     {
       activity.brandPending = true;
       activity.brandNoGoodsView.setVisibility(8);
       // 品牌推荐六个位置
-      for (int i = 0; (i < AppState.favoriteItems.size()) && (i != 6); i++)
+      for (int i = 0; (i < AppState.brandShops.size()) && (i != 6); i++)
       {
         if (i == 0)
-          activity.bindRecommendItem(i, activity.brandRecommendImg1, activity.brandRecommendName1, AppState.favoriteItems);
+          activity.bindRecommendItem(i, activity.brandRecommendImg1, activity.brandRecommendName1, AppState.brandShops);
         else if (i == 1)
-          activity.bindRecommendItem(i, activity.brandRecommendImg2, activity.brandRecommendName2, AppState.favoriteItems);
+          activity.bindRecommendItem(i, activity.brandRecommendImg2, activity.brandRecommendName2, AppState.brandShops);
         else if (i == 2)
-          activity.bindRecommendItem(i, activity.brandRecommendImg3, activity.brandRecommendName3, AppState.favoriteItems);
+          activity.bindRecommendItem(i, activity.brandRecommendImg3, activity.brandRecommendName3, AppState.brandShops);
         else if (i == 3)
-          activity.bindRecommendItem(i, activity.brandRecommendImg4, activity.brandRecommendName4, AppState.favoriteItems);
+          activity.bindRecommendItem(i, activity.brandRecommendImg4, activity.brandRecommendName4, AppState.brandShops);
         else if (i == 4)
-          activity.bindRecommendItem(i, activity.brandRecommendImg5, activity.brandRecommendName5, AppState.favoriteItems);
+          activity.bindRecommendItem(i, activity.brandRecommendImg5, activity.brandRecommendName5, AppState.brandShops);
         else
-          activity.bindRecommendItem(i, activity.brandRecommendImg6, activity.brandRecommendName6, AppState.favoriteItems);
+          activity.bindRecommendItem(i, activity.brandRecommendImg6, activity.brandRecommendName6, AppState.brandShops);
       }
       if (activity.brandGoodsAdapter == null)
       {
-        activity.brandGoodsAdapter = new BrandAdapter(activity, AppState.favoriteItems);
+        activity.brandGoodsAdapter = new BrandAdapter(activity, AppState.brandShops);
         activity.brandListView.setAdapter(activity.brandGoodsAdapter);
       }
       else

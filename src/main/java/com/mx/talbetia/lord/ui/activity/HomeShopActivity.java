@@ -341,7 +341,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.home_shop);
 		// 清除缓存数据
 		AppState.searchResults = null;
-		AppState.favoriteItems = null;
+		AppState.brandShops = null;
 		AppState.historyItems = null;
 		/** 显示推广弹窗 **/
 		initAdPopup();
@@ -1637,42 +1637,42 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				ItemLauncher.open(0,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.favoriteItems, null);
+						"HOMESHOP", AppState.brandShops, null);
 				break;
 			case 5:
 				ViewAnimator.bounceView(brandRecommendLay2, 0.95f);
 				ItemLauncher.open(1,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.favoriteItems, null);
+						"HOMESHOP", AppState.brandShops, null);
 				break;
 			case 6:
 				ViewAnimator.bounceView(brandRecommendLay3, 0.95f);
 				ItemLauncher.open(2,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.favoriteItems, null);
+						"HOMESHOP", AppState.brandShops, null);
 				break;
 			case 7:
 				ViewAnimator.bounceView(brandRecommendLay4, 0.95f);
 				ItemLauncher.open(3,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.favoriteItems, null);
+						"HOMESHOP", AppState.brandShops, null);
 				break;
 			case 8:
 				ViewAnimator.bounceView(brandRecommendLay5, 0.95f);
 				ItemLauncher.open(4,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.favoriteItems, null);
+						"HOMESHOP", AppState.brandShops, null);
 				break;
 			case 9:
 				ViewAnimator.bounceView(brandRecommendLay6, 0.95f);
 				ItemLauncher.open(5,
 						HomeShopActivity.this,
 						HomeStoreActivity.class,
-						"HOMESHOP", AppState.favoriteItems, null);
+						"HOMESHOP", AppState.brandShops, null);
 				break;
 			default:
 				break;
@@ -2465,7 +2465,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 					if (!brandRecommendReady) {
 						new BrandRecommendThread().start();
 					}
-					if (AppState.favoriteItems == null
+					if (AppState.brandShops == null
 							&& (!brandRequested)) {
 						// 请求品牌店铺
 						brandRequested = true;

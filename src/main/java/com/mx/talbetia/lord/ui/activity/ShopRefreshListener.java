@@ -4,7 +4,7 @@ import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 
 /**
- * Reloads shop goods from "0" only once favoriteItems exists. brandRequested is set before the
+ * Reloads shop goods from "0" only once brandShops exists. brandRequested is set before the
  * request.
  */
 class ShopRefreshListener implements NewPullToRefreshView.OnRefreshListener
@@ -18,7 +18,7 @@ class ShopRefreshListener implements NewPullToRefreshView.OnRefreshListener
 
   @Override
   public void onRefresh(NewPullToRefreshView view) {
-    if (AppState.favoriteItems != null) {
+    if (AppState.brandShops != null) {
       this.holder.activity.brandRequested = true;
       this.holder.activity.loadShopListByType("0", "", "", null, true);
     }

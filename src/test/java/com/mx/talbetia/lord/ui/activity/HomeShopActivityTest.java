@@ -331,20 +331,20 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	public void brandTabListsShopsPagesToTheEndAndOpensAStore() {
 		HomeShopActivity home = openHome();
 		home.findViewById(R.id.brand_title).performClick();
-		assertTrue(waitUntil(() -> AppState.favoriteItems != null && home.brandGoodsAdapter != null));
-		assertEquals(AppState.favoriteItems.get(0).get("app_name"), home.brandRecommendName1.getText().toString());
+		assertTrue(waitUntil(() -> AppState.brandShops != null && home.brandGoodsAdapter != null));
+		assertEquals(AppState.brandShops.get(0).get("app_name"), home.brandRecommendName1.getText().toString());
 
 		ancestor(home.brandRecommendName1, R.id.brand_recommended_lay1).performClick();
 		Intent store = shadowOf(home).getNextStartedActivity();
 		assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
-		assertEquals(AppState.favoriteItems.get(0).get("uid"), AppConfig.storeUid);
+		assertEquals(AppState.brandShops.get(0).get("uid"), AppConfig.storeUid);
 
 		// the next page after the last shop is empty: 1001 ends the paging
-		int shops = AppState.favoriteItems.size();
+		int shops = AppState.brandShops.size();
 		scrollToEnd(home.brandListView);
 		assertTrue(waitUntil(() -> !home.brandPending));
 		assertEquals(View.VISIBLE, home.brandNoGoodsView.getVisibility());
-		assertEquals(shops, AppState.favoriteItems.size());
+		assertEquals(shops, AppState.brandShops.size());
 	}
 
 	@Test
@@ -366,27 +366,27 @@ public class HomeShopActivityTest extends ShopTestSupport {
 			HomeShopActivity home = openHome();
 			home.findViewById(R.id.brand_title).performClick();
 			assertTrue(waitUntil(() -> home.brandGoodsAdapter != null && !home.brandRequested));
-			assertEquals(10, AppState.favoriteItems.size());
+			assertEquals(10, AppState.brandShops.size());
 			assertEquals(4, home.brandGoodsAdapter.getCount());
 
 			View row = home.brandGoodsAdapter.getView(0, null, home.brandListView);
 			row.findViewById(R.id.mall_brand_item_lay).performClick();
 			Intent store = shadowOf(home).getNextStartedActivity();
 			assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
-			assertEquals(AppState.favoriteItems.get(6).get("uid"), AppConfig.storeUid);
-			assertEquals(AppState.favoriteItems.get(6).get("app_name"), store.getStringExtra("store_name"));
+			assertEquals(AppState.brandShops.get(6).get("uid"), AppConfig.storeUid);
+			assertEquals(AppState.brandShops.get(6).get("app_name"), store.getStringExtra("store_name"));
 
 			scrollToEnd(home.brandListView);
 			// StoreListTask appends the page to the adapter's list off the main thread: leave the
 			// looper (and the list's layout) alone until the page is in
-			for (int i = 0; i < 400 && AppState.favoriteItems.size() < 15; i++) {
+			for (int i = 0; i < 400 && AppState.brandShops.size() < 15; i++) {
 				Thread.sleep(25);
 			}
-			assertTrue(waitUntil(() -> AppState.favoriteItems.size() == 15 && !home.brandRequested));
+			assertTrue(waitUntil(() -> AppState.brandShops.size() == 15 && !home.brandRequested));
 			assertEquals(9, home.brandGoodsAdapter.getCount());
 			scrollToEnd(home.brandListView);
 			assertTrue(waitUntil(() -> !home.brandPending));
-			assertEquals(15, AppState.favoriteItems.size());
+			assertEquals(15, AppState.brandShops.size());
 		} finally {
 			ApiConfig.mallUrl = mall;
 			server.stop();
