@@ -24,7 +24,7 @@ import com.mx.talbetia.lord.task.NetworkTask;
 
 /**
  * Posts json to ApiConfig.mappUrl and merges the "result" page into the shared
- * AppState.historyItems.
+ * AppState.snapUpGoods.
  */
 public class SnapUpListTask extends NetworkTask {
 
@@ -91,24 +91,24 @@ public class SnapUpListTask extends NetworkTask {
 							.get("result");
 					// The first page becomes the shared list itself, so later pages are appended
 					// into this same object.
-					if (AppState.historyItems == null) {
-						AppState.historyItems = take;
+					if (AppState.snapUpGoods == null) {
+						AppState.snapUpGoods = take;
 					} else {
 						if (clearBeforeLoad == true) {// 清空原来的抢购列表
-							if (AppState.historyItems != null) {
+							if (AppState.snapUpGoods != null) {
 								// Removing the list from itself empties it in place, keeping the
 								// same reference.
-								AppState.historyItems
-										.removeAll(AppState.historyItems);
+								AppState.snapUpGoods
+										.removeAll(AppState.snapUpGoods);
 							}
 						}
 						// An empty page skips the check and adds nothing.
-						if (AppState.historyItems.size() != 0 && take.size() != 0) {// 如果原抢购商品列表不为空，则检查重复数据
+						if (AppState.snapUpGoods.size() != 0 && take.size() != 0) {// 如果原抢购商品列表不为空，则检查重复数据
 							// Only the last gid of each list is compared: if a page ending in gid
 							// 20 arrives while history also ends in gid 20, nothing is appended.
 							if (take.get(take.size() - 1).get("gid")
-									.equals(AppState.historyItems
-											.get(AppState.historyItems.size() - 1)
+									.equals(AppState.snapUpGoods
+											.get(AppState.snapUpGoods.size() - 1)
 											.get("gid"))) {// 如果查到重复的gid则什么都不做
 								// The finally block still shuts the client down, and resultCode is
 								// already 1000.
@@ -117,7 +117,7 @@ public class SnapUpListTask extends NetworkTask {
 						}
 						// Appends the page in server order after the existing items.
 						for (int i = 0; i < take.size(); i++) {
-							AppState.historyItems.add(take.get(i));
+							AppState.snapUpGoods.add(take.get(i));
 						}
 					}
 

@@ -9,7 +9,7 @@ import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task2.SnapUpListTask;
 
 /**
- * Shows the first item of AppState.historyItems as the flash sale and starts its countdown.
+ * Shows the first item of AppState.snapUpGoods as the flash sale and starts its countdown.
  */
 class FlashSaleCallback
   implements ResponseCallback
@@ -36,28 +36,28 @@ class FlashSaleCallback
     // buyEarlyRequested stays set when an item is shown, and is cleared for no items or code 1001.
     if (response.resultCode == 1000)
     {
-      if ((AppState.historyItems != null) && (AppState.historyItems.size() != 0))
+      if ((AppState.snapUpGoods != null) && (AppState.snapUpGoods.size() != 0))
       {
         // Visibility 0 is View.VISIBLE.
         activity.earlyListeningLay.setVisibility(0);
-        if (AppState.historyItems.get(0).get("picture") != null)
-          activity.loadImage(AppState.historyItems.get(0).get("picture").toString(), activity.earlyLog, ImageView.ScaleType.FIT_CENTER);
-        if (AppState.historyItems.get(0).get("name") != null)
-          activity.earlyDescribe.setText(AppState.historyItems.get(0).get("name").toString());
-        if (AppState.historyItems.get(0).get("price") != null)
+        if (AppState.snapUpGoods.get(0).get("picture") != null)
+          activity.loadImage(AppState.snapUpGoods.get(0).get("picture").toString(), activity.earlyLog, ImageView.ScaleType.FIT_CENTER);
+        if (AppState.snapUpGoods.get(0).get("name") != null)
+          activity.earlyDescribe.setText(AppState.snapUpGoods.get(0).get("name").toString());
+        if (AppState.snapUpGoods.get(0).get("price") != null)
         {
-          activity.earlyOriginalPrice.setText("￥" + AppState.historyItems.get(0).get("price").toString());
+          activity.earlyOriginalPrice.setText("￥" + AppState.snapUpGoods.get(0).get("price").toString());
           // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the original price.
           activity.earlyOriginalPrice.getPaint().setFlags(16);
         }
-        if (AppState.historyItems.get(0).get("dprice") != null)
-          activity.earlyDiscountPrice.setText("￥" + AppState.historyItems.get(0).get("dprice").toString());
+        if (AppState.snapUpGoods.get(0).get("dprice") != null)
+          activity.earlyDiscountPrice.setText("￥" + AppState.snapUpGoods.get(0).get("dprice").toString());
         // Only a positive "time" starts the countdown. Anything else shows all zeros.
-        if ((AppState.historyItems.get(0).get("time") != null) && (!AppState.historyItems.get(0).get("time").equals("")) && (Float.parseFloat(AppState.historyItems.get(0).get("time").toString()) > 0.0F))
+        if ((AppState.snapUpGoods.get(0).get("time") != null) && (!AppState.snapUpGoods.get(0).get("time").equals("")) && (Float.parseFloat(AppState.snapUpGoods.get(0).get("time").toString()) > 0.0F))
         {
           // Spaces are removed because Long.parseLong, unlike Float.parseFloat, rejects
           // surrounding whitespace.
-          String time = AppState.historyItems.get(0).get("time").toString().replace(" ", "");
+          String time = AppState.snapUpGoods.get(0).get("time").toString().replace(" ", "");
           // whole seconds before the decimal point
           int dot = time.indexOf(".");
           // Example: " 90.7 " becomes "90", which gives 90000 ms and then 90 seconds.

@@ -22,7 +22,7 @@ class HomeRefreshListener implements NewPullToRefreshView.OnRefreshListener
       this.holder.activity.brandStreetRequested = true;
       this.holder.activity.loadShopList("1", null, true);
     }
-    if (AppState.historyItems != null) {
+    if (AppState.snapUpGoods != null) {
       this.holder.activity.buyEarlyRequested = true;
       this.holder.activity.loadBuyEarly(null, true);
     }

@@ -342,7 +342,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 清除缓存数据
 		AppState.searchResults = null;
 		AppState.brandShops = null;
-		AppState.historyItems = null;
+		AppState.snapUpGoods = null;
 		/** 显示推广弹窗 **/
 		initAdPopup();
 		lastBackPressTime = 0L;
@@ -2401,7 +2401,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						loadShopList("1", (ViewGroup) homePageView, false);
 					}
 					// 请求抢早报
-					if (AppState.historyItems == null
+					if (AppState.snapUpGoods == null
 							&& !buyEarlyRequested) {
 						buyEarlyRequested = true;
 						loadBuyEarly((ViewGroup) homePageView, false);

@@ -31,9 +31,9 @@ class SnapUpListCallback
   @Override
   public void onSuccess()
   {
-    if ((response.resultCode == 1000) && (AppState.historyItems != null))
+    if ((response.resultCode == 1000) && (AppState.snapUpGoods != null))
     {
-      activity.snapUpAdapter = new SnapUpAdapter(activity, AppState.historyItems);
+      activity.snapUpAdapter = new SnapUpAdapter(activity, AppState.snapUpGoods);
       activity.snapUpList.setAdapter(activity.snapUpAdapter);
     }
     else if (response.resultCode == 1001)

@@ -93,7 +93,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		// MALLSERVICE, TOPAD banner (3 pages), brand street, flash-sale teaser, hot-market tiles
 		assertEquals("400-800-1234", AppState.filterInfo.get("phone"));
 		assertEquals(3, home.bannerPager.getAdapter().getCount());
-		assertEquals(AppState.historyItems.get(0).get("name"), home.earlyDescribe.getText().toString());
+		assertEquals(AppState.snapUpGoods.get(0).get("name"), home.earlyDescribe.getText().toString());
 		String category = home.mallTypeList.get(0).get("name").toString();
 		assertEquals(category.substring(0, Math.min(4, category.length())), home.hotMarketName1.getText().toString());
 

@@ -25,7 +25,7 @@ public class StartSnapUpActivityTest extends ShopTestSupport {
 	@Test
 	public void listsFlashSalesOpensDetailsAndBuysThroughCheckout() {
 		AppState.userInfo = null;
-		AppState.historyItems = null;
+		AppState.snapUpGoods = null;
 		StartSnapUpActivity activity = Robolectric.buildActivity(StartSnapUpActivity.class).setup().get();
 		assertTrue(waitUntil(() -> activity.snapUpAdapter != null));
 		assertTrue(activity.snapUpAdapter.getCount() > 1);
@@ -34,7 +34,7 @@ public class StartSnapUpActivityTest extends ShopTestSupport {
 		row.performClick();
 		Intent details = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals(AppState.historyItems.get(0).get("gid"), details.getStringExtra("gid"));
+		assertEquals(AppState.snapUpGoods.get(0).get("gid"), details.getStringExtra("gid"));
 
 		// logged out, buying asks for the login first
 		row.findViewById(R.id.start_Snapped).performClick();
@@ -47,9 +47,9 @@ public class StartSnapUpActivityTest extends ShopTestSupport {
 		Intent checkout = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyCheckOrderActivity.class.getName(), checkout.getComponent().getClassName());
 		assertEquals("StartSnapUp", checkout.getStringExtra("from"));
-		assertEquals(AppState.historyItems.get(0).get("gid"), checkout.getStringExtra("id"));
-		assertEquals(AppState.historyItems.get(0).get("uid"), checkout.getStringExtra("uid"));
-		assertSame(AppState.historyItems.get(0), AppState.selectedItem);
+		assertEquals(AppState.snapUpGoods.get(0).get("gid"), checkout.getStringExtra("id"));
+		assertEquals(AppState.snapUpGoods.get(0).get("uid"), checkout.getStringExtra("uid"));
+		assertSame(AppState.snapUpGoods.get(0), AppState.selectedItem);
 		AppState.userInfo = null;
 	}
 }
