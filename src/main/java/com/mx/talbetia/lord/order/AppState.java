@@ -39,7 +39,7 @@ public class AppState {
 	public static Map<String, Object> responseData = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> brandShops = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> snapUpGoods = null;
-	public static ArrayList<LinkedTreeMap<String, Object>> searchResults = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> homeGoods = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> recommendItems = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> categoryItems = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> brandItems = null;

@@ -23,7 +23,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Posts to mallinfoUrl and merges each page of "result" into the shared AppState.searchResults.
+ * Posts to mallinfoUrl and merges each page of "result" into the shared AppState.homeGoods.
  */
 public class GetLatestGoodsTask extends NetworkTask {
 	public static final String TAG = "GetLatestGoodsTask";
@@ -93,28 +93,28 @@ public class GetLatestGoodsTask extends NetworkTask {
 					
 					// On the first load the reply list itself becomes the shared list, and the
 					// refresh and duplicate checks are skipped.
-					if (AppState.searchResults == null) {
-						AppState.searchResults = list;
+					if (AppState.homeGoods == null) {
+						AppState.homeGoods = list;
 						// Each return inside try still runs the finally block, so the client is
 						// shut down.
 						return;
 					}
-					if (refresh && AppState.searchResults != null) {
+					if (refresh && AppState.homeGoods != null) {
 						// Removing a list's own elements empties it. After a refresh, size is 0,
 						// so the duplicate check below is skipped.
-						AppState.searchResults.removeAll(AppState.searchResults);
+						AppState.homeGoods.removeAll(AppState.homeGoods);
 					}
-					if (AppState.searchResults.size() != 0 && list.size() != 0) {
+					if (AppState.homeGoods.size() != 0 && list.size() != 0) {
 						// An empty page skips the check and adds nothing.
 						com.google.gson.internal.LinkedTreeMap last = (com.google.gson.internal.LinkedTreeMap) list
 								.get(list.size() - 1);
 						// 末项与已有列表末项相同则视为重复数据，不再追加
-						if (last.get("id").equals(AppState.searchResults.get(AppState.searchResults.size() - 1).get("id"))) {
+						if (last.get("id").equals(AppState.homeGoods.get(AppState.homeGoods.size() - 1).get("id"))) {
 							return;
 						}
 					}
 					for (int i = 0; i < list.size(); i++) {
-						AppState.searchResults.add((com.google.gson.internal.LinkedTreeMap) list
+						AppState.homeGoods.add((com.google.gson.internal.LinkedTreeMap) list
 								.get(i));
 					}
 					return;

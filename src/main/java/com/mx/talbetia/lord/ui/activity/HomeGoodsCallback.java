@@ -9,7 +9,7 @@ import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task.GetLatestGoodsTask;
 
 /**
- * Shows the latest goods from AppState.searchResults and toggles the empty view.
+ * Shows the latest goods from AppState.homeGoods and toggles the empty view.
  */
 class HomeGoodsCallback
   implements ResponseCallback
@@ -43,7 +43,7 @@ class HomeGoodsCallback
     // Only codes 1000 and 1001 change the empty view. Other codes leave the list as it was.
     if (response.resultCode == 1000)
     {
-      if ((AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (!AppState.searchResults.equals("")))
+      if ((AppState.homeGoods != null) && (AppState.homeGoods.size() != 0) && (!AppState.homeGoods.equals("")))
       {
         activity.refreshEnabled = true;
         activity.noGoodsView.setVisibility(8);
@@ -51,7 +51,7 @@ class HomeGoodsCallback
         // notifyDataSetChanged.
         if (activity.goodsListData == null)
         {
-          activity.goodsListData = new GoodsListData(activity, AppState.searchResults, "");
+          activity.goodsListData = new GoodsListData(activity, AppState.homeGoods, "");
           activity.homeGoodsList.setAdapter(activity.goodsListData);
         }
         else

@@ -31,7 +31,7 @@ class HomeRefreshListener implements NewPullToRefreshView.OnRefreshListener
       this.holder.activity.requestTag = "HomePage";
       this.holder.activity.loadMallTypes("", null, true, this.holder.activity.requestTag);
     }
-    if (AppState.searchResults != null) {
+    if (AppState.homeGoods != null) {
       // Setting bannerRequested keeps the scroll listener from starting a page load during the
       // refresh.
       this.holder.activity.bannerRequested = true;

@@ -340,7 +340,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_shop);
 		// 清除缓存数据
-		AppState.searchResults = null;
+		AppState.homeGoods = null;
 		AppState.brandShops = null;
 		AppState.snapUpGoods = null;
 		/** 显示推广弹窗 **/
@@ -2414,7 +2414,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 								false, requestTag);
 					}
 					// 请求商品
-					if (AppState.searchResults == null
+					if (AppState.homeGoods == null
 							&& !bannerRequested) {
 						bannerRequested = true;
 						loadGoodsDetail("", "", "",

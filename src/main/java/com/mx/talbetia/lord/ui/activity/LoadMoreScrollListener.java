@@ -23,18 +23,18 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
       int lastVisible = view.getLastVisiblePosition();
       int lastCount = view.getCount() - 1;
       if ((lastVisible == lastCount) && 
-        (AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (this.activity.refreshEnabled) && (!this.activity.bannerRequested)) {
+        (AppState.homeGoods != null) && (AppState.homeGoods.size() != 0) && (this.activity.refreshEnabled) && (!this.activity.bannerRequested)) {
         // Set before the request so later idle events do not start another page load.
         this.activity.bannerRequested = true;
         this.activity.loadingLayout.setVisibility(0);
         String clickNum = "";
         // The last item's clicknum, or "" if absent, goes with its id and "DOWN" to ask for the
         // following goods.
-        if ((AppState.searchResults.get(AppState.searchResults.size() - 1).get("clicknum") != null) && (!AppState.searchResults.get(AppState.searchResults.size() - 1).get("clicknum").equals(""))) {
-          clickNum = AppState.searchResults.get(AppState.searchResults.size() - 1).get("clicknum").toString();
+        if ((AppState.homeGoods.get(AppState.homeGoods.size() - 1).get("clicknum") != null) && (!AppState.homeGoods.get(AppState.homeGoods.size() - 1).get("clicknum").equals(""))) {
+          clickNum = AppState.homeGoods.get(AppState.homeGoods.size() - 1).get("clicknum").toString();
         }
-        if ((AppState.searchResults.size() != 0) && (AppState.searchResults.get(AppState.searchResults.size() - 1) != null) && (AppState.searchResults.get(AppState.searchResults.size() - 1).size() != 0) && (!AppState.searchResults.get(AppState.searchResults.size() - 1).equals(""))) {
-          this.activity.loadGoodsDetail(AppState.searchResults.get(AppState.searchResults.size() - 1).get("id").toString(), "DOWN", clickNum, null, false);
+        if ((AppState.homeGoods.size() != 0) && (AppState.homeGoods.get(AppState.homeGoods.size() - 1) != null) && (AppState.homeGoods.get(AppState.homeGoods.size() - 1).size() != 0) && (!AppState.homeGoods.get(AppState.homeGoods.size() - 1).equals(""))) {
+          this.activity.loadGoodsDetail(AppState.homeGoods.get(AppState.homeGoods.size() - 1).get("id").toString(), "DOWN", clickNum, null, false);
         }
       }
     }

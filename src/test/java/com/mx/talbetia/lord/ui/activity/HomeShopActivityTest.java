@@ -117,7 +117,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		row.findViewById(R.id.product_list_item_child).performClick();
 		Intent details = shadowOf(home).getNextStartedActivity();
 		assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals(AppState.searchResults.get(0).get("id"), details.getStringExtra("gid"));
+		assertEquals(AppState.homeGoods.get(0).get("id"), details.getStringExtra("gid"));
 	}
 
 	@Test
@@ -214,21 +214,21 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		assertTrue(waitUntil(() -> home.goodsListData != null));
 		int pages = 1;
 		while (home.refreshEnabled && pages < 10) {
-			int before = AppState.searchResults.size();
+			int before = AppState.homeGoods.size();
 			scrollToEnd(home.homeGoodsList);
 			// the task appends the page to the shown list off the main thread: leave the looper (and
 			// the list's layout) alone until the page of 10 (or the last 5 of 25) is in
-			for (int i = 0; i < 400 && AppState.searchResults.size() < Math.min(before + 10, 25); i++) {
+			for (int i = 0; i < 400 && AppState.homeGoods.size() < Math.min(before + 10, 25); i++) {
 				Thread.sleep(25);
 			}
 			assertTrue(waitUntil(() -> !home.bannerRequested));
-			assertTrue(AppState.searchResults.size() > before || !home.refreshEnabled);
+			assertTrue(AppState.homeGoods.size() > before || !home.refreshEnabled);
 			pages++;
 		}
 		// the stand-in answers 1001 after the last page: the end is shown and paging stops
 		assertFalse(home.refreshEnabled);
 		assertEquals(View.VISIBLE, home.noGoodsView.getVisibility());
-		assertEquals(25, AppState.searchResults.size());
+		assertEquals(25, AppState.homeGoods.size());
 	}
 
 	@Test
@@ -482,7 +482,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	// ---- helpers ----
 
 	private static HomeShopActivity openHome() {
-		AppState.searchResults = null;
+		AppState.homeGoods = null;
 		return Robolectric.buildActivity(HomeShopActivity.class).setup().get();
 	}
 
