@@ -129,24 +129,24 @@ public class CartAdapter extends BaseAdapter {
         holder.checkbox.setOnCheckedChangeListener(null);
         holder.checkbox.setChecked(false);
 
-        if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
+        if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
 
             // AppState.checkedStates maps a store position string to a map of goods position
             // string to its checked state; the header box is ticked only when every goods entry is
             // true.
-            if (AppState.requestParams.get(String.valueOf(position)) != null && !AppState.requestParams.get(String.valueOf(position)).equals("")) {
+            if (AppState.checkedStates.get(String.valueOf(position)) != null && !AppState.checkedStates.get(String.valueOf(position)).equals("")) {
 
-                if (!((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsValue(true)) {
+                if (!((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsValue(true)) {
                     holder.checkbox.setChecked(false);
                 } else {
 
                     // contain value "true"
-                    if (!((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsValue(false)) {
+                    if (!((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsValue(false)) {
 
                         // 所有商品都被选中
                         holder.checkbox.setChecked(true);
 
-                    } else if (((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsValue(false)) {
+                    } else if (((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsValue(false)) {
 
                         // 不是所有的商品都被选中
                         holder.checkbox.setChecked(false);
@@ -307,13 +307,13 @@ public class CartAdapter extends BaseAdapter {
                  * 从缓存里面读取数据，是否选中
 				 * **/
 
-                if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
+                if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
 
-                    if (AppState.requestParams.get(String.valueOf(position)) != null
-                            && !AppState.requestParams.get(String.valueOf(position)).equals("")) {
-                        if (((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsKey(String.valueOf(i))) {
+                    if (AppState.checkedStates.get(String.valueOf(position)) != null
+                            && !AppState.checkedStates.get(String.valueOf(position)).equals("")) {
+                        if (((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsKey(String.valueOf(i))) {
 
-                            Boolean isChecked = ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).get(String.valueOf(i));
+                            Boolean isChecked = ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).get(String.valueOf(i));
 
                             checkBox.setChecked(isChecked);
                         }

@@ -48,16 +48,16 @@ class CartCheckedListener implements CompoundButton.OnCheckedChangeListener {
                         selectedMap.put(String.valueOf(i), String.valueOf(i));
 
                     }
-                    AppState.requestParams.put(String.valueOf(position), checkedMap);
+                    AppState.checkedStates.put(String.valueOf(position), checkedMap);
                     AppState.responseData.put(String.valueOf(position), selectedMap);
 
                 } else {
                     // 只有全部商品都选中时才全部取消选中
-                    if (AppState.requestParams != null &&
-                            AppState.requestParams.size() != 0 &&
-                            AppState.requestParams.get(String.valueOf(position)) != null
-                            && !AppState.requestParams.get(String.valueOf(position)).equals("")
-                            && !(((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(position))).containsValue(false))) {
+                    if (AppState.checkedStates != null &&
+                            AppState.checkedStates.size() != 0 &&
+                            AppState.checkedStates.get(String.valueOf(position)) != null
+                            && !AppState.checkedStates.get(String.valueOf(position)).equals("")
+                            && !(((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(position))).containsValue(false))) {
 
                         HashMap<String, Boolean> uncheckedMap = new HashMap<String, Boolean>();
 
@@ -69,7 +69,7 @@ class CartCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
                         }
 
-                        AppState.requestParams.put(String.valueOf(position), uncheckedMap);
+                        AppState.checkedStates.put(String.valueOf(position), uncheckedMap);
                         // The whole selection entry is dropped, not emptied, so the next tick must
                         // recreate it.
                         AppState.responseData.remove(String.valueOf(position));

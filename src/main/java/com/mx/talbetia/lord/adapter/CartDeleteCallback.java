@@ -53,12 +53,12 @@ class CartDeleteCallback implements ResponseCallback {
 
             AppState.cartItems.remove(groupPosition);
 
-            AppState.requestParams.remove(String.valueOf(groupPosition));
+            AppState.checkedStates.remove(String.valueOf(groupPosition));
 
             AppState.responseData.remove(String.valueOf(groupPosition));
 
             for (int s = groupPosition + 1; s <= AppState.cartItems.size(); s++) {
-                AppState.requestParams.put(String.valueOf(s - 1), AppState.requestParams.remove(String.valueOf(s)));
+                AppState.checkedStates.put(String.valueOf(s - 1), AppState.checkedStates.remove(String.valueOf(s)));
                 AppState.responseData.put(String.valueOf(s - 1), AppState.responseData.remove(String.valueOf(s)));
             }
             parent.adapter.notifyDataSetChanged();
@@ -68,21 +68,21 @@ class CartDeleteCallback implements ResponseCallback {
         // Goods after the deleted one move up one place, and their state keys (and selected
         // values) with them.
         int goodsCount = ((ArrayList) AppState.cartItems.get(groupPosition).get("cartList")).size();
-        if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
+        if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
 
-            if (AppState.requestParams.get(String.valueOf(groupPosition)) != null
-                    && !AppState.requestParams.get(String.valueOf(groupPosition)).equals("")) {
+            if (AppState.checkedStates.get(String.valueOf(groupPosition)) != null
+                    && !AppState.checkedStates.get(String.valueOf(groupPosition)).equals("")) {
 
-                if (((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition)))
+                if (((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition)))
                         .containsKey(String.valueOf(childPosition))) {
 
-                    ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition)))
+                    ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition)))
                             .remove(String.valueOf(childPosition));
                 }
                 for (int j = childPosition + 1; j <= goodsCount; j++) {
-                    Boolean checked = ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition))).remove(String.valueOf(j));
+                    Boolean checked = ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition))).remove(String.valueOf(j));
                     if (checked != null) {
-                        ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition))).put(String.valueOf(j - 1), checked);
+                        ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition))).put(String.valueOf(j - 1), checked);
                     }
                 }
             }

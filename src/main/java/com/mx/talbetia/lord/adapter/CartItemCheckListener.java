@@ -33,12 +33,12 @@ class CartItemCheckListener implements View.OnClickListener {
         // click changes nothing in AppState.
         if (((CheckBox) v).isChecked()) {
 
-            if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
+            if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
 
-                if (AppState.requestParams.get(String.valueOf(groupPosition)) != null
-                        && !AppState.requestParams.get(String.valueOf(groupPosition)).equals("")) {
+                if (AppState.checkedStates.get(String.valueOf(groupPosition)) != null
+                        && !AppState.checkedStates.get(String.valueOf(groupPosition)).equals("")) {
 
-                    ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition), true);
+                    ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition), true);
                 }
             }
 
@@ -55,12 +55,12 @@ class CartItemCheckListener implements View.OnClickListener {
             }
         } else {
 
-            if (AppState.requestParams != null && AppState.requestParams.size() != 0) {
+            if (AppState.checkedStates != null && AppState.checkedStates.size() != 0) {
 
-                if (AppState.requestParams.get(String.valueOf(groupPosition)) != null
-                        && !AppState.requestParams.get(String.valueOf(groupPosition)).equals("")) {
+                if (AppState.checkedStates.get(String.valueOf(groupPosition)) != null
+                        && !AppState.checkedStates.get(String.valueOf(groupPosition)).equals("")) {
 
-                    ((HashMap<String, Boolean>) AppState.requestParams.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition), false);
+                    ((HashMap<String, Boolean>) AppState.checkedStates.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition), false);
                 }
             }
 

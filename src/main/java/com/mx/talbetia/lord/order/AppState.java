@@ -35,7 +35,7 @@ public class AppState {
 	public static LinkedTreeMap<String, String> filterInfo = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> cartItems = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> orderItems = null;
-	public static Map<String, Object> requestParams = null;
+	public static Map<String, Object> checkedStates = null;
 	public static Map<String, Object> responseData = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> brandShops = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> snapUpGoods = null;

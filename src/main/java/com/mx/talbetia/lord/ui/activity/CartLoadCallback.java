@@ -43,7 +43,7 @@ class CartLoadCallback implements ResponseCallback
           selectedMap.put(String.valueOf(j), Boolean.valueOf(true));
           indexMap.put(String.valueOf(j), String.valueOf(j));
         }
-        AppState.requestParams.put(String.valueOf(i), selectedMap);
+        AppState.checkedStates.put(String.valueOf(i), selectedMap);
         AppState.responseData.put(String.valueOf(i), indexMap);
       }
       // Builds a new adapter on every success and shares editState with it, so edit toggles reach

@@ -47,7 +47,7 @@ class EditToggleClickListener implements View.OnClickListener
           selectedMap.put(String.valueOf(j), Boolean.valueOf(true));
           indexMap.put(String.valueOf(j), String.valueOf(j));
         }
-        AppState.requestParams.put(String.valueOf(i), selectedMap);
+        AppState.checkedStates.put(String.valueOf(i), selectedMap);
         AppState.responseData.put(String.valueOf(i), indexMap);
       }
     }

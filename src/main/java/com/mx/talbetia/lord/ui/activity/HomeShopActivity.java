@@ -391,9 +391,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				&& AppState.userInfo.get("token").length() != 0) {
 			// The cart maps are replaced with empty ones before every reload.
 			AppState.cartItems = null;
-			AppState.requestParams = null;
+			AppState.checkedStates = null;
 			AppState.responseData = null;
-			AppState.requestParams = new HashMap<>();
+			AppState.checkedStates = new HashMap<>();
 			AppState.responseData = new HashMap<>();
 			loadShoppingCart("", (ViewGroup) cartPageView, false);
 		} else {
@@ -1268,9 +1268,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	private void initCartPage() {
 		// 清空购物车信息缓存
 		AppState.cartItems = null;
-		AppState.requestParams = null;
+		AppState.checkedStates = null;
 		AppState.responseData = null;
-		AppState.requestParams = new HashMap<>();
+		AppState.checkedStates = new HashMap<>();
 		AppState.responseData = new HashMap<>();
 
 		cartPageView = getLayoutInflater().inflate(R.layout.mall_shopping_cart_page, null);
@@ -2483,9 +2483,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						// The cart maps are replaced with empty ones before each reload, so
 						// entries from the last load do not carry over.
 						AppState.cartItems = null;
-						AppState.requestParams = null;
+						AppState.checkedStates = null;
 						AppState.responseData = null;
-						AppState.requestParams = new HashMap<>();
+						AppState.checkedStates = new HashMap<>();
 						AppState.responseData = new HashMap<>();
 						loadShoppingCart("", (ViewGroup) cartPageView, false);
 					} else {

@@ -71,7 +71,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		if (AppState.userInfo != null && AppState.userInfo.get("token") != null
 				&& AppState.userInfo.get("token").length() != 0) {
 			AppState.cartItems = null;
-			AppState.requestParams = new HashMap<>();
+			AppState.checkedStates = new HashMap<>();
 			AppState.responseData = new HashMap<>();
 			loadShoppingCart();
 		} else {

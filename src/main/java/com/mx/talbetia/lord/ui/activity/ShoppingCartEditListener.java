@@ -41,7 +41,7 @@ class ShoppingCartEditListener implements View.OnClickListener
 
   /** 每个店铺的所有商品都设为选中, 以序号为键 */
   static void selectAll() {
-    AppState.requestParams.clear();
+    AppState.checkedStates.clear();
     AppState.responseData.clear();
     for (int i = 0; i < AppState.cartItems.size(); i++)
     {
@@ -54,7 +54,7 @@ class ShoppingCartEditListener implements View.OnClickListener
         selectedMap.put(String.valueOf(j), Boolean.valueOf(true));
         indexMap.put(String.valueOf(j), String.valueOf(j));
       }
-      AppState.requestParams.put(String.valueOf(i), selectedMap);
+      AppState.checkedStates.put(String.valueOf(i), selectedMap);
       AppState.responseData.put(String.valueOf(i), indexMap);
     }
   }
