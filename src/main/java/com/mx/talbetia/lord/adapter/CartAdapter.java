@@ -357,14 +357,14 @@ public class CartAdapter extends BaseAdapter {
                 totalCount = totalCount + number;
 
 				/* 当该条对应的CheckBox被选中 */
-                if (AppState.responseData != null && AppState.responseData.size() != 0) {
+                if (AppState.selectedItems != null && AppState.selectedItems.size() != 0) {
 
                     // AppState.selectedItems maps a store position to a map whose values are the
                     // selected goods positions.
-                    if (AppState.responseData.get(String.valueOf(position)) != null
-                            && !AppState.responseData.get(String.valueOf(position)).equals("")) {
+                    if (AppState.selectedItems.get(String.valueOf(position)) != null
+                            && !AppState.selectedItems.get(String.valueOf(position)).equals("")) {
 
-                        if (((HashMap<String, String>) AppState.responseData.get(String.valueOf(position))).containsValue(String.valueOf(i))) {
+                        if (((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(position))).containsValue(String.valueOf(i))) {
 
                             /*************
                              * 对应有价格的时候

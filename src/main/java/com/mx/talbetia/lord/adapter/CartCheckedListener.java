@@ -49,7 +49,7 @@ class CartCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
                     }
                     AppState.checkedStates.put(String.valueOf(position), checkedMap);
-                    AppState.responseData.put(String.valueOf(position), selectedMap);
+                    AppState.selectedItems.put(String.valueOf(position), selectedMap);
 
                 } else {
                     // 只有全部商品都选中时才全部取消选中
@@ -72,7 +72,7 @@ class CartCheckedListener implements CompoundButton.OnCheckedChangeListener {
                         AppState.checkedStates.put(String.valueOf(position), uncheckedMap);
                         // The whole selection entry is dropped, not emptied, so the next tick must
                         // recreate it.
-                        AppState.responseData.remove(String.valueOf(position));
+                        AppState.selectedItems.remove(String.valueOf(position));
                     }
                 }
             }

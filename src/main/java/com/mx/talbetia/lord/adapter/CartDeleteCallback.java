@@ -55,11 +55,11 @@ class CartDeleteCallback implements ResponseCallback {
 
             AppState.checkedStates.remove(String.valueOf(groupPosition));
 
-            AppState.responseData.remove(String.valueOf(groupPosition));
+            AppState.selectedItems.remove(String.valueOf(groupPosition));
 
             for (int s = groupPosition + 1; s <= AppState.cartItems.size(); s++) {
                 AppState.checkedStates.put(String.valueOf(s - 1), AppState.checkedStates.remove(String.valueOf(s)));
-                AppState.responseData.put(String.valueOf(s - 1), AppState.responseData.remove(String.valueOf(s)));
+                AppState.selectedItems.put(String.valueOf(s - 1), AppState.selectedItems.remove(String.valueOf(s)));
             }
             parent.adapter.notifyDataSetChanged();
             return;
@@ -88,20 +88,20 @@ class CartDeleteCallback implements ResponseCallback {
             }
         }
 
-        if (AppState.responseData != null && AppState.responseData.size() != 0) {
+        if (AppState.selectedItems != null && AppState.selectedItems.size() != 0) {
 
-            if (AppState.responseData.get(String.valueOf(groupPosition)) != null
-                    && !AppState.responseData.get(String.valueOf(groupPosition)).equals("")) {
+            if (AppState.selectedItems.get(String.valueOf(groupPosition)) != null
+                    && !AppState.selectedItems.get(String.valueOf(groupPosition)).equals("")) {
 
-                if (((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition)))
+                if (((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition)))
                         .containsKey(String.valueOf(childPosition))) {
 
-                    ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition)))
+                    ((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition)))
                             .remove(String.valueOf(childPosition));
                 }
                 for (int j = childPosition + 1; j <= goodsCount; j++) {
-                    if (((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition))).remove(String.valueOf(j)) != null) {
-                        ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition))).put(String.valueOf(j - 1), String.valueOf(j - 1));
+                    if (((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition))).remove(String.valueOf(j)) != null) {
+                        ((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition))).put(String.valueOf(j - 1), String.valueOf(j - 1));
                     }
                 }
             }

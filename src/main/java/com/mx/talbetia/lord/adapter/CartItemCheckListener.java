@@ -42,14 +42,14 @@ class CartItemCheckListener implements View.OnClickListener {
                 }
             }
 
-            if (AppState.responseData != null && AppState.responseData.size() != 0) {
+            if (AppState.selectedItems != null && AppState.selectedItems.size() != 0) {
 
                 // After an untick of the whole store the selected map was removed, so later single
                 // ticks are not recorded until the store header is ticked again.
-                if (AppState.responseData.get(String.valueOf(groupPosition)) != null
-                        && !AppState.responseData.get(String.valueOf(groupPosition)).equals("")) {
+                if (AppState.selectedItems.get(String.valueOf(groupPosition)) != null
+                        && !AppState.selectedItems.get(String.valueOf(groupPosition)).equals("")) {
 
-                    ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition),
+                    ((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition))).put(String.valueOf(childPosition),
                             String.valueOf(childPosition));
                 }
             }
@@ -64,12 +64,12 @@ class CartItemCheckListener implements View.OnClickListener {
                 }
             }
 
-            if (AppState.responseData != null && AppState.responseData.size() != 0) {
+            if (AppState.selectedItems != null && AppState.selectedItems.size() != 0) {
 
-                if (AppState.responseData.get(String.valueOf(groupPosition)) != null
-                        && !AppState.responseData.get(String.valueOf(groupPosition)).equals("")) {
+                if (AppState.selectedItems.get(String.valueOf(groupPosition)) != null
+                        && !AppState.selectedItems.get(String.valueOf(groupPosition)).equals("")) {
 
-                    ((HashMap<String, String>) AppState.responseData.get(String.valueOf(groupPosition))).remove(String.valueOf(childPosition));
+                    ((HashMap<String, String>) AppState.selectedItems.get(String.valueOf(groupPosition))).remove(String.valueOf(childPosition));
                 }
             }
         }

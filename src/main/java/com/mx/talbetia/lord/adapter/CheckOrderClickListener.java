@@ -31,11 +31,11 @@ class CheckOrderClickListener implements View.OnClickListener {
         ViewAnimator.bounceView(view, .90f);
         // Checkout needs a non-zero total and a non-empty selection map for this group, keyed by
         // the position as a string; otherwise a reminder toast is shown.
-        if (sum == 0 || AppState.responseData == null
-                || AppState.responseData.size() == 0
-                || AppState.responseData.get(String.valueOf(position)) == null
-                || AppState.responseData.get(String.valueOf(position)).equals("")
-                || ((HashMap) AppState.responseData.get(String.valueOf(position))).size() == 0) {
+        if (sum == 0 || AppState.selectedItems == null
+                || AppState.selectedItems.size() == 0
+                || AppState.selectedItems.get(String.valueOf(position)) == null
+                || AppState.selectedItems.get(String.valueOf(position)).equals("")
+                || ((HashMap) AppState.selectedItems.get(String.valueOf(position))).size() == 0) {
             Toast.makeText(
                     adapter.context,
                     adapter.context.getResources().getString(

@@ -36,7 +36,7 @@ public class AppState {
 	public static ArrayList<LinkedTreeMap<String, Object>> cartItems = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> orderItems = null;
 	public static Map<String, Object> checkedStates = null;
-	public static Map<String, Object> responseData = null;
+	public static Map<String, Object> selectedItems = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> brandShops = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> snapUpGoods = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> homeGoods = null;

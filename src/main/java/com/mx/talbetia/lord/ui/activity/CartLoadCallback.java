@@ -44,7 +44,7 @@ class CartLoadCallback implements ResponseCallback
           indexMap.put(String.valueOf(j), String.valueOf(j));
         }
         AppState.checkedStates.put(String.valueOf(i), selectedMap);
-        AppState.responseData.put(String.valueOf(i), indexMap);
+        AppState.selectedItems.put(String.valueOf(i), indexMap);
       }
       // Builds a new adapter on every success and shares editState with it, so edit toggles reach
       // it.

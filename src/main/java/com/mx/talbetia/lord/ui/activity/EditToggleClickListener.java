@@ -48,7 +48,7 @@ class EditToggleClickListener implements View.OnClickListener
           indexMap.put(String.valueOf(j), String.valueOf(j));
         }
         AppState.checkedStates.put(String.valueOf(i), selectedMap);
-        AppState.responseData.put(String.valueOf(i), indexMap);
+        AppState.selectedItems.put(String.valueOf(i), indexMap);
       }
     }
     // Runs in both branches so the adapter redraws with the new editState.

@@ -392,9 +392,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			// The cart maps are replaced with empty ones before every reload.
 			AppState.cartItems = null;
 			AppState.checkedStates = null;
-			AppState.responseData = null;
+			AppState.selectedItems = null;
 			AppState.checkedStates = new HashMap<>();
-			AppState.responseData = new HashMap<>();
+			AppState.selectedItems = new HashMap<>();
 			loadShoppingCart("", (ViewGroup) cartPageView, false);
 		} else {
 			cartEditorBtn.setVisibility(View.GONE);
@@ -1269,9 +1269,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 清空购物车信息缓存
 		AppState.cartItems = null;
 		AppState.checkedStates = null;
-		AppState.responseData = null;
+		AppState.selectedItems = null;
 		AppState.checkedStates = new HashMap<>();
-		AppState.responseData = new HashMap<>();
+		AppState.selectedItems = new HashMap<>();
 
 		cartPageView = getLayoutInflater().inflate(R.layout.mall_shopping_cart_page, null);
 		cartReturnLay = (RelativeLayout) cartPageView
@@ -2484,9 +2484,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						// entries from the last load do not carry over.
 						AppState.cartItems = null;
 						AppState.checkedStates = null;
-						AppState.responseData = null;
+						AppState.selectedItems = null;
 						AppState.checkedStates = new HashMap<>();
-						AppState.responseData = new HashMap<>();
+						AppState.selectedItems = new HashMap<>();
 						loadShoppingCart("", (ViewGroup) cartPageView, false);
 					} else {
 						cartEditorBtn.setVisibility(View.GONE);

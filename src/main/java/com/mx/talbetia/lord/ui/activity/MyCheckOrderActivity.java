@@ -152,7 +152,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 					// A cart row is taken only if the selection map for this shop index contains
 					// the row index as a value. For example, with sid 2 and selections {"2":
 					// {..→"0", ..→"3"}}, rows 0 and 3 are used.
-					if(AppState.responseData!=null&&AppState.responseData.size()!=0&&AppState.responseData.get(String.valueOf(sid))!=null&&!AppState.responseData.get(String.valueOf(sid)).equals("")&&((HashMap) AppState.responseData.get(String.valueOf(sid))).containsValue(String.valueOf(i))){
+					if(AppState.selectedItems!=null&&AppState.selectedItems.size()!=0&&AppState.selectedItems.get(String.valueOf(sid))!=null&&!AppState.selectedItems.get(String.valueOf(sid)).equals("")&&((HashMap) AppState.selectedItems.get(String.valueOf(sid))).containsValue(String.valueOf(i))){
 						com.google.gson.internal.LinkedTreeMap<String, Object> map = new com.google.gson.internal.LinkedTreeMap<String, Object>();
 						if(cartList.get(i)!=null&&!cartList.get(i).get("count").equals("")){
 							map.put("count", cartList.get(i).get("count").toString());

@@ -72,7 +72,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				&& AppState.userInfo.get("token").length() != 0) {
 			AppState.cartItems = null;
 			AppState.checkedStates = new HashMap<>();
-			AppState.responseData = new HashMap<>();
+			AppState.selectedItems = new HashMap<>();
 			loadShoppingCart();
 		} else {
 			editButtonLay.setVisibility(View.GONE);

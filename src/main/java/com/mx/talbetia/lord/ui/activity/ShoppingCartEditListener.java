@@ -42,7 +42,7 @@ class ShoppingCartEditListener implements View.OnClickListener
   /** 每个店铺的所有商品都设为选中, 以序号为键 */
   static void selectAll() {
     AppState.checkedStates.clear();
-    AppState.responseData.clear();
+    AppState.selectedItems.clear();
     for (int i = 0; i < AppState.cartItems.size(); i++)
     {
       if ((AppState.cartItems.get(i).get("cartList") == null) || (AppState.cartItems.get(i).get("cartList").toString().length() == 0))
@@ -55,7 +55,7 @@ class ShoppingCartEditListener implements View.OnClickListener
         indexMap.put(String.valueOf(j), String.valueOf(j));
       }
       AppState.checkedStates.put(String.valueOf(i), selectedMap);
-      AppState.responseData.put(String.valueOf(i), indexMap);
+      AppState.selectedItems.put(String.valueOf(i), indexMap);
     }
   }
 }

@@ -147,8 +147,8 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 		HashMap<String, String> selected = new HashMap<>();
 		selected.put("0", "0");
 		selected.put("1", "1");
-		AppState.responseData = new HashMap<>();
-		AppState.responseData.put("0", selected);
+		AppState.selectedItems = new HashMap<>();
+		AppState.selectedItems.put("0", selected);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCheckOrderActivity.class)
 				.putExtra("from", "shoppingcar").putExtra("sum", 257f).putExtra("uid", "2001").putExtra("position", "0");
 		return rows(Robolectric.buildActivity(MyCheckOrderActivity.class, intent).setup().get(), 2);
