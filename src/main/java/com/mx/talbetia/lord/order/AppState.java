@@ -32,7 +32,7 @@ public class AppState {
 	public static LinkedTreeMap<String, Object> selectedItem = null;
 	public static ArrayList<String> selectedIds = null;
 	public static List<String> keywords = null;
-	public static LinkedTreeMap<String, String> filterInfo = null;
+	public static LinkedTreeMap<String, String> mallContact = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> cartItems = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> orderItems = null;
 	public static Map<String, Object> checkedStates = null;

@@ -23,7 +23,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Posts body to mallUrl. On code 1000, the reply's "result" map replaces the shared
- * AppState.filterInfo.
+ * AppState.mallContact.
  */
 public class ServiceTask extends NetworkTask {
 	public static final String TAG = "SERVICE";// 定义类名
@@ -83,7 +83,7 @@ public class ServiceTask extends NetworkTask {
 								.toString()) == 1000) {
 					// If "result" has another type, the ClassCastException is logged and rethrown
 					// below.
-					AppState.filterInfo = (com.google.gson.internal.LinkedTreeMap) resultMap.get("result");
+					AppState.mallContact = (com.google.gson.internal.LinkedTreeMap) resultMap.get("result");
 					
 				}
 			} else {

@@ -11,7 +11,7 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.store16770.R;
 
 /**
- * After-sales contact screen filled from AppState.filterInfo. A field is set only when its value
+ * After-sales contact screen filled from AppState.mallContact. A field is set only when its value
  * is non-null and non-empty; otherwise the layout text stays.
  */
 public class AfterServiceActivity extends BaseActivity implements View.OnClickListener {
@@ -47,39 +47,39 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
         detailedView = (TextView) findViewById(R.id.after_the_detailed);
         accessoriesView = (TextView) findViewById(R.id.after_the_accessories);
 
-        // A null AppState.filterInfo skips all five fields and leaves the layout defaults.
-        if (AppState.filterInfo != null && !(AppState.filterInfo.equals(""))) {
-            if (AppState.filterInfo.get("sale_address") != null && !(AppState.filterInfo.get("sale_address").equals(""))) {
-                addressView.setText(AppState.filterInfo.get("sale_address"));
+        // A null AppState.mallContact skips all five fields and leaves the layout defaults.
+        if (AppState.mallContact != null && !(AppState.mallContact.equals(""))) {
+            if (AppState.mallContact.get("sale_address") != null && !(AppState.mallContact.get("sale_address").equals(""))) {
+                addressView.setText(AppState.mallContact.get("sale_address"));
             }
         }
 
-        if (AppState.filterInfo != null && !(AppState.filterInfo.equals(""))) {
-            if (AppState.filterInfo.get("saleman") != null && !(AppState.filterInfo.get("saleman").equals(""))) {
-                contactView.setText(AppState.filterInfo.get("saleman"));
+        if (AppState.mallContact != null && !(AppState.mallContact.equals(""))) {
+            if (AppState.mallContact.get("saleman") != null && !(AppState.mallContact.get("saleman").equals(""))) {
+                contactView.setText(AppState.mallContact.get("saleman"));
             }
         }
 
 
-        if (AppState.filterInfo != null && !(AppState.filterInfo.equals(""))) {
-            if (AppState.filterInfo.get("sale_phone") != null && !(AppState.filterInfo.get("sale_phone").equals(""))) {
-                phoneView.setText(AppState.filterInfo.get("sale_phone"));
+        if (AppState.mallContact != null && !(AppState.mallContact.equals(""))) {
+            if (AppState.mallContact.get("sale_phone") != null && !(AppState.mallContact.get("sale_phone").equals(""))) {
+                phoneView.setText(AppState.mallContact.get("sale_phone"));
                 // Linkify scans the current text, so it must run after setText. The phone number
                 // then becomes a tappable link.
                 Linkify.addLinks(phoneView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
             }
         }
 
-        if (AppState.filterInfo != null && !(AppState.filterInfo.equals(""))) {
-            if (AppState.filterInfo.get("sale_service") != null && !(AppState.filterInfo.get("sale_service").equals(""))) {
-                detailedView.setText(AppState.filterInfo.get("sale_service"));
+        if (AppState.mallContact != null && !(AppState.mallContact.equals(""))) {
+            if (AppState.mallContact.get("sale_service") != null && !(AppState.mallContact.get("sale_service").equals(""))) {
+                detailedView.setText(AppState.mallContact.get("sale_service"));
             }
         }
 
 
-        if (AppState.filterInfo != null && !(AppState.filterInfo.equals(""))) {
-            if (AppState.filterInfo.get("sale_price") != null && !(AppState.filterInfo.get("sale_price").equals(""))) {
-                accessoriesView.setText(AppState.filterInfo.get("sale_price"));
+        if (AppState.mallContact != null && !(AppState.mallContact.equals(""))) {
+            if (AppState.mallContact.get("sale_price") != null && !(AppState.mallContact.get("sale_price").equals(""))) {
+                accessoriesView.setText(AppState.mallContact.get("sale_price"));
             }
         }
 

@@ -226,17 +226,17 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			ViewAnimator.bounceView(kefuButton, 0.75F);
 			// Does nothing until the mall contact has loaded. When no shop-specific phone number is
 			// set, falls back to the app-wide contact phone.
-			if (AppState.filterInfo == null) {
+			if (AppState.mallContact == null) {
 				return;
 			}
 			if (phone == null || phone.equals("") || phone.length() == 0) {
 				ViewAnimator.showServiceDialog(
 						GoodsDetailsActivity.this,
-						AppState.filterInfo.get("phone"),
-						AppState.filterInfo.get("address"));
+						AppState.mallContact.get("phone"),
+						AppState.mallContact.get("address"));
 			} else {
 				ViewAnimator.showServiceDialog(
-						GoodsDetailsActivity.this, phone, AppState.filterInfo.get("address"));
+						GoodsDetailsActivity.this, phone, AppState.mallContact.get("address"));
 			}
 		}
 			break;

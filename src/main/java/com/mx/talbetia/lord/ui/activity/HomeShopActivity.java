@@ -359,7 +359,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		initTabPager();
 
 		// 加载商城联系方式
-		if (AppState.filterInfo == null) {
+		if (AppState.mallContact == null) {
 			loadMallService((String) null, null);
 		}
 	}
@@ -2225,9 +2225,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				ViewAnimator.bounceView(quickKefu, 0.85f);
 				// This reads mallContact directly; onCreate requests it when it is missing, and the tap
 				// does nothing until it has loaded.
-				if (AppState.filterInfo != null) {
-					ViewAnimator.showServiceDialog(HomeShopActivity.this, AppState.filterInfo.get("phone"),
-							AppState.filterInfo.get("address"));
+				if (AppState.mallContact != null) {
+					ViewAnimator.showServiceDialog(HomeShopActivity.this, AppState.mallContact.get("phone"),
+							AppState.mallContact.get("address"));
 				}
 				break;
 			// 首页搜索框

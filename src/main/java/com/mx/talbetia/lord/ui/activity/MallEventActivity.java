@@ -118,9 +118,9 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.kefu:
 			ViewAnimator.bounceView(kefuButton,0.75f);
-			// Does nothing until the mall contact (AppState.filterInfo) has loaded.
-			if (AppState.filterInfo != null) {
-				ViewAnimator.showServiceDialog(this,AppState.filterInfo.get("phone"),AppState.filterInfo.get("address"));
+			// Does nothing until the mall contact (AppState.mallContact) has loaded.
+			if (AppState.mallContact != null) {
+				ViewAnimator.showServiceDialog(this,AppState.mallContact.get("phone"),AppState.mallContact.get("address"));
 			}
 			break;
 		case R.id.share:

@@ -65,7 +65,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	@Before
 	public void loggedOut() {
 		AppState.userInfo = null;
-		AppState.filterInfo = null;
+		AppState.mallContact = null;
 		PreferenceManager.getInstance().getEditor().clear().commit();
 	}
 
@@ -87,11 +87,11 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	@Test
 	public void homeTabLoadsEverySectionAndOpensItsScreens() {
 		HomeShopActivity home = openHome();
-		assertTrue(waitUntil(() -> AppState.filterInfo != null && home.pagerReady && home.brandStreetList != null
+		assertTrue(waitUntil(() -> AppState.mallContact != null && home.pagerReady && home.brandStreetList != null
 				&& home.earlyDescribe.getText().length() > 0 && home.hotMarketName1.getText().length() > 0
 				&& home.goodsListData != null));
 		// MALLSERVICE, TOPAD banner (3 pages), brand street, flash-sale teaser, hot-market tiles
-		assertEquals("400-800-1234", AppState.filterInfo.get("phone"));
+		assertEquals("400-800-1234", AppState.mallContact.get("phone"));
 		assertEquals(3, home.bannerPager.getAdapter().getCount());
 		assertEquals(AppState.snapUpGoods.get(0).get("name"), home.earlyDescribe.getText().toString());
 		String category = home.mallTypeList.get(0).get("name").toString();
@@ -154,7 +154,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		try {
 			HomeShopActivity home = openHome();
 			home.findViewById(R.id.quick_kefu).performClick();
-			assertNull(AppState.filterInfo);
+			assertNull(AppState.mallContact);
 			assertNull(ShadowAlertDialog.getLatestDialog());
 		} finally {
 			ApiConfig.mallUrl = mall;

@@ -42,7 +42,7 @@ public class InformationPagesTest extends ShopTestSupport {
 	@Test
 	public void afterSaleServiceShowsWhatMallServiceLoaded() {
 		// As HomeShopActivity.loadMallService does on the home screen.
-		AppState.filterInfo = null;
+		AppState.mallContact = null;
 		HashMap<String, Object> param = new HashMap<>();
 		param.put("mid", AppConfig.MID_PARAM);
 		HashMap<String, Object> request = new HashMap<>();

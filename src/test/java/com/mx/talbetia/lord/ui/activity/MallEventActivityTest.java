@@ -68,12 +68,12 @@ public class MallEventActivityTest extends ShopTestSupport {
 			public void onFailure() {
 			}
 		} });
-		assertTrue(waitUntil(() -> AppState.filterInfo != null));
+		assertTrue(waitUntil(() -> AppState.mallContact != null));
 		event.findViewById(R.id.kefu).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		TextView phone = dialog.findViewById(R.id.kefu_phone);
-		assertTrue(phone.getText().toString().contains(AppState.filterInfo.get("phone")));
+		assertTrue(phone.getText().toString().contains(AppState.mallContact.get("phone")));
 	}
 
 	private static MallEventActivity open(Intent intent) {
