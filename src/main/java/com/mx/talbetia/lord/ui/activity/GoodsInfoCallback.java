@@ -41,7 +41,7 @@ class GoodsInfoCallback implements ResponseCallback {
             }
             // 设置选中商品
             AppState.selectedItem = goodsInfoTask.result;
-            AppState.selectedIds = activity.imageUrls;
+            AppState.goodsPictures = activity.imageUrls;
             // 初始化ViewPager
             activity.initPageViews();
             activity.initDots();

@@ -98,8 +98,8 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			// Only the GoodsDetails path takes its picture from the first entry of
 			// AppState.goodsPictures. StartSnapUp uses the detail's own "picture".
 			if(getIntent().getExtras().get("from").equals("GoodsDetails")){
-				if(AppState.selectedIds!=null&&AppState.selectedIds.size()!=0&&AppState.selectedIds.get(0)!=null&&!AppState.selectedIds.get(0).equals("")){
-					map.put("picture",AppState.selectedIds.get(0));
+				if(AppState.goodsPictures!=null&&AppState.goodsPictures.size()!=0&&AppState.goodsPictures.get(0)!=null&&!AppState.goodsPictures.get(0).equals("")){
+					map.put("picture",AppState.goodsPictures.get(0));
 				}else{
 					map.put("picture", "");
 				}

@@ -47,7 +47,7 @@ public class GoodsDetailsActivityTest extends ShopTestSupport {
 		assertEquals("100", text(details, R.id.detail_amount));
 		assertEquals("潮流服饰馆", text(details, R.id.store_name));
 		assertEquals(2, details.viewPager.getAdapter().getCount());
-		assertEquals(2, AppState.selectedIds.size());
+		assertEquals(2, AppState.goodsPictures.size());
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 	@SuppressWarnings("unchecked")
 	private static ActivityController<MyCheckOrderActivity> buyNow(String gid) throws Exception {
 		AppState.selectedItem = (LinkedTreeMap<String, Object>) post(ApiConfig.mallUrl, "GINFO", "gid", gid).get("result");
-		AppState.selectedIds = (ArrayList<String>) AppState.selectedItem.get("picture");
+		AppState.goodsPictures = (ArrayList<String>) AppState.selectedItem.get("picture");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCheckOrderActivity.class)
 				.putExtra("from", "GoodsDetails").putExtra("id", gid)
 				.putExtra("uid", AppState.selectedItem.get("uid").toString());
