@@ -76,7 +76,7 @@ public class ServiceTask extends NetworkTask {
 				HashMap<String, Object> resultMap = JsonUtil.fromJson(resultString,
 						new ServiceTypeToken(this));
 				// Only code 1000 acts. Any other or missing code returns normally, leaves
-				// filterInfo unchanged, and this task keeps no result code.
+				// mallContact unchanged, and this task keeps no result code.
 				if (resultMap.get("code") != null
 						&& !resultMap.get("code").equals("")
 						&& (int) Double.parseDouble(resultMap.get("code")
