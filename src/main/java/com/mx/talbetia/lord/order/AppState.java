@@ -29,7 +29,7 @@ public class AppState {
 	public static LinkedTreeMap<String, String> shopInfo = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> goodsList = null;
 	public static LinkedTreeMap<String, String> detailInfo = null;
-	public static LinkedTreeMap<String, Object> selectedItem = null;
+	public static LinkedTreeMap<String, Object> goodsDetail = null;
 	public static ArrayList<String> goodsPictures = null;
 	public static List<String> keywords = null;
 	public static LinkedTreeMap<String, String> mallContact = null;

@@ -40,7 +40,7 @@ class GoodsInfoCallback implements ResponseCallback {
                 activity.imageUrls = (ArrayList<String>) activity.goodsInfo.get("picture");
             }
             // 设置选中商品
-            AppState.selectedItem = goodsInfoTask.result;
+            AppState.goodsDetail = goodsInfoTask.result;
             AppState.goodsPictures = activity.imageUrls;
             // 初始化ViewPager
             activity.initPageViews();

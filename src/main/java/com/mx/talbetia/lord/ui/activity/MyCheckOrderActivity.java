@@ -75,23 +75,23 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			uid = getIntent().getStringExtra("uid");
 			com.google.gson.internal.LinkedTreeMap<String, Object> map = new com.google.gson.internal.LinkedTreeMap<String, Object>();
 			map.put("count", "1");
-			if(AppState.selectedItem!=null&&AppState.selectedItem.get("name")!=null&&!AppState.selectedItem.get("name").equals("")){
-				map.put("name", AppState.selectedItem.get("name"));
+			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("name")!=null&&!AppState.goodsDetail.get("name").equals("")){
+				map.put("name", AppState.goodsDetail.get("name"));
 			}else{
 				map.put("name", "");
 			}
-			if(AppState.selectedItem!=null&&AppState.selectedItem.get("description")!=null&&!AppState.selectedItem.get("description").equals("")){
-				map.put("description", AppState.selectedItem.get("description"));
+			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("description")!=null&&!AppState.goodsDetail.get("description").equals("")){
+				map.put("description", AppState.goodsDetail.get("description"));
 			}else{
 				map.put("description", "");
 			}
-			if(AppState.selectedItem!=null&&AppState.selectedItem.get("price")!=null&&!AppState.selectedItem.get("price").equals("")){
-				map.put("price", AppState.selectedItem.get("price"));
+			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("price")!=null&&!AppState.goodsDetail.get("price").equals("")){
+				map.put("price", AppState.goodsDetail.get("price"));
 			}else{
 				map.put("price", "");
 			}
-			if(AppState.selectedItem!=null&&AppState.selectedItem.get("dprice")!=null&&!AppState.selectedItem.get("dprice").equals("")){
-				map.put("dprice", AppState.selectedItem.get("dprice"));
+			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("dprice")!=null&&!AppState.goodsDetail.get("dprice").equals("")){
+				map.put("dprice", AppState.goodsDetail.get("dprice"));
 			}else{
 				map.put("dprice", "");
 			}
@@ -104,8 +104,8 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 					map.put("picture", "");
 				}
 			}else if(getIntent().getExtras().get("from").equals("StartSnapUp")){
-				if(AppState.selectedItem!=null&&AppState.selectedItem.get("picture")!=null&&!AppState.selectedItem.get("picture").equals("")){
-					map.put("picture", AppState.selectedItem.get("picture"));
+				if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("picture")!=null&&!AppState.goodsDetail.get("picture").equals("")){
+					map.put("picture", AppState.goodsDetail.get("picture"));
 				}else{
 					map.put("picture", "");
 				}
@@ -129,10 +129,10 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			// The total for a single item prefers dprice when it parses to a nonzero number, falls
 			// back to price, and ends at 0. For example, dprice "0" with price "12.5" gives 12.5.
 			// A non-numeric string throws NumberFormatException.
-			if(AppState.selectedItem!=null&&AppState.selectedItem.get("dprice")!=null&&!AppState.selectedItem.get("dprice").toString().equals("")&&Float.parseFloat(AppState.selectedItem.get("dprice").toString())!=0){
-				totalPrice=Float.parseFloat(AppState.selectedItem.get("dprice").toString());
-			}else if(AppState.selectedItem!=null&&AppState.selectedItem.get("price")!=null&&!AppState.selectedItem.get("price").toString().equals("")&&Float.parseFloat(AppState.selectedItem.get("price").toString())!=0){
-				totalPrice=Float.parseFloat(AppState.selectedItem.get("price").toString());
+			if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("dprice")!=null&&!AppState.goodsDetail.get("dprice").toString().equals("")&&Float.parseFloat(AppState.goodsDetail.get("dprice").toString())!=0){
+				totalPrice=Float.parseFloat(AppState.goodsDetail.get("dprice").toString());
+			}else if(AppState.goodsDetail!=null&&AppState.goodsDetail.get("price")!=null&&!AppState.goodsDetail.get("price").toString().equals("")&&Float.parseFloat(AppState.goodsDetail.get("price").toString())!=0){
+				totalPrice=Float.parseFloat(AppState.goodsDetail.get("price").toString());
 			}else{
 				totalPrice=0;
 			}

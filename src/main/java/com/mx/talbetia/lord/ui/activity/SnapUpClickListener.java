@@ -40,8 +40,8 @@ class SnapUpClickListener implements View.OnClickListener
     }
     else
     {
-      // 订单确认页从 AppState.selectedItem 读取商品名称、价格和图片
-      AppState.selectedItem = item;
+      // 订单确认页从 AppState.goodsDetail 读取商品名称、价格和图片
+      AppState.goodsDetail = item;
       intent.setClass(adapter.activity, MyCheckOrderActivity.class);
       intent.putExtra("from", "StartSnapUp");
       intent.putExtra("id", item.get("gid").toString());

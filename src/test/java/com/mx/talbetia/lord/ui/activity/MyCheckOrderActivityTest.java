@@ -53,11 +53,11 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 	/** Opens the screen as goods details' "buy now" does, with what GoodsInfoCallback left behind. */
 	@SuppressWarnings("unchecked")
 	private static ActivityController<MyCheckOrderActivity> buyNow(String gid) throws Exception {
-		AppState.selectedItem = (LinkedTreeMap<String, Object>) post(ApiConfig.mallUrl, "GINFO", "gid", gid).get("result");
-		AppState.goodsPictures = (ArrayList<String>) AppState.selectedItem.get("picture");
+		AppState.goodsDetail = (LinkedTreeMap<String, Object>) post(ApiConfig.mallUrl, "GINFO", "gid", gid).get("result");
+		AppState.goodsPictures = (ArrayList<String>) AppState.goodsDetail.get("picture");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCheckOrderActivity.class)
 				.putExtra("from", "GoodsDetails").putExtra("id", gid)
-				.putExtra("uid", AppState.selectedItem.get("uid").toString());
+				.putExtra("uid", AppState.goodsDetail.get("uid").toString());
 		return Robolectric.buildActivity(MyCheckOrderActivity.class, intent).setup();
 	}
 
@@ -102,7 +102,7 @@ public class MyCheckOrderActivityTest extends ShopTestSupport {
 	public void buyNowShowsGoodsFreightTotalAndCountChangesTotal() throws Exception {
 		MyCheckOrderActivity activity = buyNow("101").get();
 		ListView list = rows(activity, 1);
-		assertEquals(AppState.selectedItem.get("name"), ((TextView) list.getChildAt(0).findViewById(R.id.goods_describe)).getText().toString());
+		assertEquals(AppState.goodsDetail.get("name"), ((TextView) list.getChildAt(0).findViewById(R.id.goods_describe)).getText().toString());
 		assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.goods_num)).getText().toString());
 		assertTrue(waitUntil(() -> shown(activity, R.id.freight_check).equals("¥0.00")));
 		assertEquals("¥39.00", shown(activity, R.id.order_price_check));

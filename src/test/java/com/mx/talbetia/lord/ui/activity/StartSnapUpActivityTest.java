@@ -49,7 +49,7 @@ public class StartSnapUpActivityTest extends ShopTestSupport {
 		assertEquals("StartSnapUp", checkout.getStringExtra("from"));
 		assertEquals(AppState.snapUpGoods.get(0).get("gid"), checkout.getStringExtra("id"));
 		assertEquals(AppState.snapUpGoods.get(0).get("uid"), checkout.getStringExtra("uid"));
-		assertSame(AppState.snapUpGoods.get(0), AppState.selectedItem);
+		assertSame(AppState.snapUpGoods.get(0), AppState.goodsDetail);
 		AppState.userInfo = null;
 	}
 }
