@@ -20,16 +20,16 @@ class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
         // finish() only schedules the close, so the selection below is still stored in this same
         // call.
         AppState.currentActivity.finish();
-        // With null addresses the activity still closes and detailInfo keeps its earlier value.
+        // With null addresses the activity still closes and selectedAddress keeps its earlier value.
         if (adapter.addresses != null) {
             // 将选中地址存入AppState
-            AppState.detailInfo = new LinkedTreeMap<>();
-            AppState.detailInfo.put("address", adapter.addresses.get(position).get("address"));
+            AppState.selectedAddress = new LinkedTreeMap<>();
+            AppState.selectedAddress.put("address", adapter.addresses.get(position).get("address"));
             // The entry's "id" is stored under the key "aid".
-            AppState.detailInfo.put("aid", adapter.addresses.get(position).get("id"));
+            AppState.selectedAddress.put("aid", adapter.addresses.get(position).get("id"));
 
-            AppState.detailInfo.put("phone", adapter.addresses.get(position).get("phone"));
-            AppState.detailInfo.put("receiver", adapter.addresses.get(position).get("receiver"));
+            AppState.selectedAddress.put("phone", adapter.addresses.get(position).get("phone"));
+            AppState.selectedAddress.put("receiver", adapter.addresses.get(position).get("receiver"));
         }
     }
 }

@@ -28,7 +28,7 @@ public class AppState {
 	public static String currentPage = null;
 	public static LinkedTreeMap<String, String> shopInfo = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> goodsList = null;
-	public static LinkedTreeMap<String, String> detailInfo = null;
+	public static LinkedTreeMap<String, String> selectedAddress = null;
 	public static LinkedTreeMap<String, Object> goodsDetail = null;
 	public static ArrayList<String> goodsPictures = null;
 	public static List<String> keywords = null;

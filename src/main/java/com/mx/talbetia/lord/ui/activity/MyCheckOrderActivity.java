@@ -63,7 +63,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		// The selected address is cleared before anything else, so onStart shows only an address
 		// picked after this screen opened.
-		AppState.detailInfo = null;
+		AppState.selectedAddress = null;
 		setContentView(R.layout.my_order_check);
 		initViews();
 		handler = new OrderCheckHandler(MyCheckOrderActivity.this);
@@ -233,8 +233,8 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 	protected void onStart() {
 		// The address is re-read on every start, so returning from AddressActivity with a choice
 		// updates the receiver, phone, address and addressId.
-		if(AppState.detailInfo!=null&&!AppState.detailInfo.equals("")){
-			addressInfo = AppState.detailInfo;
+		if(AppState.selectedAddress!=null&&!AppState.selectedAddress.equals("")){
+			addressInfo = AppState.selectedAddress;
 			receiverView.setText("\t"+addressInfo.get("receiver"));
 			phoneView.setText("\t"+addressInfo.get("phone"));
 			addressView.setText(addressInfo.get("address"));

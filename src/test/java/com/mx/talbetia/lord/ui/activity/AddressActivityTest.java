@@ -125,7 +125,7 @@ public class AddressActivityTest extends ShopTestSupport {
 
 	@Before
 	public void logInFresh() throws Exception {
-		AppState.detailInfo = null;
+		AppState.selectedAddress = null;
 		logIn();
 	}
 
@@ -232,9 +232,9 @@ public class AddressActivityTest extends ShopTestSupport {
 
 		secondBox.performClick();
 		assertTrue(activity.isFinishing());
-		assertEquals(second, AppState.detailInfo.get("aid"));
-		assertEquals("吴二", AppState.detailInfo.get("receiver"));
-		assertEquals("13800001111", AppState.detailInfo.get("phone"));
-		assertEquals("吴二路1号", AppState.detailInfo.get("address"));
+		assertEquals(second, AppState.selectedAddress.get("aid"));
+		assertEquals("吴二", AppState.selectedAddress.get("receiver"));
+		assertEquals("13800001111", AppState.selectedAddress.get("phone"));
+		assertEquals("吴二路1号", AppState.selectedAddress.get("address"));
 	}
 }
