@@ -102,27 +102,27 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
 			if(hashMapOuter.get("code") !=null && !hashMapOuter.get("code").equals("") && (Double.valueOf(hashMapOuter.get("code").toString()).intValue())==1000){
 				resultCode=1000;
 				ArrayList<LinkedTreeMap<String, Object>> tempList = (ArrayList<LinkedTreeMap<String, Object>>) hashMapOuter.get("result");
-				// Each type merges into its own AppState list: GLIST into recommendItems, NEWGOOD
+				// Each type merges into its own AppState list: GLIST into allGoodsCache, NEWGOOD
 				// into categoryItems, store_GLIST into brandItems.
 				if (listType.equals("GLIST")){
 					// The first load stores the parsed list itself as the shared list.
-					if (AppState.recommendItems == null) {
-						AppState.recommendItems = tempList;
+					if (AppState.allGoodsCache == null) {
+						AppState.allGoodsCache = tempList;
 					}else {
 				            // A refresh empties the list in place, so the size check below passes
 				            // and the whole page is added.
-				            if (this.refresh && AppState.recommendItems != null){
-				            	AppState.recommendItems.removeAll(AppState.recommendItems);
+				            if (this.refresh && AppState.allGoodsCache != null){
+				            	AppState.allGoodsCache.removeAll(AppState.allGoodsCache);
 				            }
 				        
 				        // append only when the last id differs from the cached last id
-				        if(AppState.recommendItems.size() ==0 || tempList.size() == 0 || (!tempList.get(tempList.size() - 1).get("id").equals(
-                                AppState.recommendItems.get(AppState.recommendItems.size() - 1).get("id")))) {
+				        if(AppState.allGoodsCache.size() ==0 || tempList.size() == 0 || (!tempList.get(tempList.size() - 1).get("id").equals(
+                                AppState.allGoodsCache.get(AppState.allGoodsCache.size() - 1).get("id")))) {
 				            	// Example: if the cached last id is 20, a page whose last id is 20
 				            	// is skipped as a repeat, and a page ending at 40 is appended. An
 				            	// empty page adds nothing.
 				            	for (int n = 0; n < tempList.size(); n++){
-				            		AppState.recommendItems.add(tempList.get(n));	            		
+				            		AppState.allGoodsCache.add(tempList.get(n));	            		
 				            	}
                         }
 					}

@@ -37,7 +37,7 @@ class GoodsListCallback implements ResponseCallback{
             activity.allGoodsRequested = false;
             activity.allGoodsLoadingLay.setVisibility(View.GONE);
             if (activity.allGoodsAdapter == null) {
-                activity.allGoodsAdapter = new GoodsListData(context, AppState.recommendItems, "StoreActivity");
+                activity.allGoodsAdapter = new GoodsListData(context, AppState.allGoodsCache, "StoreActivity");
                 activity.allGoodsListView.setAdapter(activity.allGoodsAdapter);
             } else {
                 activity.allGoodsAdapter.notifyDataSetChanged();
@@ -60,7 +60,7 @@ class GoodsListCallback implements ResponseCallback{
                     activity.allGoodsHasData = true;
                     activity.allGoodsNoGoods.setVisibility(View.GONE);
                 }
-                if(AppState.recommendItems != null && AppState.recommendItems.size() != 0){
+                if(AppState.allGoodsCache != null && AppState.allGoodsCache.size() != 0){
                     activity.allGoodsHasData = true;
                     activity.allGoodsNoGoods.setVisibility(View.GONE);
                 }else{
@@ -100,7 +100,7 @@ class GoodsListCallback implements ResponseCallback{
             activity.allGoodsLoadingLay.setVisibility(View.GONE);
             activity.allGoodsRequested = false;
             if (activity.allGoodsAdapter == null) {
-                activity.allGoodsAdapter = new GoodsListData(context, AppState.recommendItems, "StoreActivity");
+                activity.allGoodsAdapter = new GoodsListData(context, AppState.allGoodsCache, "StoreActivity");
                 activity.allGoodsListView.setAdapter(activity.allGoodsAdapter);
             } else {
                 activity.allGoodsAdapter.notifyDataSetChanged();

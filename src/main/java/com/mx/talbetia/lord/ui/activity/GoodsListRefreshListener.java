@@ -16,7 +16,7 @@ class GoodsListRefreshListener implements NewPullToRefreshView.OnRefreshListener
 
     @Override
     public void onRefresh(NewPullToRefreshView view) {
-        if (AppState.recommendItems != null) {
+        if (AppState.allGoodsCache != null) {
             owner.activity.loadGoodsList(owner.activity, "", "", "GLIST", null, true);
         }
 

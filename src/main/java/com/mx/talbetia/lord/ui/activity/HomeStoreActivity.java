@@ -215,7 +215,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.home_store);
 		
 		//每次初始化缓存
-		AppState.recommendItems = null;
+		AppState.allGoodsCache = null;
 		AppState.categoryItems = null;
 		
 		initTitleTabs();
@@ -887,7 +887,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						allGoodsNoGoods.setVisibility(View.GONE);
 						
 						//如果缓存中没有全部商品数据则进行请求
-						if(AppState.recommendItems == null&& !allGoodsRequested){
+						if(AppState.allGoodsCache == null&& !allGoodsRequested){
 							allGoodsRequested = true;
 							loadGoodsList(HomeStoreActivity.this,"", "", "GLIST",(ViewGroup) allGoodsView,false);
 						}

@@ -24,15 +24,15 @@ class StoreGoodsScrollListener implements AbsListView.OnScrollListener
       // At the bottom, with no data, nothing more or a request already pending, the all-goods
       // no-goods text is shown instead.
       if (i == j)
-        if ((AppState.recommendItems != null) && (this.activity.allGoodsHasData) && (this.activity.allGoodsRequested == false)) {
+        if ((AppState.allGoodsCache != null) && (this.activity.allGoodsHasData) && (this.activity.allGoodsRequested == false)) {
           this.activity.allGoodsRequested = true;
           this.activity.allGoodsLoadingLay.setVisibility(0);
           // Scrolls down 90 px over 500 ms so the loading row comes into view.
           this.activity.allGoodsListView.smoothScrollBy(90, 500);
-          if ((AppState.recommendItems.size() != 0) && (AppState.recommendItems.get(AppState.recommendItems.size() - 1) != null) && (AppState.recommendItems.get(AppState.recommendItems.size() - 1).size() != 0) && (!AppState.recommendItems.get(AppState.recommendItems.size() - 1).equals("")))
+          if ((AppState.allGoodsCache.size() != 0) && (AppState.allGoodsCache.get(AppState.allGoodsCache.size() - 1) != null) && (AppState.allGoodsCache.get(AppState.allGoodsCache.size() - 1).size() != 0) && (!AppState.allGoodsCache.get(AppState.allGoodsCache.size() - 1).equals("")))
           {
             // Requests the goods after the last item's id, direction "DOWN".
-            this.activity.loadGoodsList(this.activity, AppState.recommendItems.get(AppState.recommendItems.size() - 1).get("id").toString(), "DOWN", "GLIST", null, false);
+            this.activity.loadGoodsList(this.activity, AppState.allGoodsCache.get(AppState.allGoodsCache.size() - 1).get("id").toString(), "DOWN", "GLIST", null, false);
           }
 
         }

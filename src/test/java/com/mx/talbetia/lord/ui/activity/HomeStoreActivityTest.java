@@ -55,11 +55,11 @@ public class HomeStoreActivityTest extends ShopTestSupport {
 		store.findViewById(R.id.store_title2).performClick();
 		assertEquals(0xff666666, ((TextView) store.findViewById(R.id.store_title)).getCurrentTextColor());
 		assertTrue(waitUntil(() -> store.allGoodsAdapter != null && store.allGoodsHasData));
-		assertEquals(7, AppState.recommendItems.size());
+		assertEquals(7, AppState.allGoodsCache.size());
 		scrollToEnd(store.allGoodsListView);
 		assertTrue(waitUntil(() -> !store.allGoodsHasData));
 		assertEquals(View.VISIBLE, store.allGoodsNoGoods.getVisibility());
-		assertEquals(7, AppState.recommendItems.size());
+		assertEquals(7, AppState.allGoodsCache.size());
 	}
 
 	@Test
