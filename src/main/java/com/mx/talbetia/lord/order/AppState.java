@@ -41,7 +41,7 @@ public class AppState {
 	public static ArrayList<LinkedTreeMap<String, Object>> snapUpGoods = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> homeGoods = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> allGoodsCache = null;
-	public static ArrayList<LinkedTreeMap<String, Object>> categoryItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> newGoodsCache = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> brandItems = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> couponItems = null;
 }

@@ -103,7 +103,7 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
 				resultCode=1000;
 				ArrayList<LinkedTreeMap<String, Object>> tempList = (ArrayList<LinkedTreeMap<String, Object>>) hashMapOuter.get("result");
 				// Each type merges into its own AppState list: GLIST into allGoodsCache, NEWGOOD
-				// into categoryItems, store_GLIST into brandItems.
+				// into newGoodsCache, store_GLIST into brandItems.
 				if (listType.equals("GLIST")){
 					// The first load stores the parsed list itself as the shared list.
 					if (AppState.allGoodsCache == null) {
@@ -127,18 +127,18 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
                         }
 					}
 				}else if(listType.equals("NEWGOOD")){
-					if (AppState.categoryItems == null) {
-						AppState.categoryItems = tempList;
+					if (AppState.newGoodsCache == null) {
+						AppState.newGoodsCache = tempList;
 					}else {              	
-				            if (this.refresh && AppState.categoryItems != null){
-				            	AppState.categoryItems.removeAll(AppState.categoryItems);
+				            if (this.refresh && AppState.newGoodsCache != null){
+				            	AppState.newGoodsCache.removeAll(AppState.newGoodsCache);
 				            }
-				        // Same rule for categoryItems. Only the last "id" of each list is
+				        // Same rule for newGoodsCache. Only the last "id" of each list is
 				        // compared.
-				        if(AppState.categoryItems.size() == 0 || tempList.size() == 0 ||  (!tempList.get(tempList.size() - 1).get("id").equals(
-                                AppState.categoryItems.get(AppState.categoryItems.size() - 1).get("id")))) {
+				        if(AppState.newGoodsCache.size() == 0 || tempList.size() == 0 ||  (!tempList.get(tempList.size() - 1).get("id").equals(
+                                AppState.newGoodsCache.get(AppState.newGoodsCache.size() - 1).get("id")))) {
 				            	for (int n = 0; n < tempList.size(); n++){
-				            		AppState.categoryItems.add(tempList.get(n));
+				            		AppState.newGoodsCache.add(tempList.get(n));
 				            	}
                         }
 

@@ -47,7 +47,7 @@ class GoodsListCallback implements ResponseCallback{
             activity.newGoodsRequested = false;
             activity.loadingLay.setVisibility(View.GONE);
             if (activity.weekAdapter == null) {
-                activity.weekAdapter = new GoodsListData(context, AppState.categoryItems, "StoreActivity");
+                activity.weekAdapter = new GoodsListData(context, AppState.newGoodsCache, "StoreActivity");
                 activity.homeListView.setAdapter(activity.weekAdapter);
             } else {
                 activity.weekAdapter.notifyDataSetChanged();
@@ -68,7 +68,7 @@ class GoodsListCallback implements ResponseCallback{
                     activity.allGoodsNoGoods.setVisibility(View.VISIBLE);
                 }
             }else if(type.equals("NEWGOOD")){
-                if(AppState.categoryItems != null && AppState.categoryItems.size() != 0){
+                if(AppState.newGoodsCache != null && AppState.newGoodsCache.size() != 0){
                     activity.recommendedName.setVisibility(View.VISIBLE);
                     activity.weekHasData = true;
                     activity.noGoodsText.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ class GoodsListCallback implements ResponseCallback{
             activity.loadingLay.setVisibility(View.GONE);
             activity.newGoodsRequested = false;
             if (activity.weekAdapter == null) {
-                activity.weekAdapter = new GoodsListData(context, AppState.categoryItems, "StoreActivity");
+                activity.weekAdapter = new GoodsListData(context, AppState.newGoodsCache, "StoreActivity");
                 activity.homeListView.setAdapter(activity.weekAdapter);
             } else {
                 activity.weekAdapter.notifyDataSetChanged();

@@ -216,7 +216,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		//每次初始化缓存
 		AppState.allGoodsCache = null;
-		AppState.categoryItems = null;
+		AppState.newGoodsCache = null;
 		
 		initTitleTabs();
 		String storeNameStr = this.getIntent().getStringExtra("store_name");
@@ -870,7 +870,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						// The new-goods list lives in AppState rather than on this activity, and
 						// onCreate clears it. It is fetched at most once per activity instance
 						// unless newGoodsRequested is reset elsewhere.
-						if(AppState.categoryItems == null && !newGoodsRequested){
+						if(AppState.newGoodsCache == null && !newGoodsRequested){
 							newGoodsRequested = true;
 							// Store id "0" with an empty order is sent as the NEWGOOD request for
 							// the home list.

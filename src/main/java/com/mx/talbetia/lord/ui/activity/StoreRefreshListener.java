@@ -36,7 +36,7 @@ class StoreRefreshListener implements NewPullToRefreshView.OnRefreshListener {
             owner.activity.categoriesRequested = true;
             owner.activity.loadCategories(owner.activity, null, true);
         }
-        if (AppState.categoryItems != null) {
+        if (AppState.newGoodsCache != null) {
             owner.activity.newGoodsRequested = true;
             owner.activity.loadGoodsList(owner.activity, "0", "", "NEWGOOD", null, true);
         }

@@ -24,15 +24,15 @@ class StoreScrollListener implements AbsListView.OnScrollListener
       // At the bottom, with no data, nothing more or a request already pending, the no-goods text
       // is shown instead.
       if (i == j)
-        if ((AppState.categoryItems != null) && (this.activity.weekHasData) && (this.activity.newGoodsRequested == false)) {
+        if ((AppState.newGoodsCache != null) && (this.activity.weekHasData) && (this.activity.newGoodsRequested == false)) {
           this.activity.newGoodsRequested = true;
           this.activity.loadingLay.setVisibility(0);
           // Scrolls down 90 px over 500 ms so the loading row comes into view.
           this.activity.homeListView.smoothScrollBy(90, 500);
-          if ((AppState.categoryItems.size() != 0) && (AppState.categoryItems.get(AppState.categoryItems.size() - 1) != null) && (AppState.categoryItems.get(AppState.categoryItems.size() - 1).size() != 0) && (!AppState.categoryItems.get(AppState.categoryItems.size() - 1).equals("")))
+          if ((AppState.newGoodsCache.size() != 0) && (AppState.newGoodsCache.get(AppState.newGoodsCache.size() - 1) != null) && (AppState.newGoodsCache.get(AppState.newGoodsCache.size() - 1).size() != 0) && (!AppState.newGoodsCache.get(AppState.newGoodsCache.size() - 1).equals("")))
           {
             // Requests the goods after the last item's id, direction "DOWN".
-            this.activity.loadGoodsList(this.activity, AppState.categoryItems.get(AppState.categoryItems.size() - 1).get("id").toString(), "DOWN", "NEWGOOD", null, false);
+            this.activity.loadGoodsList(this.activity, AppState.newGoodsCache.get(AppState.newGoodsCache.size() - 1).get("id").toString(), "DOWN", "NEWGOOD", null, false);
           }
 
         }

@@ -43,13 +43,13 @@ public class HomeStoreActivityTest extends ShopTestSupport {
 		assertEquals(2, store.categoryGallery.getChildCount());
 
 		// NEWGOOD: one page of 7 goods (4 rows), then the next page after the last id is empty (1001)
-		assertEquals(7, AppState.categoryItems.size());
+		assertEquals(7, AppState.newGoodsCache.size());
 		assertEquals(4, store.weekAdapter.getCount());
 		assertTrue(store.weekHasData);
 		scrollToEnd(store.homeListView);
 		assertTrue(waitUntil(() -> !store.weekHasData));
 		assertEquals(View.VISIBLE, store.noGoodsText.getVisibility());
-		assertEquals(7, AppState.categoryItems.size());
+		assertEquals(7, AppState.newGoodsCache.size());
 
 		// GLIST on the all-goods tab pages the same way
 		store.findViewById(R.id.store_title2).performClick();
