@@ -42,6 +42,6 @@ public class AppState {
 	public static ArrayList<LinkedTreeMap<String, Object>> homeGoods = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> allGoodsCache = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> newGoodsCache = null;
-	public static ArrayList<LinkedTreeMap<String, Object>> brandItems = null;
+	public static ArrayList<LinkedTreeMap<String, Object>> categoryGoods = null;
 	public static ArrayList<LinkedTreeMap<String, Object>> couponItems = null;
 }

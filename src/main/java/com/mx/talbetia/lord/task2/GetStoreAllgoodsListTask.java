@@ -103,7 +103,7 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
 				resultCode=1000;
 				ArrayList<LinkedTreeMap<String, Object>> tempList = (ArrayList<LinkedTreeMap<String, Object>>) hashMapOuter.get("result");
 				// Each type merges into its own AppState list: GLIST into allGoodsCache, NEWGOOD
-				// into newGoodsCache, store_GLIST into brandItems.
+				// into newGoodsCache, store_GLIST into categoryGoods.
 				if (listType.equals("GLIST")){
 					// The first load stores the parsed list itself as the shared list.
 					if (AppState.allGoodsCache == null) {
@@ -145,17 +145,17 @@ public class GetStoreAllgoodsListTask  extends NetworkTask {
 
 					}
 				}else if(listType.equals("store_GLIST")){
-					if (AppState.brandItems == null) {
-						AppState.brandItems = tempList;
+					if (AppState.categoryGoods == null) {
+						AppState.categoryGoods = tempList;
 					}else {              	
-				            if (this.refresh && AppState.brandItems != null){
-				            	AppState.brandItems.removeAll(AppState.brandItems);
+				            if (this.refresh && AppState.categoryGoods != null){
+				            	AppState.categoryGoods.removeAll(AppState.categoryGoods);
 				            }
-				        // Same rule for brandItems. Only the last "id" of each list is compared.
-				        if(AppState.brandItems.size() == 0 || tempList.size() == 0 ||  (!tempList.get(tempList.size() - 1).get("id").equals(
-                                AppState.brandItems.get(AppState.brandItems.size() - 1).get("id")))) {
+				        // Same rule for categoryGoods. Only the last "id" of each list is compared.
+				        if(AppState.categoryGoods.size() == 0 || tempList.size() == 0 ||  (!tempList.get(tempList.size() - 1).get("id").equals(
+                                AppState.categoryGoods.get(AppState.categoryGoods.size() - 1).get("id")))) {
 				            	for (int n = 0; n < tempList.size(); n++){
-				            		AppState.brandItems.add(tempList.get(n));
+				            		AppState.categoryGoods.add(tempList.get(n));
 				            	}
                         }
 

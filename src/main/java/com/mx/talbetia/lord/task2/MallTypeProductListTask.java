@@ -24,7 +24,7 @@ import com.mx.talbetia.lord.task.NetworkTask;
 
 /**
  * Posts requestBody to ApiConfig.mappUrl and merges the returned list into the shared
- * AppState.brandItems instead of a field of this task.
+ * AppState.categoryGoods instead of a field of this task.
  */
 public class MallTypeProductListTask extends NetworkTask {
 	public static final String TAG = "GetMallTypeProductListTask";
@@ -35,7 +35,7 @@ public class MallTypeProductListTask extends NetworkTask {
 	public int resultCode = 0;// 响应码
 	public static int NOT_FOUND = 404;
 	/**
-	 * When true, a successful response empties AppState.brandItems before the new items are
+	 * When true, a successful response empties AppState.categoryGoods before the new items are
 	 * considered.
 	 */
 	public boolean replace;
@@ -94,31 +94,31 @@ public class MallTypeProductListTask extends NetworkTask {
 							.get("result");
 					// The first load adopts the response list itself as the shared list, without
 					// copying it.
-					if (AppState.brandItems == null) {
-						AppState.brandItems = requestResult;
+					if (AppState.categoryGoods == null) {
+						AppState.categoryGoods = requestResult;
 					} else {
 						// Clearing happens in place, so every holder of the shared list sees it
 						// empty.
-						if (replace && AppState.brandItems != null) {
-							AppState.brandItems.removeAll(AppState.brandItems);
+						if (replace && AppState.categoryGoods != null) {
+							AppState.categoryGoods.removeAll(AppState.categoryGoods);
 						}
 						// Items are appended only if the list is empty or its last id differs from
 						// the response's last id. For example, a repeated page ending in id 42 is
 						// skipped rather than duplicated.
-						if (AppState.brandItems.size() == 0 || requestResult.size() == 0
+						if (AppState.categoryGoods.size() == 0 || requestResult.size() == 0
 								|| (!requestResult.get(requestResult.size() - 1)
 										.get("id")
-										.equals(AppState.brandItems.get(AppState.brandItems.size() - 1)
+										.equals(AppState.categoryGoods.get(AppState.categoryGoods.size() - 1)
 												.get("id")))) {
 							for (int i = 0; i < requestResult.size(); i++) {
-								AppState.brandItems.add(requestResult.get(i));
+								AppState.categoryGoods.add(requestResult.get(i));
 							}
 						}
 					}
 				} else if (hashMap.get("code") != null
 						&& !hashMap.get("code").toString().equals("")
 						&& Double.valueOf(hashMap.get("code").toString()).intValue() == 1001) {
-					// 1001 only sets resultCode and leaves brandItems untouched.
+					// 1001 only sets resultCode and leaves categoryGoods untouched.
 					resultCode = 1001;
 				}
 			}

@@ -54,7 +54,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.product_list_lay);
 		
 		// Clears goods cached by an earlier visit so this list starts empty.
-		AppState.brandItems = null;
+		AppState.categoryGoods = null;
 		
 		initViews();
 		// Throws if the intent has no extras or no "FROM_LAY".

@@ -34,8 +34,8 @@ class ProductLoadCallback implements ResponseCallback {
         activity.loading = false;
         activity.loadingLayout.setVisibility(View.GONE);
         if (activity.productAdapter == null) {
-            if (AppState.brandItems != null) {
-                activity.productAdapter = new GoodsListData(context, AppState.brandItems, "ProductListActivity");
+            if (AppState.categoryGoods != null) {
+                activity.productAdapter = new GoodsListData(context, AppState.categoryGoods, "ProductListActivity");
                 activity.productListView.setAdapter(activity.productAdapter);
             }
         } else {

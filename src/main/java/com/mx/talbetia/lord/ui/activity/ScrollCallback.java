@@ -19,11 +19,11 @@ class ScrollCallback implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-            if (AppState.brandItems != null && AppState.brandItems.size() != 0 && activity.hasMore && !activity.loading) {
+            if (AppState.categoryGoods != null && AppState.categoryGoods.size() != 0 && activity.hasMore && !activity.loading) {
                 activity.loading = true;
                 activity.loadingLayout.setVisibility(View.VISIBLE);
                 // 以最后一件商品的id向后取下一页
-                String lastId = AppState.brandItems.get(AppState.brandItems.size() - 1).get("id").toString();
+                String lastId = AppState.categoryGoods.get(AppState.categoryGoods.size() - 1).get("id").toString();
                 if (activity.fromLayout.equals("MallType") || activity.fromLayout.equals("HOMESHOP")) {
                     activity.loadProductsById(activity.level, activity, lastId, "DOWN", null, false, activity.productId);
                 } else if (activity.fromLayout.equals("store_new_product")) {

@@ -41,7 +41,7 @@ public class StoreBabyCategoryListActivity extends BaseActivity implements View.
 		setContentView(R.layout.product_list_lay);
 
 		// 每次进入清空列表缓存
-		AppState.brandItems = null;
+		AppState.categoryGoods = null;
 
 		rootView = findViewById(R.id.product_list_lay);
 		backButton = (RelativeLayout) findViewById(R.id.left_return_btn);

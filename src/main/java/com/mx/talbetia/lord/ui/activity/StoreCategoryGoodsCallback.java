@@ -26,9 +26,9 @@ class StoreCategoryGoodsCallback implements ResponseCallback {
     @Override
     public void onSuccess() {
         activity.loadingLayout.setVisibility(View.GONE);
-        if (task.resultCode == 1000 && AppState.brandItems != null) {
+        if (task.resultCode == 1000 && AppState.categoryGoods != null) {
             activity.noGoodsView.setVisibility(View.GONE);
-            activity.goodsAdapter = new GoodsListData(activity, AppState.brandItems, "StoreBabyCategoryListActivity");
+            activity.goodsAdapter = new GoodsListData(activity, AppState.categoryGoods, "StoreBabyCategoryListActivity");
             activity.goodsListView.setAdapter(activity.goodsAdapter);
         } else if (task.resultCode == 1001) {
             activity.noGoodsView.setVisibility(View.VISIBLE);

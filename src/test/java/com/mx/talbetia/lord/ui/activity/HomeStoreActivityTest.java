@@ -142,8 +142,8 @@ public class HomeStoreActivityTest extends ShopTestSupport {
 		StoreBabyCategoryListActivity list = Robolectric.buildActivity(StoreBabyCategoryListActivity.class, next).setup().get();
 		assertTrue(waitUntil(() -> list.goodsAdapter != null));
 		assertEquals("休闲裤装", ((TextView) list.findViewById(R.id.the_title)).getText().toString());
-		assertEquals(3, AppState.brandItems.size());
-		for (Object goods : AppState.brandItems) {
+		assertEquals(3, AppState.categoryGoods.size());
+		for (Object goods : AppState.categoryGoods) {
 			assertTrue(java.util.Arrays.asList("104", "105", "106").contains(((java.util.Map<?, ?>) goods).get("id")));
 		}
 	}

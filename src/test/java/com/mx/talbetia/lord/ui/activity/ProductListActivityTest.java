@@ -29,26 +29,26 @@ public class ProductListActivityTest extends ShopTestSupport {
 		ProductListActivity list = open(new Intent().putExtra("FROM_LAY", "HOMESHOP")
 				.putExtra("HomePage_product_id", "2").putExtra("HomePage_product_name", "数码"));
 		assertEquals("数码", list.titleView.getText().toString());
-		assertEquals(9, AppState.brandItems.size());
+		assertEquals(9, AppState.categoryGoods.size());
 		assertEquals(5, list.productAdapter.getCount());
 
 		HomeStoreActivityTest.scrollToEnd(list.productListView);
 		assertTrue(waitUntil(() -> !list.hasMore));
 		assertEquals(View.VISIBLE, list.noGoodsView.getVisibility());
-		assertEquals(9, AppState.brandItems.size());
+		assertEquals(9, AppState.categoryGoods.size());
 
 		View row = list.productAdapter.getView(0, null, list.productListView);
 		row.findViewById(R.id.product_list_item_child).performClick();
 		Intent details = shadowOf(list).getNextStartedActivity();
 		assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals(AppState.brandItems.get(0).get("id"), details.getStringExtra("gid"));
+		assertEquals(AppState.categoryGoods.get(0).get("id"), details.getStringExtra("gid"));
 	}
 
 	@Test
 	public void subCategoryGoods() {
 		ProductListActivity list = open(new Intent().putExtra("FROM_LAY", "MallType")
 				.putExtra("MallType_product_id", "22").putExtra("MallType_product_name", "电脑"));
-		assertEquals(6, AppState.brandItems.size());
+		assertEquals(6, AppState.categoryGoods.size());
 	}
 
 	@Test
@@ -56,18 +56,18 @@ public class ProductListActivityTest extends ShopTestSupport {
 		AppConfig.storeUid = "2001";
 		ProductListActivity fresh = open(new Intent().putExtra("FROM_LAY", "store_new_product"));
 		assertEquals(fresh.getString(R.string.the_latest_goods), fresh.titleView.getText().toString());
-		assertEquals(ids("106", "102", "101"), ids(AppState.brandItems));
+		assertEquals(ids("106", "102", "101"), ids(AppState.categoryGoods));
 
 		ProductListActivity cheap = open(new Intent().putExtra("FROM_LAY", "store_discount_product"));
-		assertEquals(ids("105", "103", "101"), ids(AppState.brandItems));
+		assertEquals(ids("105", "103", "101"), ids(AppState.categoryGoods));
 	}
 
 	@Test
 	public void pullDownReloadsTheList() {
 		AppConfig.storeUid = "2002";
 		ProductListActivity list = open(new Intent().putExtra("FROM_LAY", "store_discount_product"));
-		int size = AppState.brandItems.size();
-		AppState.brandItems.remove(0);
+		int size = AppState.categoryGoods.size();
+		AppState.categoryGoods.remove(0);
 
 		View pull = list.refreshView;
 		long t = SystemClock.uptimeMillis();
@@ -77,7 +77,7 @@ public class ProductListActivityTest extends ShopTestSupport {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
 		assertTrue(list.loading);
 		assertTrue(waitUntil(() -> !list.loading));
-		assertEquals(size, AppState.brandItems.size());
+		assertEquals(size, AppState.categoryGoods.size());
 		assertEquals(0, pull.getScrollY());
 	}
 
