@@ -33,7 +33,7 @@ public class AppConfig {
 	public static final String HOME_SHOP_TAG = "HOMESHOP";
 	public static final String STORE_NAME_KEY = "store_name";
 	/**
-	 * MID_PARAM, UID_PARAM and DEVICE_ID are computed once when this class first loads. Later
+	 * MID_PARAM, UID_PARAM and VERSION_CODE are computed once when this class first loads. Later
 	 * changes are not picked up.
 	 */
 	public static final String MID_PARAM = ValidationUtil.getConfigValue("mid");
@@ -42,5 +42,5 @@ public class AppConfig {
 	 * storeUid, the uid of the store being viewed, is the only mutable field here.
 	 */
 	public static String storeUid = "";
-	public final static String DEVICE_ID = ValidationUtil.getDeviceId();
+	public final static String VERSION_CODE = ValidationUtil.getVersionCode();
 }

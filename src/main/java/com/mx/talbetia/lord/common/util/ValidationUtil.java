@@ -37,7 +37,7 @@ public class ValidationUtil {
 	/**
 	 * 应用的版本号（versionCode），与服务器的升级版本比较
 	 */
-	public static String getDeviceId() {
+	public static String getVersionCode() {
 		MyApplication app = MyApplication.getInstance();
 		try {
 			return String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);

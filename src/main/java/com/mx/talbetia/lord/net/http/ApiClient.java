@@ -100,7 +100,7 @@ public class ApiClient {
         // 组拼参数
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", AppConfig.MID_PARAM);
-        params.put("version", AppConfig.DEVICE_ID);
+        params.put("version", AppConfig.VERSION_CODE);
 
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("request", "UPDATE");
@@ -120,7 +120,7 @@ public class ApiClient {
         Map<String, String> params = new HashMap<String, String>();
         params.put("imei", tm.getDeviceId());
         params.put("uid", AppConfig.MID_PARAM);
-        params.put("version", AppConfig.DEVICE_ID);
+        params.put("version", AppConfig.VERSION_CODE);
 
         params.put("ip", ValidationUtil.getIpAddress(true));
         if (tm.getLine1Number() != null && tm.getLine1Number() != "") {

@@ -48,7 +48,7 @@ class WelcomeStartupThread extends Thread {
                             // 标记版本升级有效
                             AppState.currentIndex = 1;
                             int updateVersion = Integer.valueOf(UpdateInfo.version);
-                            int deviceVersion = Integer.valueOf(AppConfig.DEVICE_ID);
+                            int deviceVersion = Integer.valueOf(AppConfig.VERSION_CODE);
 
                             if (updateVersion > deviceVersion) {
                                 /* 弹出版本升级提示 */
