@@ -19,7 +19,7 @@ import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task3.AddToCartTask;
 import com.mx.talbetia.lord.task.collection.FavoriteTask;
 import com.mx.talbetia.lord.task2.GoodsInfoTask;
-import com.mx.talbetia.lord.ui.view.LoadingDialog;
+import com.mx.talbetia.lord.ui.view.CountDownTextTimer;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.share.ShareManager;
 import com.mx.store16770.R;
@@ -78,7 +78,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	RelativeLayout addToCartButton;
 	RelativeLayout buyButton;
 
-	LoadingDialog loadingDialog = null;
+	CountDownTextTimer loadingDialog = null;
 
 	/**
 	 * price stays 0 until the goods info arrives, and a zero price blocks both add-to-cart and

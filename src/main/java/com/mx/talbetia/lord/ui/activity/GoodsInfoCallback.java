@@ -14,7 +14,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.StringUtil;
 import com.mx.talbetia.lord.task2.GoodsInfoTask;
 import com.mx.talbetia.lord.order.AppState;
-import com.mx.talbetia.lord.ui.view.LoadingDialog;
+import com.mx.talbetia.lord.ui.view.CountDownTextTimer;
 
 class GoodsInfoCallback implements ResponseCallback {
     final GoodsDetailsActivity activity;
@@ -150,7 +150,7 @@ class GoodsInfoCallback implements ResponseCallback {
                             LeftForTime.indexOf(".")); // 截取以秒钟为单位串
                     long LeftTimeSeconds = Long.parseLong(LeftTimes) * 1000;
                     // 创建loadingDialog对象
-                    activity.loadingDialog = new LoadingDialog(
+                    activity.loadingDialog = new CountDownTextTimer(
                             LeftTimeSeconds,
                             1000, activity.earlyDayView,
                             activity.earlyHourView,

@@ -8,18 +8,18 @@ import com.mx.talbetia.lord.callback.CountDownTimer;
  * A countdown that writes the remaining days, hours, minutes and seconds into four text views. The
  * two-argument constructor leaves the views null, so ticks would throw.
  */
-public class LoadingDialog extends CountDownTimer {
+public class CountDownTextTimer extends CountDownTimer {
 
     private TextView daysView;
     private TextView hoursView;
     private TextView minutesView;
     private TextView secondsView;
 
-    public LoadingDialog(long millisInFuture, long countDownInterval) {
+    public CountDownTextTimer(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
     }
 
-    public LoadingDialog(long millisInFuture, long countDownInterval, TextView daysView, TextView hoursView, TextView minutesView, TextView secondsView) {
+    public CountDownTextTimer(long millisInFuture, long countDownInterval, TextView daysView, TextView hoursView, TextView minutesView, TextView secondsView) {
         super(millisInFuture, countDownInterval);
         this.daysView = daysView;
         this.hoursView = hoursView;
@@ -36,7 +36,7 @@ public class LoadingDialog extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long millisUntilFinished, int numberOfTimeWeAlreadyCheckTheFutureTime) {
+    public void onTick(long millisUntilFinished, int elapsedPercent) {
         // split the remaining time into days, hours, minutes and seconds
         long days = millisUntilFinished / 1000 / 3600 / 24;
         // Example: 93,784,000 ms is 93,784 s, giving days 1, hours 26 − 24 = 2, minutes 184 / 60 =
