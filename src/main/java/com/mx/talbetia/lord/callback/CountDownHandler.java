@@ -7,18 +7,18 @@ class CountDownHandler extends Handler
 {
   final CountDownTimer timer;
 
-  CountDownHandler(CountDownTimer paramCountDownTimer)
+  CountDownHandler(CountDownTimer timer)
   {
-    this.timer = paramCountDownTimer;
+    this.timer = timer;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
 	  // Locks the timer, the same monitor start() holds.
 	  synchronized (timer)
 	    {
-	      if (paramMessage.what == 1)
+	      if (message.what == CountDownTimer.WHAT_TICK)
 	      {
 	        // A full interval is subtracted even when the last delay was shorter.
 	        timer.remainingMillis = (timer.remainingMillis- timer.intervalMillis);
@@ -30,16 +30,15 @@ class CountDownHandler extends Handler
 	        {
 	          // When less than one interval remains, the next tick waits only that remainder and
 	          // then finishes without an onTick.
-	          sendMessageDelayed(obtainMessage(1), timer.remainingMillis);
+	          sendMessageDelayed(obtainMessage(CountDownTimer.WHAT_TICK), timer.remainingMillis);
 	        }
 	        else
 	        {
 	          // elapsed share of the total time, in percent
-	          Long localLong = new Long(100L * (timer.totalMillis - timer.remainingMillis) / timer.totalMillis);
 	          // Elapsed percent. For example, a total of 60000 with 45000 remaining gives 100 *
 	          // 15000 / 60000 = 25.
-	          this.timer.onTick( timer.remainingMillis, localLong.intValue());
-	          sendMessageDelayed(obtainMessage(1), timer.intervalMillis);
+	          this.timer.onTick( timer.remainingMillis, (int) (100L * (timer.totalMillis - timer.remainingMillis) / timer.totalMillis));
+	          sendMessageDelayed(obtainMessage(CountDownTimer.WHAT_TICK), timer.intervalMillis);
 	        }
 	      }
 	    }

@@ -8,7 +8,7 @@ import android.os.Handler;
  */
 public abstract class CountDownTimer
 {
-  private static final int WHAT_TICK = 1;
+  static final int WHAT_TICK = 1;
   /**
    * The handler binds to the looper of the thread that constructs the timer.
    */
@@ -30,25 +30,25 @@ public abstract class CountDownTimer
    */
   public final void cancel()
   {
-    this.handler.removeMessages(1);
+    this.handler.removeMessages(WHAT_TICK);
   }
 
   public final void tickNow()
   {
     // A front-of-queue tick still subtracts a full interval. It replaces the pending tick, so one
     // chain of ticks runs.
-    this.handler.removeMessages(1);
-    this.handler.sendMessageAtFrontOfQueue(this.handler.obtainMessage(1));
+    this.handler.removeMessages(WHAT_TICK);
+    this.handler.sendMessageAtFrontOfQueue(this.handler.obtainMessage(WHAT_TICK));
   }
 
   public final void pause()
   {
-    this.handler.removeMessages(1);
+    this.handler.removeMessages(WHAT_TICK);
   }
 
   public abstract void onFinish();
 
-  public abstract void onTick(long paramLong, int paramInt);
+  public abstract void onTick(long remainingMillis, int elapsedPercent);
 
   public final synchronized CountDownTimer start()
   {
@@ -56,7 +56,7 @@ public abstract class CountDownTimer
     if (this.remainingMillis <= 0L)
       onFinish();
     else
-      this.handler.sendMessageDelayed(this.handler.obtainMessage(1), this.intervalMillis);
+      this.handler.sendMessageDelayed(this.handler.obtainMessage(WHAT_TICK), this.intervalMillis);
     return this;
   }
   

@@ -7,5 +7,5 @@ import com.mx.talbetia.lord.ui.view.HScrollView;
  */
 public abstract interface HorizontalScrollListener
 {
-  public abstract void onScrollChanged(HScrollView paramHScrollView, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void onScrollChanged(HScrollView view, int x, int y, int oldX, int oldY);
 }

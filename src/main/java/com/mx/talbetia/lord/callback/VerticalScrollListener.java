@@ -7,5 +7,5 @@ import com.mx.talbetia.lord.ui.view.VScrollView;
  */
 public abstract interface VerticalScrollListener
 {
-  public abstract void onScrollChanged(VScrollView paramVScrollView, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void onScrollChanged(VScrollView view, int x, int y, int oldX, int oldY);
 }
