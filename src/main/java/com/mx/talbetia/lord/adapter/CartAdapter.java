@@ -441,7 +441,7 @@ public class CartAdapter extends BaseAdapter {
      * 加载图片
      */
     private void loadImage(String imageName, ImageView imageView, ImageView.ScaleType type) {
-        MyApplication.getInstance().imageLoader.displayImage(imageName, imageView, MyApplication.getInstance().imageOptions, new ScaleTypeImageListener(this, type));
+        MyApplication.getInstance().imageLoader.displayImage(imageName, imageView, MyApplication.getInstance().fadeInOptions, new ScaleTypeImageListener(this, type));
     }
 
     /**

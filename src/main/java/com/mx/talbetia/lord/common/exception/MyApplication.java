@@ -16,7 +16,7 @@ public class MyApplication extends Application {
 
 	public ImageLoader imageLoader;
 	public DisplayImageOptions displayOptions;
-	public DisplayImageOptions imageOptions;
+	public DisplayImageOptions fadeInOptions;
 
 	public static MyApplication getInstance() {
 		return instance;
@@ -29,6 +29,6 @@ public class MyApplication extends Application {
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		displayOptions = DisplayOptions.getPlainOptions();
-		imageOptions = DisplayOptions.getRoundedOptions();
+		fadeInOptions = DisplayOptions.getFadeInOptions();
 	}
 }

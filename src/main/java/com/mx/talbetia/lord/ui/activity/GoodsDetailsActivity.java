@@ -521,7 +521,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	}
 
 	void loadImage(String url, ImageView view, ImageView.ScaleType scaleType) {
-		MyApplication.getInstance().imageLoader.displayImage(url, view, MyApplication.getInstance().imageOptions,
+		MyApplication.getInstance().imageLoader.displayImage(url, view, MyApplication.getInstance().fadeInOptions,
 				new ImageLoadListener(GoodsDetailsActivity.this, scaleType));
 	}
 }

@@ -143,6 +143,6 @@ public class ImagePagerActivity extends BaseActivity {
      * 加载图片
      */
     private void loadImage(final String imageUrl, ImageView imageView,final ImageView.ScaleType scaleType){
-    	MyApplication.getInstance().imageLoader.displayImage(imageUrl, imageView, MyApplication.getInstance().imageOptions, new ImagePagerScaleListener(this, scaleType));
+    	MyApplication.getInstance().imageLoader.displayImage(imageUrl, imageView, MyApplication.getInstance().fadeInOptions, new ImagePagerScaleListener(this, scaleType));
     }
 }

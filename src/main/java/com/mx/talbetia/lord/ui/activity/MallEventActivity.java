@@ -166,6 +166,6 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
      * 加载图片
      */
     final void loadImage(String imageUrl, ImageView imageView, ImageView.ScaleType scaleType){
-    	MyApplication.getInstance().imageLoader.displayImage(imageUrl, imageView, MyApplication.getInstance().imageOptions, new HomeScaleTypeImageListener(this, scaleType));
+    	MyApplication.getInstance().imageLoader.displayImage(imageUrl, imageView, MyApplication.getInstance().fadeInOptions, new HomeScaleTypeImageListener(this, scaleType));
     }
 }

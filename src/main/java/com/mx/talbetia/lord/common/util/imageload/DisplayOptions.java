@@ -22,9 +22,9 @@ public class DisplayOptions {
 			.build();
 	
 	/**
-	 * The same as plainOptions apart from the extra b(600) displayer.
+	 * The same as plainOptions apart from the extra FadeInBitmapDisplayer(600).
 	 */
-	static private DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()
+	static private DisplayImageOptions fadeInOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.wait)
 			.considerExifParams(true)
 			.cacheInMemory(true)
@@ -38,8 +38,8 @@ public class DisplayOptions {
 		return plainOptions;
 	}
 	
-	public static DisplayImageOptions getRoundedOptions() {
-		return roundedOptions;
+	public static DisplayImageOptions getFadeInOptions() {
+		return fadeInOptions;
 	}
 	
 	public static DisplayOptionsBuilder newBuilder() {
