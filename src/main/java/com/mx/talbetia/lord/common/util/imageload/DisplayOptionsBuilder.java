@@ -27,7 +27,7 @@ public class DisplayOptionsBuilder extends DisplayImageOptions.Builder {
 	}
 	
 	/**
-	 * In DisplayOptions, true is passed here as cacheInMemory, to b as cacheOnDisk, and to c as
+	 * In DisplayOptions, true is passed to cacheInMemory, to cacheOnDisk and to
 	 * considerExifParams.
 	 */
 	@Override
