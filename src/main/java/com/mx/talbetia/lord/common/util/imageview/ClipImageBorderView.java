@@ -43,20 +43,20 @@ public class ClipImageBorderView extends View
         int width = getWidth();  
         int height = getHeight();  
         //画出一个透明圆  
-        int strokeWidth = dpToPx(context, 150.0F);  
+        int radius = dpToPx(context, 150.0F);  
   
         paint.setAntiAlias(true);             //防止边缘的锯齿           
         canvas.drawARGB(0, 0, 0, 0);        //清屏   
         paint.setColor(Color.WHITE);        //白色边框  
         paint.setStrokeWidth(3f);             //透明圆的边框宽度  
         paint.setStyle(Paint.Style.STROKE);         //空心  
-        canvas.drawCircle(width/2,height/2,strokeWidth,paint);   
+        canvas.drawCircle(width/2,height/2,radius,paint);   
         //画出外层阴影区域  
         paint.setColor(0xAA000000);             //半透明黑色  
         paint.setStrokeWidth(height);         //阴影区域的宽度与imageView尺寸相当  
         // The stroke is centred on the path, so it spans r+1 to r+1+height. For example, with
         // height 1000 and r 300 the band runs from 301 to 1301, one pixel outside the white ring.
-        canvas.drawCircle(width/2,height/2,height/2+strokeWidth+1,paint);         //大半径为透明圆半径＋阴影区域的宽度 
+        canvas.drawCircle(width/2,height/2,height/2+radius+1,paint);         //大半径为透明圆半径＋阴影区域的宽度 
 	}
 	
 	/**  

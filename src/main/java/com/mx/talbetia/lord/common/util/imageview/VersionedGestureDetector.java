@@ -16,7 +16,6 @@ public abstract class VersionedGestureDetector {
 
     public static VersionedGestureDetector create(Context context,
             OnGestureListener listener) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         VersionedGestureDetector detector = new ScaleDetector(context);
         detector.listener = listener;
         return detector;
