@@ -71,8 +71,8 @@ public class NetworkTipView {
                     case 1:
                         relativeContainer = (RelativeLayout) rootView.findViewById(anchor);
 
-                        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                        relativeLayoutParams.addRule(13);
+                        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                         relativeContainer.addView(this.networkView, relativeLayoutParams);
 
@@ -91,7 +91,7 @@ public class NetworkTipView {
             switch (mode) {
                 case 1:
                     if (relativeContainer != null) {
-                        networkView.setVisibility(8);
+                        networkView.setVisibility(View.GONE);
                     }
 
                     // If relativeContainer is still null, the exception thrown here is swallowed

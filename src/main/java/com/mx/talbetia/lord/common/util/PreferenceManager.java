@@ -15,7 +15,7 @@ public class PreferenceManager {
      * caller pile up in that one editor until someone applies or commits them.
      */
     public static void init(Context context) {
-        preferences = context.getSharedPreferences("Setting", 0);
+        preferences = context.getSharedPreferences("Setting", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.common.util;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.mx.talbetia.lord.order.AppState;
@@ -24,7 +25,7 @@ class WifiSettingsClickListener implements View.OnClickListener {
      * view's context.
      */
     public void onClick(View v) {
-        Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         AppState.currentActivity.startActivity(intent);
     }
 }
