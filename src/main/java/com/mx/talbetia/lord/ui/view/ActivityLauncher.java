@@ -29,9 +29,9 @@ public class ActivityLauncher {
 		}
 		AppConfig.storeUid = row.get("uid").toString();
 		Intent intent = new Intent(context, target);
-		intent.putExtra("FROM_LAY", from);
+		intent.putExtra(AppConfig.FROM_LAYOUT_KEY, from);
 		if (row.get("app_name") != null) {
-			intent.putExtra("store_name", row.get("app_name").toString());
+			intent.putExtra(AppConfig.STORE_NAME_KEY, row.get("app_name").toString());
 		}
 		context.startActivity(intent);
 	}

@@ -172,8 +172,7 @@ public class InputDialog extends Dialog {
                 // input first.
                 if (positiveListener != null) {
                     Button btn = ((Button) layout.findViewById(R.id.positiveButton));
-                    ((Button) layout.findViewById(R.id.positiveButton))
-                            .setOnClickListener(new InputPositiveListener(
+                    btn.setOnClickListener(new InputPositiveListener(
                                     this, btn, dialog));
                 }
             } else {
@@ -189,8 +188,7 @@ public class InputDialog extends Dialog {
                 // itself.
                 if (negativeListener != null) {
                     Button btn = (Button) layout.findViewById(R.id.negativeButton);
-                    ((Button) layout.findViewById(R.id.negativeButton))
-                            .setOnClickListener(new InputNegativeListener(
+                    btn.setOnClickListener(new InputNegativeListener(
                                     this, btn, dialog));
                 }
             } else {

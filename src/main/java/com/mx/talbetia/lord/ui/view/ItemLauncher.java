@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.mx.talbetia.lord.order.AppConfig;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public class ItemLauncher {
 		}
 		LinkedTreeMap<String, Object> row = list.get(position);
 		Intent intent = new Intent(context, target);
-		intent.putExtra("FROM_LAY", from);
+		intent.putExtra(AppConfig.FROM_LAYOUT_KEY, from);
 		intent.putExtra("HomePage_product_id", row.get("id").toString());
 		if (row.get("name") != null) {
 			intent.putExtra("HomePage_product_name", row.get("name").toString());

@@ -25,7 +25,7 @@ class MapNavigateListener implements android.view.View.OnClickListener {
         // and the rest are never tried.
         if (ViewAnimator.isAppInstalled("com.google.android.apps.maps")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + Uri.encode(address)));
-            intent.addFlags(0x00800000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
             context.startActivity(intent);
         } else if (ViewAnimator.isAppInstalled("com.baidu.BaiduMap")) {

@@ -14,6 +14,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.LocalImageUtil;
 import com.mx.talbetia.lord.common.util.PreferenceManager;
+import com.mx.talbetia.lord.order.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class PullDoorView extends RelativeLayout {
 	 * 取广告缓存数据中第一张已缓存到本地的图片作为背景
 	 */
 	private void showCachedAd(Context context) {
-		String json = PreferenceManager.getInstance().getPreferences().getString("guang_gao", "");
+		String json = PreferenceManager.getInstance().getPreferences().getString(AppConfig.AD_KEY, "");
 		if (json == null || json.length() == 0) {
 			return;
 		}

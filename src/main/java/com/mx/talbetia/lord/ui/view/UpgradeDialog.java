@@ -167,8 +167,7 @@ public class UpgradeDialog extends Dialog {
                     // With text but no listener, the button shows its label and clicks do nothing.
                     if (positiveListener != null) {
                         Button btn = ((Button) layout.findViewById(R.id.positiveButton));
-                        ((Button) layout.findViewById(R.id.positiveButton))
-                                .setOnClickListener(new UpgradePositiveListener(
+                        btn.setOnClickListener(new UpgradePositiveListener(
                                         this, btn, dialog));
                     }
                 } else {
@@ -182,8 +181,7 @@ public class UpgradeDialog extends Dialog {
                             .setText(negativeText);
                     if (negativeListener != null) {
                         Button btn = (Button) layout.findViewById(R.id.negativeButton);
-                        ((Button) layout.findViewById(R.id.negativeButton))
-                                .setOnClickListener(new UpgradeNegativeListener(
+                        btn.setOnClickListener(new UpgradeNegativeListener(
                                         this, btn, dialog));
                     }
                 } else {

@@ -39,14 +39,13 @@ public class ViewAnimator {
         TextView mapTextView = (TextView) layout
                 .findViewById(R.id.kefu_map);
 
-        Button bodaButton = (Button) layout.findViewById(R.id.boda);
+        Button dialButton = (Button) layout.findViewById(R.id.boda);
         Button gotoButton = (Button) layout.findViewById(R.id.gotomap);
         // Shows the number in Chinese quotation marks, between the dial prompt and the
         // service-line text.
-        String ss = context.getResources().getString(R.string.determine_the_dial) + "“" + phone + "”" + context.getResources().getString(R.string.service_tele);
-        phoneTextView.setText(ss);
+        phoneTextView.setText(context.getResources().getString(R.string.determine_the_dial) + "“" + phone + "”" + context.getResources().getString(R.string.service_tele));
 
-        bodaButton.setOnClickListener(new DialPhoneListener(phone, context));
+        dialButton.setOnClickListener(new DialPhoneListener(phone, context));
 
         mapTextView.setText(context.getResources().getString(
                 R.string.sure_with_map_query));
