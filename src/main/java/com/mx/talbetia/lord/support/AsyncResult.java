@@ -11,5 +11,5 @@ public class AsyncResult {
 	public String message;
 	
 	public Runnable callback; 
-	public ResponseCallback task;
+	public ResponseCallback responseCallback;
 }

@@ -24,10 +24,10 @@ public class AutoScrollTask extends TimerTask {
 
 	// 构造函数
 	public AutoScrollTask(Context context, ListView listView,
-			List<String> imgerList) {
+			List<String> imageList) {
 		this.listView = listView;
 		// 设置适配器
-		listView.setAdapter(new WelcomeAdapter(context, imgerList));
+		listView.setAdapter(new WelcomeAdapter(context, imageList));
 	}
 
 	@Override

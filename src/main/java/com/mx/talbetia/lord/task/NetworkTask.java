@@ -93,12 +93,12 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
             doRequest();
 
             result.succeeded = true;
-            result.task = task[0];
+            result.responseCallback = task[0];
         } catch (Exception e) {
         	result.succeeded = false;
             e.printStackTrace();
             result.error = e;
-            result.task = task[0];
+            result.responseCallback = task[0];
         }
         
         return result;
@@ -126,7 +126,7 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 						idle = true;
 					}
 				}
-                onSuccess(result.task);
+                onSuccess(result.responseCallback);
             }
             else {
             	if (container != null) {
@@ -139,7 +139,7 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 						idle = true;
 					}
 				}
-                onFailure(result.task);
+                onFailure(result.responseCallback);
             }
         }
         catch (Exception e) {
