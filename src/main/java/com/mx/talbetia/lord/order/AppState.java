@@ -13,7 +13,7 @@ import java.util.Map;
  * fields start as null, so readers must check them before use.
  */
 public class AppState {
-	public static int currentIndex = 0;
+	public static int updateFlag = 0;
 	public static Activity currentActivity = null;
 	public static String userId = null;
 	public static String memberId = null;

@@ -46,7 +46,7 @@ class WelcomeStartupThread extends Thread {
                             UpdateInfo.url = (String) resultData.get("url");
                             UpdateInfo.info = (String) resultData.get("info");
                             // 标记版本升级有效
-                            AppState.currentIndex = 1;
+                            AppState.updateFlag = 1;
                             int updateVersion = Integer.valueOf(UpdateInfo.version);
                             int deviceVersion = Integer.valueOf(AppConfig.VERSION_CODE);
 

@@ -47,7 +47,7 @@ class WelcomeUpdateThread extends Thread {
                             UpdateInfo.url = (String) resultData.get("url");
                             UpdateInfo.info = (String) resultData.get("info");
                             // 标记版本升级有效
-                            AppState.currentIndex = 1;
+                            AppState.updateFlag = 1;
                             int updateVersion = Integer.valueOf(UpdateInfo.version);
                             int deviceVersion = Integer.valueOf(AppConfig.VERSION_CODE);
 
