@@ -192,13 +192,13 @@ public class UpgradeDialog extends Dialog {
 
                 // 设置升级的更新日志
                 if (message != null && !message.equals("")) {
-                    LayoutInflater mInflater = LayoutInflater.from(context);
+                    LayoutInflater inflater = LayoutInflater.from(context);
                     // Example: "Fix crash#Faster sync" gives two rows. A message of only "#"
                     // splits into no entries, so no rows are added.
                     String[] messages = message.split("#");
                     // The loop stops after ten rows, and any further entries are dropped.
                     for (int i = 0; i < messages.length && i != 10; i++) {
-                        View view = mInflater.inflate(R.layout.upgrade_dialog_message_item, messageLayout, false);
+                        View view = inflater.inflate(R.layout.upgrade_dialog_message_item, messageLayout, false);
                         TextView messageView = (TextView) view.findViewById(R.id.message);
                         // An empty entry, as in "a##b", still adds a row, showing the item
                         // layout's default text.
