@@ -22,7 +22,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task.NetworkTask;
 
 /**
- * Posts json to ApiConfig.mallderUrl; on code 1000 it stores the "result" list in addresses.
+ * Posts json to ApiConfig.mallderUrl; on code 1000 it stores the "result" list in orders.
  */
 public class OrderListTask extends NetworkTask {
 
@@ -37,10 +37,10 @@ public class OrderListTask extends NetworkTask {
 	 */
 	private String errorState = "other";
 	/**
-	 * Set to 1000 or 1001 by doRequest; other codes leave it and addresses unchanged.
+	 * Set to 1000 or 1001 by doRequest; other codes leave it and orders unchanged.
 	 */
 	public int resultCode = 0;
-	public ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> addresses = null;
+	public ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> orders = null;
 
 	public OrderListTask(String label, Context context, ViewGroup vg,
 			String json) {
@@ -78,7 +78,7 @@ public class OrderListTask extends NetworkTask {
 			Log.d(TAG, "resultString == " + resultString);
 			if (resultString != null && !resultString.equals("")) {
 				HashMap<String, Object> map = JsonUtil.fromJson(resultString,
-						new AddressListTypeToken(this));
+						new OrderListTypeToken(this));
 				// Parsing through Double accepts 1000 and 1000.0 alike; a non-numeric code throws
 				// and is rethrown below.
 				if (map.get("code") != null
@@ -89,7 +89,7 @@ public class OrderListTask extends NetworkTask {
 							.get("result");
 					resultCode = 1000;
 					// Replaces the reference; the earlier list is left as it was.
-					this.addresses = mallderResult;
+					this.orders = mallderResult;
 				} else if (map.get("code") != null
 						&& !map.get("code").toString().equals("")
 						&& Double.valueOf(map.get("code").toString())

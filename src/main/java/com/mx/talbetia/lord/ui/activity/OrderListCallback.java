@@ -22,8 +22,8 @@ class OrderListCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess() {
-		if (task.resultCode == 1000 && task.addresses != null && task.addresses.size() != 0) {
-			activity.orderData = task.addresses;
+		if (task.resultCode == 1000 && task.orders != null && task.orders.size() != 0) {
+			activity.orderData = task.orders;
 			activity.orderListView.setAdapter(new OrderAdapter(activity, activity.orderData));
 			activity.orderListView.setVisibility(View.VISIBLE);
 			activity.emptyButton.setVisibility(View.GONE);

@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Given to JsonUtil.fromJson in doRequest; its type argument is HashMap<String, Object>.
  */
-class AddressListTypeToken extends TypeToken<HashMap<String, Object>> {
+class OrderListTypeToken extends TypeToken<HashMap<String, Object>> {
     final OrderListTask task;
 
-    AddressListTypeToken(OrderListTask orderListTask) {
+    OrderListTypeToken(OrderListTask orderListTask) {
         this.task = orderListTask;
     }
 }
