@@ -82,7 +82,7 @@ public class AlipayTask extends NetworkTask{
 			
 			if(resultString!=null && !resultString.equals(""))
 			{
-				HashMap<String,Object> jsonObject = JsonUtil.parse(resultString, new PayWayTypeToken(this));
+				HashMap<String,Object> jsonObject = JsonUtil.parse(resultString, new AlipayTypeToken(this));
 
 				// A missing or empty code passes; a numeric code other than 1000 fails the task.
 				if(jsonObject.get("code")!=null && !jsonObject.get("code").equals(""))

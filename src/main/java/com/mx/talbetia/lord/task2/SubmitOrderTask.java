@@ -70,7 +70,7 @@ public class SubmitOrderTask  extends NetworkTask{
 			if (resultString == null || resultString.equals("")) {
 				throw new Exception("执行未能得到正常的结果");
 			}
-			HashMap<String, Object> hashMapOuter = JsonUtil.parse(resultString, new CallbackTypeToken(this));
+			HashMap<String, Object> hashMapOuter = JsonUtil.parse(resultString, new SubmitOrderTypeToken(this));
 			// Each of 1000, 1002, 1001 and 1005 is recorded in resultCode, and none of them
 			// throws. Any other code leaves resultCode and the order fields unchanged.
 			if(hashMapOuter.get("code") !=null && !hashMapOuter.get("code").equals("") && (Double.valueOf(hashMapOuter.get("code").toString()).intValue())==1000){

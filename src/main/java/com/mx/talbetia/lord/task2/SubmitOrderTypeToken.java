@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Type token with argument HashMap<String,Object>, bound to one SubmitOrderTask.
  */
-class CallbackTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String,Object>> {
+class SubmitOrderTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String,Object>> {
 	final SubmitOrderTask task;
 
-	CallbackTypeToken(SubmitOrderTask task) {
+	SubmitOrderTypeToken(SubmitOrderTask task) {
 		this.task = task;
 	}
 }
