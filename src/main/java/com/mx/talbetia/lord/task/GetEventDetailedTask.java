@@ -72,15 +72,13 @@ public class GetEventDetailedTask extends NetworkTask {
 			url = ApiConfig.actweekUrl;
 		}
 
-		TimeoutHttpClient clientString = new TimeoutHttpClient();
-		HttpClient client = clientString.newClient(15000, 15000);
+		HttpClient client = new TimeoutHttpClient().newClient(15000, 15000);
 		
 		HttpPost request = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + body);
 
-		StringEntity se = null;
-		se = new StringEntity(body, HTTP.UTF_8);
+		StringEntity se = new StringEntity(body, HTTP.UTF_8);
 		request.setEntity(se);
 
 		try {

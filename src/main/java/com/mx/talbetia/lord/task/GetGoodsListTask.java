@@ -78,15 +78,13 @@ public class GetGoodsListTask extends NetworkTask {
 			url = ApiConfig.mappUrl;
 		}
 
-		TimeoutHttpClient clientString = new TimeoutHttpClient();
-		HttpClient client = clientString.newClient(15000, 15000);
+		HttpClient client = new TimeoutHttpClient().newClient(15000, 15000);
 		
 		HttpPost request = new HttpPost(url);//以ulr地址请求数据
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + body);
 
-		StringEntity se = null;//httpentity接口具体实现类 简单请求实体
-		se = new StringEntity(body, HTTP.UTF_8);//body 请求实体的使用格式
+		StringEntity se = new StringEntity(body, HTTP.UTF_8);//httpentity接口具体实现类 简单请求实体，body 请求实体的使用格式
 		request.setEntity(se);//设置请求的实体 将实体加入到请求实体中
 
 		try {

@@ -52,17 +52,15 @@ public class UpdatePasswordTask extends NetworkTask {
 
 	@Override
 	public void doRequest() throws Exception {
-		TimeoutHttpClient clientString = new TimeoutHttpClient();
-		HttpClient client = clientString.newClient(15000, 15000);
+		HttpClient client = new TimeoutHttpClient().newClient(15000, 15000);
 		
 		HttpPost request = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		// 请求体含密码，不写入日志
 		Log.d(TAG, "json == ***");
 
-		StringEntity se = null;
 		// body must be set before this runs. The two-argument constructor leaves it null.
-		se = new StringEntity(body, HTTP.UTF_8);
+		StringEntity se = new StringEntity(body, HTTP.UTF_8);
 		request.setEntity(se);
 
 		try {
