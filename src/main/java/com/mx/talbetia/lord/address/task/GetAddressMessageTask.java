@@ -23,7 +23,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Fetches one address record into message; code 1001 makes doRequest throw.
+ * Fetches one address record into address; code 1001 makes doRequest throw.
  */
 public class GetAddressMessageTask extends NetworkTask {
 
@@ -35,10 +35,9 @@ public class GetAddressMessageTask extends NetworkTask {
 	private String status = "other";
 
 	/**
-	 * Unrelated to the constructor's message argument, which goes to the superclass. Set only on
-	 * code 1000, so otherwise it keeps any earlier value.
+	 * Set only on code 1000, so otherwise it keeps any earlier value.
 	 */
-	public LinkedTreeMap<String, String> message = null;
+	public LinkedTreeMap<String, String> address = null;
 
 
 	public GetAddressMessageTask(String message, Context waitingContext, ViewGroup lockView ,String requestJson) {
@@ -70,15 +69,15 @@ public class GetAddressMessageTask extends NetworkTask {
 		TimeoutHttpClient timeouthttpclient = new TimeoutHttpClient();
 		// Every call builds a new client, shut down in finally once the request has been sent.
 		HttpClient client = timeouthttpclient.newClient(15000, 15000);
-		HttpPost get = new HttpPost(url);
+		HttpPost post = new HttpPost(url);
 
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + requestJson);
-		get.setEntity(new StringEntity(requestJson, "UTF-8"));
+		post.setEntity(new StringEntity(requestJson, "UTF-8"));
 
 		String resultString = "";
 		try {
-			HttpResponse response = client.execute(get);
+			HttpResponse response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 
 			resultString = EntityUtils.toString(entity);
@@ -89,11 +88,11 @@ public class GetAddressMessageTask extends NetworkTask {
 
 			// The code may be a number or a string; its text parsed as a Double covers both, e.g.
 			// 1000.0 gives 1000. Codes other than 1000 and 1001 return normally.
-			HashMap<String, Object> map = (HashMap<String, Object>) JsonUtil.fromJson(resultString, new GetAddressMessageTypeToken());
+			HashMap<String, Object> map = JsonUtil.fromJson(resultString, new GetAddressMessageTypeToken());
 			if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {		
 				// Unchecked cast; values are not verified to be Strings, and a missing result
 				// stores null.
-				message = (LinkedTreeMap<String, String>) map.get("result");
+				address = (LinkedTreeMap<String, String>) map.get("result");
 
 			}else if ( map.get("code") != null && !map.get("code").toString().equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1001) {
 				throw new Exception("执行未能得到正常的结果");

@@ -25,11 +25,11 @@ class AddressDetailCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess() {
-        if (task.message != null) {
-            activity.nameEdit.setText(task.message.get("receiver"));
-            activity.phoneEdit.setText(task.message.get("phone"));
-            activity.addressEdit.setText(task.message.get("address"));
-            activity.defaultCheckBox.setChecked("1".equals(task.message.get("isdefault")));
+        if (task.address != null) {
+            activity.nameEdit.setText(task.address.get("receiver"));
+            activity.phoneEdit.setText(task.address.get("phone"));
+            activity.addressEdit.setText(task.address.get("address"));
+            activity.defaultCheckBox.setChecked("1".equals(task.address.get("isdefault")));
         }
     }
 
