@@ -64,13 +64,13 @@ public class AddAddressTask extends NetworkTask {
 		// exchange succeeds or throws.
 		TimeoutHttpClient timeouthttpclient = new TimeoutHttpClient();
 		HttpClient client = timeouthttpclient.newClient(15000, 15000);
-		HttpPost get = new HttpPost(url);
+		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + requestJson);
-		get.setEntity(new StringEntity(requestJson , "UTF-8"));
+		post.setEntity(new StringEntity(requestJson , "UTF-8"));
 		String resultString = "";
 		try {
-			HttpResponse response = client.execute(get);
+			HttpResponse response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 			//通过httpEntity 获
 			resultString = EntityUtils.toString(entity);
@@ -82,7 +82,7 @@ public class AddAddressTask extends NetworkTask {
 			// The code may arrive as a number or a string; Double.valueOf(toString()) handles
 			// both, e.g. 1000.0 gives 1000. Only 1001 throws; 1000, any other code or no code
 			// returns normally.
-			HashMap<String, Object> map = (HashMap<String, Object>) JsonUtil.fromJson(resultString, new AddAddressTypeToken());
+			HashMap<String, Object> map = JsonUtil.fromJson(resultString, new AddAddressTypeToken());
 			//判断
 			if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
 			}else if ( map.get("code") != null && !map.get("code").toString().equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1001) {

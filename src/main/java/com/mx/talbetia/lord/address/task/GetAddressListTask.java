@@ -77,13 +77,13 @@ public class GetAddressListTask extends NetworkTask {
 		TimeoutHttpClient timeouthttpclient = new TimeoutHttpClient();
 		// A new client per call, shut down in finally after the exchange.
 		HttpClient client = timeouthttpclient.newClient(15000, 15000);
-		HttpPost get = new HttpPost(url);
+		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + requestJson);
-		get.setEntity(new StringEntity(requestJson , "UTF-8"));
+		post.setEntity(new StringEntity(requestJson , "UTF-8"));
 		String resultString = "";
 		try {
-			HttpResponse response = client.execute(get);
+			HttpResponse response = client.execute(post);
 			HttpEntity entity = response.getEntity();
 			//获取传回的信息
 			resultString = EntityUtils.toString(entity);
@@ -92,7 +92,7 @@ public class GetAddressListTask extends NetworkTask {
 				throw new Exception("执行未能得到正常的结果");
 			}
 			//json解析活动反回的信息
-			HashMap<String, Object> map = (HashMap<String, Object>) JsonUtil.fromJson(resultString, new GetAddressListTypeToken());
+			HashMap<String, Object> map = JsonUtil.fromJson(resultString, new GetAddressListTypeToken());
 			//判断
 			if (map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {		
 				resultCode = 1000;
