@@ -29,7 +29,6 @@ public class ApiClient {
      * 发送GAC请求
      */
     public static String requestGac() {
-        String result = null;
         String url = ApiConfig.uappUrl;
         // 组拼参数
         Map<String, String> params = new HashMap<String, String>();
@@ -39,9 +38,7 @@ public class ApiClient {
         paramMap.put("request", "GAC");
         paramMap.put("param", params);
         String param = JsonUtil.toJson(paramMap);
-
-        result = post(url, param);
-        return result;
+        return post(url, param);
     }
 
     /**

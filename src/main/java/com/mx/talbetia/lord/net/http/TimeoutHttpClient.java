@@ -26,10 +26,8 @@ public class TimeoutHttpClient extends DefaultHttpClient {
 		// 设置读取超时
 		HttpConnectionParams.setSoTimeout(httpParameters, soTimeout);
 		
-		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-		
 		// 创建并返回一个新的DefaultHttpClient
-		return httpClient;
+		return new DefaultHttpClient(httpParameters);
 	}
 	
 }
