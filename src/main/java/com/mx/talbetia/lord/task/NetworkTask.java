@@ -67,9 +67,9 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 						.setText(title);
 			}
     		LinearLayout layout = (LinearLayout) progressView.findViewById(R.id.progress_lay);
-    		// -2 is WRAP_CONTENT for both sides. CENTER_IN_PARENT takes effect only when container
-    		// is a RelativeLayout.
-    		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+    		// CENTER_IN_PARENT takes effect only when container is a RelativeLayout.
+    		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+    				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
     		layout.setLayoutParams(lp);
     		container.addView(layout);
@@ -169,7 +169,7 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 		}
 		
 		if (cm == null) {
-			return Boolean.FALSE;
+			return false;
 		}
 		else {
 			NetworkInfo[] networks = cm.getAllNetworkInfo();
@@ -178,13 +178,13 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 				// offline.
 				for (NetworkInfo info : networks) {
 					if (info.getState() == NetworkInfo.State.CONNECTED) {
-						return Boolean.TRUE;
+						return true;
 					}
 				}
-				return Boolean.FALSE;
+				return false;
 			}
 			else {
-				return Boolean.FALSE;
+				return false;
 			}
 		}
 	}
