@@ -97,11 +97,11 @@ public class GetEventDetailedTask extends NetworkTask {
 					// Code 1000 counts as success. Any other code, or a missing one, sets
 					// resultCode to 1001 below.
 					resultCode = 1000;
-					com.google.gson.internal.LinkedTreeMap pdaMap  = (com.google.gson.internal.LinkedTreeMap) resultMap.get("result");
+					com.google.gson.internal.LinkedTreeMap event  = (com.google.gson.internal.LinkedTreeMap) resultMap.get("result");
 
 					if(detail == null)
 					{
-						detail = pdaMap;
+						detail = event;
 					}
 					else
 					{
@@ -109,7 +109,7 @@ public class GetEventDetailedTask extends NetworkTask {
 						// The previous map is emptied before it is replaced, so anyone still
 						// holding it sees it cleared.
 						detail.clear();
-						detail = pdaMap;
+						detail = event;
 					}
 
 

@@ -88,15 +88,15 @@ public class MallEventListTask extends NetworkTask {
 					resultCode = 1000;
 					// The unchecked cast fails with ClassCastException if "result" is not an
 					// ArrayList.
-					final ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> hashMap = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) requestResult
+					final ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> list = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) requestResult
 							.get("result");
 					//this.result 用于提供给下游使用
 					if (this.result == null) {
-						this.result = hashMap;
+						this.result = list;
 					}
 					else
 					{
-						this.result = hashMap;
+						this.result = list;
 					}
 				} else if (requestResult.get("code") != null
 						&& !requestResult.get("code").toString().equals("")

@@ -90,12 +90,12 @@ public class MallTypeListTask extends NetworkTask {
 						&& Double.valueOf(requestResult.get("code").toString()).intValue() == 1000) {
 					// 数据正常
 					resultCode = 1000;
-					final ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> hashMap = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) requestResult
+					final ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> list = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) requestResult
 							.get("result");
 					//this.result 用于提供给下游使用
 					if (this.result == null) {
 						// The first success adopts the response list directly.
-						this.result = hashMap;
+						this.result = list;
 					}
 					else
 					{
@@ -104,7 +104,7 @@ public class MallTypeListTask extends NetworkTask {
 						if (replace && this.result != null) {
 							this.result.removeAll(this.result);
 						}
-						this.result = hashMap;
+						this.result = list;
 					}
 				} else if (requestResult.get("code") != null
 						&& !requestResult.get("code").toString().equals("")

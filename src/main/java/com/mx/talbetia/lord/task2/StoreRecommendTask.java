@@ -106,19 +106,19 @@ public class StoreRecommendTask extends NetworkTask{
 				if(jsonObject!=null && jsonObject.get("code")!=null && !jsonObject.get("code").equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1000)
 				{
 					resultCode = 1000;
-					ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>>  resultListt = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) jsonObject.get("result");
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>>  list = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) jsonObject.get("result");
 					// Both branches end with resultList holding the parsed list, so resetOnLoad
 					// changes nothing observable.
 					if(this.resultList == null)
 					{
-						this.resultList = resultListt;
+						this.resultList = list;
 					}else{
 						if(resetOnLoad && this.resultList!=null)
 						{
 							this.resultList = null;
 						}
 						
-						this.resultList = resultListt;
+						this.resultList = list;
 					}
 				}else if(jsonObject.get("code")!=null && !jsonObject.get("code").toString().equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1001)
 				{
