@@ -40,17 +40,17 @@ public class AlipayTask extends NetworkTask{
 	//定义请求参数
 	public String  requestJson;
 	
-	public AlipayTask(String errorMsg, Context context) {
-		super(errorMsg , context);
+	public AlipayTask(String title, Context context) {
+		super(title , context);
 	}
 	
-	public AlipayTask(String errorMsg, Context context, String  requestJson) {
-		super(errorMsg , context);
+	public AlipayTask(String title, Context context, String  requestJson) {
+		super(title , context);
 		this.requestJson =  requestJson;	
 	}
 	
-	public AlipayTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson) {
-		super(errorMsg , context , loadLayout);
+	public AlipayTask(String title, Context context,ViewGroup loadLayout,String  requestJson) {
+		super(title , context , loadLayout);
 		this.requestJson =  requestJson;	
 	}
   

@@ -43,17 +43,17 @@ public class CheckOrderTask extends NetworkTask{
 	//定义返回参数
 	public com.google.gson.internal.LinkedTreeMap<String,Object> result = null;
 	
-	public CheckOrderTask(String errorMsg, Context context) {
-		super(errorMsg , context);
+	public CheckOrderTask(String title, Context context) {
+		super(title , context);
 	}
 	
-	public CheckOrderTask(String errorMsg, Context context, String  requestJson) {
-		super(errorMsg , context);
+	public CheckOrderTask(String title, Context context, String  requestJson) {
+		super(title , context);
 		this.requestJson =  requestJson;	
 	}
 	
-	public CheckOrderTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson) {
-		super(errorMsg , context , loadLayout);
+	public CheckOrderTask(String title, Context context,ViewGroup loadLayout,String  requestJson) {
+		super(title , context , loadLayout);
 		this.requestJson =  requestJson;	
 	}
   

@@ -37,17 +37,17 @@ public class EventListTask extends NetworkTask{
 	//定义请求参数
 	public String  requestJson;
 	
-	public EventListTask(String errorMsg, Context context) {
-		super(errorMsg , context);
+	public EventListTask(String title, Context context) {
+		super(title , context);
 	}
 	
-	public EventListTask(String errorMsg, Context context, String  requestJson) {
-		super(errorMsg , context);
+	public EventListTask(String title, Context context, String  requestJson) {
+		super(title , context);
 		this.requestJson =  requestJson;	
 	}
 	
-	public EventListTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson) {
-		super(errorMsg , context , loadLayout);
+	public EventListTask(String title, Context context,ViewGroup loadLayout,String  requestJson) {
+		super(title , context , loadLayout);
 		this.requestJson =  requestJson;	
 	}
   

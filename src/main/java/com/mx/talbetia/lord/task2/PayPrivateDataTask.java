@@ -40,17 +40,17 @@ public class PayPrivateDataTask extends NetworkTask{
 	//定义返回参数
 	public com.google.gson.internal.LinkedTreeMap<String,String> result = null;
 	
-	public PayPrivateDataTask(String errorMsg, Context context) {
-		super(errorMsg , context);
+	public PayPrivateDataTask(String title, Context context) {
+		super(title , context);
 	}
 	
-	public PayPrivateDataTask(String errorMsg, Context context, String  requestJson) {
-		super(errorMsg , context);
+	public PayPrivateDataTask(String title, Context context, String  requestJson) {
+		super(title , context);
 		this.requestJson =  requestJson;	
 	}
 	
-	public PayPrivateDataTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson) {
-		super(errorMsg , context , loadLayout);
+	public PayPrivateDataTask(String title, Context context,ViewGroup loadLayout,String  requestJson) {
+		super(title , context , loadLayout);
 		this.requestJson =  requestJson;	
 	}
   

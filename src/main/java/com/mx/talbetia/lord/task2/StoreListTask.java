@@ -51,17 +51,17 @@ public class StoreListTask extends NetworkTask{
 	//定义其他参数
 	public boolean resetOnLoad;
 	
-	public StoreListTask(String errorMsg, Context context) {
+	public StoreListTask(String title, Context context) {
 		super("" , context);
 	}
 	
-	public StoreListTask(String errorMsg, Context context, String  requestJson) {
-		super(errorMsg , context);
+	public StoreListTask(String title, Context context, String  requestJson) {
+		super(title , context);
 		this.requestJson =  requestJson;	
 	}
 	
-	public StoreListTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson,String listType,boolean resetOnLoad) {
-		super(errorMsg , context , loadLayout);
+	public StoreListTask(String title, Context context,ViewGroup loadLayout,String  requestJson,String listType,boolean resetOnLoad) {
+		super(title , context , loadLayout);
 		this.requestJson =  requestJson;	
 		this.listType = listType;	
 		this.resetOnLoad = resetOnLoad;

@@ -52,20 +52,20 @@ public class StoreRecommendTask extends NetworkTask{
 	public boolean resetOnLoad;
 	
 	/**
-	 * errorMsg is ignored and requestJson stays null, so requestJson must be assigned before
+	 * title is ignored and requestJson stays null, so requestJson must be assigned before
 	 * doRequest.
 	 */
-	public StoreRecommendTask(String errorMsg, Context context) {
+	public StoreRecommendTask(String title, Context context) {
 		super("" , context);
 	}
 	
-	public StoreRecommendTask(String errorMsg, Context context, String  requestJson) {
-		super(errorMsg , context);
+	public StoreRecommendTask(String title, Context context, String  requestJson) {
+		super(title , context);
 		this.requestJson =  requestJson;	
 	}
 	
-	public StoreRecommendTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson,boolean resetOnLoad) {
-		super(errorMsg , context , loadLayout);
+	public StoreRecommendTask(String title, Context context,ViewGroup loadLayout,String  requestJson,boolean resetOnLoad) {
+		super(title , context , loadLayout);
 		this.requestJson =  requestJson;	
 		this.resetOnLoad = resetOnLoad;
 	}
