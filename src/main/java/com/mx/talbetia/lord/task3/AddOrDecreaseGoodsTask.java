@@ -37,17 +37,17 @@ public class AddOrDecreaseGoodsTask extends NetworkTask {
 	 */
 	private String status = "other";
 
-	public AddOrDecreaseGoodsTask(String tag, Context cx) {
-		super(tag, cx);
+	public AddOrDecreaseGoodsTask(String title, Context cx) {
+		super(title, cx);
 	}
 	
-	public AddOrDecreaseGoodsTask(String tag, Context cx, String json) {
-		super(tag, cx);
+	public AddOrDecreaseGoodsTask(String title, Context cx, String json) {
+		super(title, cx);
 		this.json = json;
 	}
-	public AddOrDecreaseGoodsTask(String tag, Context cx, ViewGroup errorMsgWrapper,
+	public AddOrDecreaseGoodsTask(String title, Context cx, ViewGroup container,
 			String json) {
-		super(tag, cx, errorMsgWrapper);
+		super(title, cx, container);
 		this.json = json;
 	}
 	public String getErrorStatus() {

@@ -37,16 +37,16 @@ public class AddToCartTask extends NetworkTask {
 	 */
 	private String status = "other";
 
-	public AddToCartTask(String tag, Context cx) {
-		super(tag, cx);
+	public AddToCartTask(String title, Context cx) {
+		super(title, cx);
 	}
-	public AddToCartTask(String tag, Context cx, String json) {
-		super(tag, cx);
+	public AddToCartTask(String title, Context cx, String json) {
+		super(title, cx);
 		this.json = json;
 	}
-	public AddToCartTask(String tag, Context cx, ViewGroup errorMsgWrapper,
+	public AddToCartTask(String title, Context cx, ViewGroup container,
 			String json) {
-		super(tag, cx, errorMsgWrapper);
+		super(title, cx, container);
 		this.json = json;
 	}
 	public String getErrorStatus() {

@@ -37,17 +37,17 @@ public class ForgetPassWordTask extends NetworkTask {
 	 */
 	private String status = "other";
 
-	public ForgetPassWordTask(String tag, Context cx) {
-		super(tag, cx);
+	public ForgetPassWordTask(String title, Context cx) {
+		super(title, cx);
 	}
 	
-	public ForgetPassWordTask(String tag, Context cx, String json) {
-		super(tag, cx);
+	public ForgetPassWordTask(String title, Context cx, String json) {
+		super(title, cx);
 		this.json = json;
 	}
-	public ForgetPassWordTask(String tag, Context cx, ViewGroup errorMsgWrapper,
+	public ForgetPassWordTask(String title, Context cx, ViewGroup container,
 			String json) {
-		super(tag, cx, errorMsgWrapper);
+		super(title, cx, container);
 		this.json = json;
 	}
 	public String getErrorStatus() {

@@ -42,16 +42,16 @@ public class GetMallShopCarGoodsListTask extends NetworkTask {
 	 * other code.
 	 */
 	public int resultCode = 0;
-	public GetMallShopCarGoodsListTask(String tag, Context cx) {
-		super(tag, cx);
+	public GetMallShopCarGoodsListTask(String title, Context cx) {
+		super(title, cx);
 	}
-	public GetMallShopCarGoodsListTask(String tag, Context cx, String json) {
-		super(tag, cx);
+	public GetMallShopCarGoodsListTask(String title, Context cx, String json) {
+		super(title, cx);
 		this.json = json;
 	}
-	public GetMallShopCarGoodsListTask(String tag, Context cx, ViewGroup errorMsgWrapper,
+	public GetMallShopCarGoodsListTask(String title, Context cx, ViewGroup container,
 			String json) {
-		super(tag, cx, errorMsgWrapper);
+		super(title, cx, container);
 		this.json = json;
 	}
 	public String getErrorStatus() {
