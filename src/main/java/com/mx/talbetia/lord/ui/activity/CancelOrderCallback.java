@@ -9,7 +9,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
-import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
+import com.mx.talbetia.lord.task2.OrderRequestTask;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 class CancelOrderCallback implements ConfirmCallback, ResponseCallback {
 	final MyOrderDetailActivity activity;
-	private NumberOfSingleBarTask task;
+	private OrderRequestTask task;
 
 	CancelOrderCallback(MyOrderDetailActivity activity) {
 		this.activity = activity;
@@ -43,7 +43,7 @@ class CancelOrderCallback implements ConfirmCallback, ResponseCallback {
 
 		//调用任务，获取网络数据
 		String reqData = JsonUtil.toJson(paramMap);
-		task = new NumberOfSingleBarTask("", activity, (ViewGroup) activity.findViewById(R.id.order_detail), reqData);
+		task = new OrderRequestTask("", activity, (ViewGroup) activity.findViewById(R.id.order_detail), reqData);
 		task.execute(this);
 	}
 

@@ -44,7 +44,7 @@ import com.mx.talbetia.lord.task.ServiceTask;
 import com.mx.talbetia.lord.task3.GetMallShopCarGoodsListTask;
 import com.mx.talbetia.lord.task2.SnapUpListTask;
 import com.mx.talbetia.lord.task2.MallTypeListTask;
-import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
+import com.mx.talbetia.lord.task2.OrderRequestTask;
 import com.mx.talbetia.lord.task2.StoreListTask;
 import com.mx.talbetia.lord.task2.MallTypeTwoListTask;
 import com.mx.talbetia.lord.ui.dialog.MenuPopupWindow;
@@ -1441,7 +1441,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		loginRequestRaw.put("request", "ORDERSTATUS");
 		loginRequestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
-		NumberOfSingleBarTask task = new NumberOfSingleBarTask(
+		OrderRequestTask task = new OrderRequestTask(
 				"", this, viewParent, requestStr);
 		task.execute(new ResponseCallback[] { new OrderCountCallback(this, task) });
 	}

@@ -23,7 +23,7 @@ import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task2.AlipayTask;
-import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
+import com.mx.talbetia.lord.task2.OrderRequestTask;
 import com.mx.talbetia.lord.ui.alert.ConfirmDialog;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.pay.PayTask;
@@ -305,7 +305,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		
 		// The task is handed to its own callback too, so the callback can read state the task
 		// holds.
-		NumberOfSingleBarTask task = new NumberOfSingleBarTask("", this, (ViewGroup)findViewById(R.id.order_detail), reqData);
+		OrderRequestTask task = new OrderRequestTask("", this, (ViewGroup)findViewById(R.id.order_detail), reqData);
 		task.execute(
 				new OrderInfoCallback(this, task)
 		);

@@ -1,7 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import com.mx.talbetia.lord.callback.ResponseCallback;
-import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
+import com.mx.talbetia.lord.task2.OrderRequestTask;
 
 /**
  * Fills the order badge counts. On 1001 or on failure orderStatusRequested is cleared so a later login
@@ -10,9 +10,9 @@ import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
 class OrderCountCallback implements ResponseCallback
 {
   final HomeShopActivity activity;
-  private final NumberOfSingleBarTask response;
+  private final OrderRequestTask response;
 
-  OrderCountCallback(HomeShopActivity activity, NumberOfSingleBarTask response)
+  OrderCountCallback(HomeShopActivity activity, OrderRequestTask response)
   {
     this.activity = activity;
     this.response = response;

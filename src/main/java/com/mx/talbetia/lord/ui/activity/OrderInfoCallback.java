@@ -7,7 +7,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.adapter.OrderAdapter2;
 import com.mx.talbetia.lord.callback.ResponseCallback;
-import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
+import com.mx.talbetia.lord.task2.OrderRequestTask;
 
 import java.util.ArrayList;
 
@@ -16,9 +16,9 @@ import java.util.ArrayList;
  */
 class OrderInfoCallback implements ResponseCallback {
 	final MyOrderDetailActivity activity;
-	private final NumberOfSingleBarTask task;
+	private final OrderRequestTask task;
 
-	OrderInfoCallback(MyOrderDetailActivity activity, NumberOfSingleBarTask task) {
+	OrderInfoCallback(MyOrderDetailActivity activity, OrderRequestTask task) {
 		this.activity = activity;
 		this.task = task;
 	}

@@ -23,7 +23,7 @@ import com.mx.talbetia.lord.task.NetworkTask;
 /**
  * Posts json to ApiConfig.mallderUrl and keeps the "result" object when the reply code is 1000.
  */
-public class NumberOfSingleBarTask extends NetworkTask {
+public class OrderRequestTask extends NetworkTask {
 
 	public static final String TAG = "GetNumberOfSingleBarTask";
 	public String url = ApiConfig.mallderUrl;
@@ -40,18 +40,18 @@ public class NumberOfSingleBarTask extends NetworkTask {
 	 */
 	public int resultCode = 0;
 
-	public NumberOfSingleBarTask(String label, Context context, ViewGroup vg,
+	public OrderRequestTask(String label, Context context, ViewGroup vg,
 			String json) {
 		super(label, context, vg);
 		this.json = json;
 	}
 
-	public NumberOfSingleBarTask(String label, Context context, String json) {
+	public OrderRequestTask(String label, Context context, String json) {
 		super(label, context);
 		this.json = json;
 	}
 
-	public NumberOfSingleBarTask(String label, Context context) {
+	public OrderRequestTask(String label, Context context) {
 		super(label, context);
 	}
 
@@ -75,7 +75,7 @@ public class NumberOfSingleBarTask extends NetworkTask {
 					.toString(response.getEntity());
 			Log.d(TAG, "resultString == " + resultString);
 			if (resultString != null && !resultString.equals("")) {
-				HashMap<String, Object> map = JsonUtil.fromJson(resultString, new NumberOfSingleBarTypeToken(this));
+				HashMap<String, Object> map = JsonUtil.fromJson(resultString, new OrderRequestTypeToken(this));
 				// The code is read through Double, so 1000 and 1000.0 both match; a non-numeric
 				// code throws NumberFormatException, which is logged and rethrown.
 				if (map.get("code") != null
