@@ -87,12 +87,12 @@ public class SnapUpListTask extends NetworkTask {
 								.intValue() == 1000) {
 					resultCode = 1000;
 					/* 对结果商品列表缓存进行处理 */
-					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> take = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) map
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> page = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) map
 							.get("result");
 					// The first page becomes the shared list itself, so later pages are appended
 					// into this same object.
 					if (AppState.historyItems == null) {
-						AppState.historyItems = take;
+						AppState.historyItems = page;
 					} else {
 						if (clearBeforeLoad == true) {// 清空原来的抢购列表
 							if (AppState.historyItems != null) {
@@ -103,10 +103,10 @@ public class SnapUpListTask extends NetworkTask {
 							}
 						}
 						// An empty page skips the check and adds nothing.
-						if (AppState.historyItems.size() != 0 && take.size() != 0) {// 如果原抢购商品列表不为空，则检查重复数据
+						if (AppState.historyItems.size() != 0 && page.size() != 0) {// 如果原抢购商品列表不为空，则检查重复数据
 							// Only the last gid of each list is compared: if a page ending in gid
 							// 20 arrives while history also ends in gid 20, nothing is appended.
-							if (take.get(take.size() - 1).get("gid")
+							if (page.get(page.size() - 1).get("gid")
 									.equals(AppState.historyItems
 											.get(AppState.historyItems.size() - 1)
 											.get("gid"))) {// 如果查到重复的gid则什么都不做
@@ -116,8 +116,8 @@ public class SnapUpListTask extends NetworkTask {
 							}
 						}
 						// Appends the page in server order after the existing items.
-						for (int i = 0; i < take.size(); i++) {
-							AppState.historyItems.add(take.get(i));
+						for (int i = 0; i < page.size(); i++) {
+							AppState.historyItems.add(page.get(i));
 						}
 					}
 
