@@ -22,7 +22,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Posts the JSON body to the mall endpoint. When doRequest throws, getStatus tells the caller
+ * Posts the JSON body to the mall endpoint. When doRequest throws, getErrorStatus tells the caller
  * whether the cause was the network.
  */
 public class AddOrDecreaseGoodsTask extends NetworkTask {
