@@ -40,17 +40,17 @@ public class AlipayTask extends NetworkTask{
 	//定义请求参数
 	public String  requestJson;
 	
-	public AlipayTask(String errorMsg, Context context) {
-		super(errorMsg , context);
+	public AlipayTask(String title, Context context) {
+		super(title , context);
 	}
 	
-	public AlipayTask(String errorMsg, Context context, String  requestJson) {
-		super(errorMsg , context);
+	public AlipayTask(String title, Context context, String  requestJson) {
+		super(title , context);
 		this.requestJson =  requestJson;	
 	}
 	
-	public AlipayTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson) {
-		super(errorMsg , context , loadLayout);
+	public AlipayTask(String title, Context context,ViewGroup loadLayout,String  requestJson) {
+		super(title , context , loadLayout);
 		this.requestJson =  requestJson;	
 	}
   
@@ -82,7 +82,7 @@ public class AlipayTask extends NetworkTask{
 			
 			if(resultString!=null && !resultString.equals(""))
 			{
-				HashMap<String,Object> jsonObject = JsonUtil.parse(resultString, new PayWayTypeToken(this));
+				HashMap<String,Object> jsonObject = JsonUtil.parse(resultString, new AlipayTypeToken(this));
 
 				// A missing or empty code passes; a numeric code other than 1000 fails the task.
 				if(jsonObject.get("code")!=null && !jsonObject.get("code").equals(""))

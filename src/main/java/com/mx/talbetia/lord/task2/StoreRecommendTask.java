@@ -52,20 +52,20 @@ public class StoreRecommendTask extends NetworkTask{
 	public boolean resetOnLoad;
 	
 	/**
-	 * errorMsg is ignored and requestJson stays null, so requestJson must be assigned before
+	 * title is ignored and requestJson stays null, so requestJson must be assigned before
 	 * doRequest.
 	 */
-	public StoreRecommendTask(String errorMsg, Context context) {
+	public StoreRecommendTask(String title, Context context) {
 		super("" , context);
 	}
 	
-	public StoreRecommendTask(String errorMsg, Context context, String  requestJson) {
-		super(errorMsg , context);
+	public StoreRecommendTask(String title, Context context, String  requestJson) {
+		super(title , context);
 		this.requestJson =  requestJson;	
 	}
 	
-	public StoreRecommendTask(String errorMsg, Context context,ViewGroup loadLayout,String  requestJson,boolean resetOnLoad) {
-		super(errorMsg , context , loadLayout);
+	public StoreRecommendTask(String title, Context context,ViewGroup loadLayout,String  requestJson,boolean resetOnLoad) {
+		super(title , context , loadLayout);
 		this.requestJson =  requestJson;	
 		this.resetOnLoad = resetOnLoad;
 	}
@@ -106,19 +106,19 @@ public class StoreRecommendTask extends NetworkTask{
 				if(jsonObject!=null && jsonObject.get("code")!=null && !jsonObject.get("code").equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1000)
 				{
 					resultCode = 1000;
-					ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>>  resultListt = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) jsonObject.get("result");
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String,Object>>  list = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) jsonObject.get("result");
 					// Both branches end with resultList holding the parsed list, so resetOnLoad
 					// changes nothing observable.
 					if(this.resultList == null)
 					{
-						this.resultList = resultListt;
+						this.resultList = list;
 					}else{
 						if(resetOnLoad && this.resultList!=null)
 						{
 							this.resultList = null;
 						}
 						
-						this.resultList = resultListt;
+						this.resultList = list;
 					}
 				}else if(jsonObject.get("code")!=null && !jsonObject.get("code").toString().equals("") && Double.valueOf(jsonObject.get("code").toString()).intValue() == 1001)
 				{
