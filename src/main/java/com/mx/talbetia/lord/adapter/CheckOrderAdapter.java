@@ -154,7 +154,7 @@ public class CheckOrderAdapter extends BaseAdapter{
 				&& items.get(position).get("picture").toString().length() != 0) {
 			imageUrl = items.get(position).get("picture").toString();
 		}
-		MyApplication.getInstance().imageLoader.displayImage(imageUrl, holder.goodsImage, MyApplication.getInstance().displayOptions, new OrderImageLoadListener2(this));
+		MyApplication.getInstance().imageLoader.displayImage(imageUrl, holder.goodsImage, MyApplication.getInstance().displayOptions, new CheckOrderImageLoadListener(this));
 
 		return convertView;
 	}

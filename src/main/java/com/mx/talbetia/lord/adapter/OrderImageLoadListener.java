@@ -11,9 +11,9 @@ class OrderImageLoadListener implements com.nostra13.universalimageloader.core.l
 	 * All four overrides do nothing, so the image view's scale type and bounds stay as the layout
 	 * defines them.
 	 */
-	final OrderAdapter2 adapter;
+	final OrderGoodsAdapter adapter;
 
-    OrderImageLoadListener(OrderAdapter2 adapter) {
+    OrderImageLoadListener(OrderGoodsAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
  * 我的订单item单击事件
  */
 class OrderItemClickListener implements OnClickListener{
-	final OrderAdapter2 adapter;
+	final OrderGoodsAdapter adapter;
 
-    OrderItemClickListener(OrderAdapter2 adapter) {
+    OrderItemClickListener(OrderGoodsAdapter adapter) {
         this.adapter = adapter;
     }
 

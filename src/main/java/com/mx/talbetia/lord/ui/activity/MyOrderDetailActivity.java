@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.internal.LinkedTreeMap;
-import com.mx.talbetia.lord.adapter.OrderAdapter2;
+import com.mx.talbetia.lord.adapter.OrderGoodsAdapter;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.common.exception.MyApplication;
@@ -82,7 +82,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	LinkedTreeMap<String, Object> orderInfo = null;
 	ArrayList<LinkedTreeMap<String, String>> productList = null;
 	
-	OrderAdapter2 orderAdapter;
+	OrderGoodsAdapter orderAdapter;
 	
 	@SuppressLint("HandlerLeak")
 	Handler handler = new OrderDetailHandler(this);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store16770.R;
-import com.mx.talbetia.lord.adapter.OrderAdapter2;
+import com.mx.talbetia.lord.adapter.OrderGoodsAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.task2.NumberOfSingleBarTask;
 
@@ -81,7 +81,7 @@ class OrderInfoCallback implements ResponseCallback {
 		if (info.get("goods") != null) {
 			activity.productList = (ArrayList<LinkedTreeMap<String, String>>) info.get("goods");
 		}
-		activity.orderAdapter = new OrderAdapter2(activity, activity.productList);
+		activity.orderAdapter = new OrderGoodsAdapter(activity, activity.productList);
 		activity.orderListView.setAdapter(activity.orderAdapter);
 		// 金额：商品金额 + 运费 = 合计
 		String currency = activity.getResources().getString(R.string.currency_symbol);

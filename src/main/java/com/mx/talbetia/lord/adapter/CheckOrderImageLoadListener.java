@@ -7,7 +7,7 @@ import android.view.View;
  * Given with each order-check row picture. Every callback is empty, so no load outcome changes the
  * row.
  */
-class OrderImageLoadListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+class CheckOrderImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	/** The owning adapter. */
 	final CheckOrderAdapter adapter;
@@ -15,7 +15,7 @@ class OrderImageLoadListener2 implements com.nostra13.universalimageloader.core.
 	/**
 	 * Sole constructor
 	 */
-	OrderImageLoadListener2(CheckOrderAdapter adapter) {
+	CheckOrderImageLoadListener(CheckOrderAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * 我的订单列表
  */
-public class OrderAdapter2 extends BaseAdapter {
+public class OrderGoodsAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	
 	private Context context;
@@ -32,7 +32,7 @@ public class OrderAdapter2 extends BaseAdapter {
 	 */
 	private String currentPicture = "";
 
-	public OrderAdapter2(Context context, ArrayList<LinkedTreeMap<String, String>> orders) {
+	public OrderGoodsAdapter(Context context, ArrayList<LinkedTreeMap<String, String>> orders) {
 		this.context = context;
 		
 		this.orders = orders;
