@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * ImageView, or each callback throws.
  */
 class BrandImageListener implements ImageLoadingListener {
-	final ShopListData owner;
+	final ShopListAdapter owner;
 
 	/**
 	 * 客户端显示图片的方式
@@ -23,7 +23,7 @@ class BrandImageListener implements ImageLoadingListener {
 	/**
 	 * Creates a new BrandImageListener.
 	 */
-	BrandImageListener(ShopListData owner, ScaleType scaleType) {
+	BrandImageListener(ShopListAdapter owner, ScaleType scaleType) {
 		this.owner = owner;
 		this.scaleType = scaleType;
 	}

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * indexes into it.
  */
 class GoodsClickListener implements OnClickListener {
-	final ShopListData owner;
+	final ShopListAdapter owner;
 
 	private final ImageView imageView;
 
@@ -27,7 +27,7 @@ class GoodsClickListener implements OnClickListener {
 	/**
 	 * Creates a new GoodsClickListener.
 	 */
-	GoodsClickListener(ShopListData owner, ImageView imageView,
+	GoodsClickListener(ShopListAdapter owner, ImageView imageView,
 			ArrayList        items, int position) {
 		this.owner = owner;
 		this.imageView = imageView;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.GoodsListData;
-import com.mx.talbetia.lord.adapter.ShopListData;
+import com.mx.talbetia.lord.adapter.ShopListAdapter;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
@@ -29,7 +29,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	Button noGoodsButton;
 	
 	GoodsListData goodsAdapter;
-	ShopListData shopAdapter;
+	ShopListAdapter shopAdapter;
 
 	private View loadingView;
 	LinearLayout loadingLayout;

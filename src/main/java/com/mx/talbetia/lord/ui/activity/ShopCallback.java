@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mx.store16770.R;
 
-import com.mx.talbetia.lord.adapter.ShopListData;
+import com.mx.talbetia.lord.adapter.ShopListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.task.GoodsSearchTask;
 import com.mx.talbetia.lord.order.AppState;
@@ -27,7 +27,7 @@ class ShopCallback implements ResponseCallback {
         activity.loadingLayout.setVisibility(View.GONE);
         if (searchTask.resultCode == 1000) {
             if (activity.shopAdapter == null) {
-                activity.shopAdapter = new ShopListData(activity, AppState.goodsList);
+                activity.shopAdapter = new ShopListAdapter(activity, AppState.goodsList);
                 activity.goodsListView.setAdapter(activity.shopAdapter);
             } else {
                 activity.shopAdapter.notifyDataSetChanged();

@@ -12,8 +12,8 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * A tap on "..." opens the same HomeStoreActivity target as a row tap, with the same position and
  * list. Only the bounced view differs.
  */
-class BrandMoreClickListener2 implements OnClickListener {
-	final ShopListData owner;
+class ShopListMoreClickListener implements OnClickListener {
+	final ShopListAdapter owner;
 
 	/** 
 	 * 每一项后面的 “...”
@@ -26,9 +26,9 @@ class BrandMoreClickListener2 implements OnClickListener {
 	private final int position;
 
 	/**
-	 * Creates a new BrandMoreClickListener2.
+	 * Creates a new ShopListMoreClickListener.
 	 */
-	BrandMoreClickListener2(ShopListData owner, TextView moreView, int position) {
+	ShopListMoreClickListener(ShopListAdapter owner, TextView moreView, int position) {
 		this.owner = owner;
 		this.moreView = moreView;
 		this.position = position;

@@ -12,8 +12,8 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * A row tap bounces the row and opens HomeStoreActivity tagged "HOMESHOP", passing the whole list
  * and the tapped position.
  */
-class BrandItemClickListener2 implements OnClickListener {
-	final ShopListData owner;
+class ShopListItemClickListener implements OnClickListener {
+	final ShopListAdapter owner;
 
 	/**
 	 * 每一项的layout
@@ -26,9 +26,9 @@ class BrandItemClickListener2 implements OnClickListener {
 	private final int position;
 
 	/**
-	 * Creates a new BrandItemClickListener2.
+	 * Creates a new ShopListItemClickListener.
 	 */
-	BrandItemClickListener2(ShopListData owner, RelativeLayout layout,
+	ShopListItemClickListener(ShopListAdapter owner, RelativeLayout layout,
 			int position) {
 		this.owner = owner;
 		this.layout = layout;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Rows show a logo, a name, a discount or new-goods label, and up to three goods thumbnails for
  * each entry in items.
  */
-public class ShopListData extends BaseAdapter {
+public class ShopListAdapter extends BaseAdapter {
 
 	Context context;
 	public static class BrandViewHolder {
@@ -39,7 +39,7 @@ public class ShopListData extends BaseAdapter {
 
 	private LayoutInflater inflater = null;
 
-	public ShopListData(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
+	public ShopListAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> list) {
 		this.context = context;
 		this.items = list;
 		this.inflater = (LayoutInflater) context
@@ -167,9 +167,9 @@ public class ShopListData extends BaseAdapter {
 		// Listeners are recreated on every bind, so each one carries this position rather than one
 		// from a recycled row.
 		RelativeLayout layout = viewHolder.layout;
-		viewHolder.layout.setOnClickListener(new BrandItemClickListener2(this,layout, position));
+		viewHolder.layout.setOnClickListener(new ShopListItemClickListener(this,layout, position));
 		TextView moreView = viewHolder.moreView;
-		viewHolder.moreView.setOnClickListener(new BrandMoreClickListener2(this, moreView, position));
+		viewHolder.moreView.setOnClickListener(new ShopListMoreClickListener(this, moreView, position));
 		return convertView;
 	}
 
