@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * scale type left by an earlier bind.
  */
 class ImageScaleListener implements ImageLoadingListener {
-	final GoodsListData owner;
+	final GoodsListAdapter owner;
 
 	/**
 	 * 客户端显示图片的方式
@@ -23,7 +23,7 @@ class ImageScaleListener implements ImageLoadingListener {
 	/**
 	 * Creates a new ImageScaleListener.
 	 */
-	ImageScaleListener(GoodsListData owner, ScaleType scaleType) {
+	ImageScaleListener(GoodsListAdapter owner, ScaleType scaleType) {
 		this.owner = owner;
 		this.scaleType = scaleType;
 	}

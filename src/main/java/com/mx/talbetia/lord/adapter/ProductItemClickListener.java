@@ -9,7 +9,7 @@ import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 class ProductItemClickListener implements OnClickListener{
-    final GoodsListData adapter;
+    final GoodsListAdapter adapter;
 
     private final RelativeLayout layout;
     /**
@@ -17,7 +17,7 @@ class ProductItemClickListener implements OnClickListener{
      */
     private final int position;
 
-    ProductItemClickListener(GoodsListData adapter, RelativeLayout layout, int position) {
+    ProductItemClickListener(GoodsListAdapter adapter, RelativeLayout layout, int position) {
         this.adapter = adapter;
 
         this.layout = layout;

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout.LayoutParams;
  * 商品RELATIVELAYSOUT监听事件
  */
 class ProductPreDrawListener implements OnPreDrawListener {
-    final GoodsListData adapter;
+    final GoodsListAdapter adapter;
 
     private final RelativeLayout layout;
     private final RelativeLayout layout2;
 
-    ProductPreDrawListener(GoodsListData adapter, RelativeLayout layout, RelativeLayout layout2) {
+    ProductPreDrawListener(GoodsListAdapter adapter, RelativeLayout layout, RelativeLayout layout2) {
         this.adapter = adapter;
 
         this.layout = layout;

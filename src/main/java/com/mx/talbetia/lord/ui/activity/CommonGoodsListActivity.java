@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.adapter.ShopListAdapter;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
@@ -28,7 +28,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	ListView goodsListView;
 	Button noGoodsButton;
 	
-	GoodsListData goodsAdapter;
+	GoodsListAdapter goodsAdapter;
 	ShopListAdapter shopAdapter;
 
 	private View loadingView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task2.GetStoreAllgoodsListTask;
@@ -37,7 +37,7 @@ class GoodsListCallback implements ResponseCallback{
             activity.allGoodsRequested = false;
             activity.allGoodsLoadingLay.setVisibility(View.GONE);
             if (activity.allGoodsAdapter == null) {
-                activity.allGoodsAdapter = new GoodsListData(context, AppState.recommendItems, "StoreActivity");
+                activity.allGoodsAdapter = new GoodsListAdapter(context, AppState.recommendItems, "StoreActivity");
                 activity.allGoodsListView.setAdapter(activity.allGoodsAdapter);
             } else {
                 activity.allGoodsAdapter.notifyDataSetChanged();
@@ -47,7 +47,7 @@ class GoodsListCallback implements ResponseCallback{
             activity.newGoodsRequested = false;
             activity.loadingLay.setVisibility(View.GONE);
             if (activity.weekAdapter == null) {
-                activity.weekAdapter = new GoodsListData(context, AppState.categoryItems, "StoreActivity");
+                activity.weekAdapter = new GoodsListAdapter(context, AppState.categoryItems, "StoreActivity");
                 activity.homeListView.setAdapter(activity.weekAdapter);
             } else {
                 activity.weekAdapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ class GoodsListCallback implements ResponseCallback{
             activity.allGoodsLoadingLay.setVisibility(View.GONE);
             activity.allGoodsRequested = false;
             if (activity.allGoodsAdapter == null) {
-                activity.allGoodsAdapter = new GoodsListData(context, AppState.recommendItems, "StoreActivity");
+                activity.allGoodsAdapter = new GoodsListAdapter(context, AppState.recommendItems, "StoreActivity");
                 activity.allGoodsListView.setAdapter(activity.allGoodsAdapter);
             } else {
                 activity.allGoodsAdapter.notifyDataSetChanged();
@@ -111,7 +111,7 @@ class GoodsListCallback implements ResponseCallback{
             activity.loadingLay.setVisibility(View.GONE);
             activity.newGoodsRequested = false;
             if (activity.weekAdapter == null) {
-                activity.weekAdapter = new GoodsListData(context, AppState.categoryItems, "StoreActivity");
+                activity.weekAdapter = new GoodsListAdapter(context, AppState.categoryItems, "StoreActivity");
                 activity.homeListView.setAdapter(activity.weekAdapter);
             } else {
                 activity.weekAdapter.notifyDataSetChanged();

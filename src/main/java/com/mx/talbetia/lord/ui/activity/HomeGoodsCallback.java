@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.callback.ResponseCallback;
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task.GetLatestGoodsTask;
 
@@ -51,7 +51,7 @@ class HomeGoodsCallback
         // notifyDataSetChanged.
         if (activity.goodsListData == null)
         {
-          activity.goodsListData = new GoodsListData(activity, AppState.searchResults, "");
+          activity.goodsListData = new GoodsListAdapter(activity, AppState.searchResults, "");
           activity.homeGoodsList.setAdapter(activity.goodsListData);
         }
         else

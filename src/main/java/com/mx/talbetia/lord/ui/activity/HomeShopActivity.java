@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.mx.talbetia.lord.adapter.BrandAdapter;
 import com.mx.talbetia.lord.adapter.CartAdapter;
 import com.mx.talbetia.lord.adapter.CategoryAdapter;
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.adapter.CategoryDetailAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
@@ -105,7 +105,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	// 下拉刷新
 	NewPullToRefreshView homeRefreshView;
 
-	GoodsListData goodsListData;
+	GoodsListAdapter goodsListData;
 
 	// 抢早报倒计时
 	Handler handler;

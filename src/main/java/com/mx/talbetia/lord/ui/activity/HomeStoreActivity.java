@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -170,7 +170,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	NewPullToRefreshView allGoodsRefresh;
 	
-	GoodsListData allGoodsAdapter;
+	GoodsListAdapter allGoodsAdapter;
 	private View allGoodsLoadingView;
 	LinearLayout allGoodsLoadingLay;
 	TextView allGoodsNoGoods;
@@ -199,7 +199,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	boolean allGoodsRequested = false;
 	
-	GoodsListData weekAdapter;
+	GoodsListAdapter weekAdapter;
 	
 	String pageType;
 	

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -35,7 +35,7 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 	ImageView eventImage;
 	TextView eventTitle,eventTime,eventContent,theLine,eventGoodsTitle;
 	ListView goodsList;
-	GoodsListData goodsAdapter;
+	GoodsListAdapter goodsAdapter;
 	private TextView shareButton,kefuButton;						//分享按钮、客服
 	private String eventId,from;									//传入参数
 	

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.StringUtil;
 import com.mx.talbetia.lord.task.GetEventDetailedTask;
@@ -43,7 +43,7 @@ class MallEventCallback implements ResponseCallback {
             }
 
             if (activity.goodsAdapter == null) {
-                activity.goodsAdapter = new GoodsListData(activity, activity.eventDataList, "");
+                activity.goodsAdapter = new GoodsListAdapter(activity, activity.eventDataList, "");
                 activity.goodsList.setAdapter(activity.goodsAdapter);
             } else {
                 activity.goodsAdapter.notifyDataSetChanged();

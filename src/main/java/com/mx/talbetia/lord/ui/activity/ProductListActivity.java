@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -46,7 +46,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 	boolean loading = false;
 	boolean hasMore = true;
 	
-	GoodsListData productAdapter;
+	GoodsListAdapter productAdapter;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task2.GetStoreAllgoodsListTask;
@@ -33,7 +33,7 @@ class ProductListCallback implements ResponseCallback {
         activity.loadingLayout.setVisibility(View.GONE);
         if (activity.productAdapter == null) {
             if (AppState.brandItems != null) {
-                activity.productAdapter = new GoodsListData(context, AppState.brandItems, "ProductListActivity");
+                activity.productAdapter = new GoodsListAdapter(context, AppState.brandItems, "ProductListActivity");
                 activity.productListView.setAdapter(activity.productAdapter);
             }
         } else {

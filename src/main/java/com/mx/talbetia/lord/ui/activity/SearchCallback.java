@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mx.store16770.R;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.task.GoodsSearchTask;
 import com.mx.talbetia.lord.order.AppState;
@@ -26,7 +26,7 @@ class SearchCallback implements ResponseCallback {
         activity.loadingLayout.setVisibility(View.GONE);
         if (searchTask.resultCode == 1000) {
             if (activity.goodsAdapter == null) {
-                activity.goodsAdapter = new GoodsListData(activity,
+                activity.goodsAdapter = new GoodsListAdapter(activity,
                     AppState.goodsList, "SearchActivity");
                 activity.goodsListView.setAdapter(activity.goodsAdapter);
             }

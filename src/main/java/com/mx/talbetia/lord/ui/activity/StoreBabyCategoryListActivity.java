@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
@@ -31,7 +31,7 @@ public class StoreBabyCategoryListActivity extends BaseActivity implements View.
 	ListView goodsListView;
 	LinearLayout loadingLayout;
 	TextView noGoodsView;
-	GoodsListData goodsAdapter;
+	GoodsListAdapter goodsAdapter;
 
 	private String listId = null;
 

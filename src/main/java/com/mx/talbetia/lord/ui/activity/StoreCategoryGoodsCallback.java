@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task2.GetStoreAllgoodsListTask;
@@ -28,7 +28,7 @@ class StoreCategoryGoodsCallback implements ResponseCallback {
         activity.loadingLayout.setVisibility(View.GONE);
         if (task.resultCode == 1000 && AppState.brandItems != null) {
             activity.noGoodsView.setVisibility(View.GONE);
-            activity.goodsAdapter = new GoodsListData(activity, AppState.brandItems, "StoreBabyCategoryListActivity");
+            activity.goodsAdapter = new GoodsListAdapter(activity, AppState.brandItems, "StoreBabyCategoryListActivity");
             activity.goodsListView.setAdapter(activity.goodsAdapter);
         } else if (task.resultCode == 1001) {
             activity.noGoodsView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Each list row holds two products side by side: row r shows products 2r and 2r+1.
  */
-public class GoodsListData extends BaseAdapter {
+public class GoodsListAdapter extends BaseAdapter {
     Context context;
 
     ArrayList<LinkedTreeMap<String, Object>> products;
@@ -40,7 +40,7 @@ public class GoodsListData extends BaseAdapter {
     String from;
 
 
-    public GoodsListData(Context context, ArrayList<LinkedTreeMap<String, Object>> products, String from) {
+    public GoodsListAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> products, String from) {
         this.context = context;
         this.products = products;
 
