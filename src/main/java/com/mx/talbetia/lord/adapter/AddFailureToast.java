@@ -23,8 +23,8 @@ class AddFailureToast implements Runnable {
         // Re-enables the button disabled for the pending request, so the user can retry.
         view.setClickable(true);
         Toast.makeText(
-                owner.adapter.adapter.context,
-                owner.adapter.adapter.context.getResources().getString(
+                owner.parent.adapter.context,
+                owner.parent.adapter.context.getResources().getString(
                         R.string.add_failure), Toast.LENGTH_SHORT).show();
     }
 }

@@ -40,14 +40,14 @@ class AddToCartListener implements View.OnClickListener {
 			// A price that is missing, empty or parses to zero blocks the request and only shows a
 			// toast.
 			Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.not_priced_nto_cart), 0).show();
-			// deletable is reset on every click, so the check below reflects only this click's
+			// canAddToCart is reset on every click, so the check below reflects only this click's
 			// price.
-			this.adapter.deletable = false;
+			this.adapter.canAddToCart = false;
 
 		} else {
-			this.adapter.deletable = true;
+			this.adapter.canAddToCart = true;
 		}
-		if (this.adapter.deletable) {
+		if (this.adapter.canAddToCart) {
 			HashMap hashParam = new HashMap();
 			hashParam.put("mid", AppConfig.MID_PARAM);
 			hashParam.put("uid", this.adapter.items.get(this.position).get("uid").toString());

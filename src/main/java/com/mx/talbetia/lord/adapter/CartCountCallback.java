@@ -14,16 +14,16 @@ import java.util.ArrayList;
  */
 class CartCountCallback implements ResponseCallback {
 
-    final CartIncreaseClickListener adapter;
+    final CartIncreaseClickListener parent;
     private final String countText;
     private final int groupPosition;
     private final int childPosition;
     private final View view;
 
-    CartCountCallback(final CartIncreaseClickListener adapter,
+    CartCountCallback(final CartIncreaseClickListener parent,
             final String countText, final int groupPosition, final int childPosition,
             final View view) {
-        this.adapter = adapter;
+        this.parent = parent;
         this.countText = countText;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
@@ -37,7 +37,7 @@ class CartCountCallback implements ResponseCallback {
         // here, e.g. "3" becomes "4".
         final int itemCount = Integer.valueOf(countText) + 1;
         final String itemCountString = String.valueOf(itemCount);
-        final LinkedTreeMap<String, Object> sectionData = adapter.adapter.items
+        final LinkedTreeMap<String, Object> sectionData = parent.adapter.items
                 .get(groupPosition);
         @SuppressWarnings("unchecked")
         final ArrayList<LinkedTreeMap<String, String>> sectionItemsData = (ArrayList<LinkedTreeMap<String, String>>) sectionData
@@ -45,7 +45,7 @@ class CartCountCallback implements ResponseCallback {
         // Writes into the adapter's own item map, so the next notifyDataSetChanged redraws the new
         // count.
         sectionItemsData.get(childPosition).put("count", itemCountString);
-        adapter.adapter.notifyDataSetChanged();
+        parent.adapter.notifyDataSetChanged();
         // The caller disables the button while the request is pending; it is re-enabled on success
         // here and on failure in AddFailureToast.
         view.setClickable(true);

@@ -20,8 +20,8 @@ class CheckOrderClickListener implements View.OnClickListener {
     private final float sum;
     private final int position;
 
-    CheckOrderClickListener(CartAdapter brandAdapter, float sum, int position) {
-        this.adapter = brandAdapter;
+    CheckOrderClickListener(CartAdapter adapter, float sum, int position) {
+        this.adapter = adapter;
         this.sum = sum;
         this.position = position;
     }

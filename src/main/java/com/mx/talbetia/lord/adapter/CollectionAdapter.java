@@ -41,7 +41,7 @@ public class CollectionAdapter extends BaseAdapter {
 	 * ToggleDeleteListener writes this with the last toggled row's views, and SwipeDeleteListener
 	 * reads it.
 	 */
-	ImageView itemImage;
+	ImageView toggledDeletePic;
 	RelativeLayout contentArea;
 	/**
 	 * Set from delete_pic's measured width by CollectionPreDrawListener. It stays 0 until the
@@ -55,7 +55,7 @@ public class CollectionAdapter extends BaseAdapter {
 	 * drop the fourth entry instead of the value 3.
 	 */
 	ArrayList<String> deletedPositions = new ArrayList<String>();
-	boolean deletable = true;
+	boolean canAddToCart = true;
 
 	public CollectionAdapter(Context context, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items, String mode) {
 

@@ -16,9 +16,9 @@ class GoodsDetailsClickListener implements View.OnClickListener {
     final CartAdapter adapter;
     private final String goodsId;
 
-    GoodsDetailsClickListener(CartAdapter cartAdapter, String griidString) {
+    GoodsDetailsClickListener(CartAdapter cartAdapter, String goodsId) {
         this.adapter = cartAdapter;
-        this.goodsId = griidString;
+        this.goodsId = goodsId;
     }
 
     @Override

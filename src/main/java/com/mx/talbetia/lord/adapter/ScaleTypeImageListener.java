@@ -12,9 +12,9 @@ class ScaleTypeImageListener implements com.nostra13.universalimageloader.core.l
     final CartAdapter adapter;
     private final ImageView.ScaleType scaleType;
 
-    ScaleTypeImageListener(CartAdapter brandAdapter, ImageView.ScaleType centerInside) {
-        this.adapter = brandAdapter;
-        this.scaleType = centerInside;
+    ScaleTypeImageListener(CartAdapter adapter, ImageView.ScaleType scaleType) {
+        this.adapter = adapter;
+        this.scaleType = scaleType;
     }
 
     @Override

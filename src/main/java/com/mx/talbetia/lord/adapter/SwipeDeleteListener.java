@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 /**
- * Acts on itemImage and contentArea as last stored by ToggleDeleteListener, not on this listener's
- * own row.
+ * Acts on toggledDeletePic and contentArea as last stored by ToggleDeleteListener, not on this
+ * listener's own row.
  */
 class SwipeDeleteListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ class SwipeDeleteListener implements View.OnClickListener {
 
 		com.nineoldandroids.animation.AnimatorSet setDefault = new com.nineoldandroids.animation.AnimatorSet();
 		// translationX runs from slideDistance back to 0, for example 96 to 0.
-		setDefault.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.itemImage, "translationX", new float[]{adapter.slideDistance, 0.0f}),
+		setDefault.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.toggledDeletePic, "translationX", new float[]{adapter.slideDistance, 0.0f}),
 				com.nineoldandroids.animation.ObjectAnimator.ofFloat(adapter.contentArea, "translationX", new float[]{adapter.slideDistance, 0.0f}));
 		setDefault.setDuration(300L).start();
 		// Unmarked afterwards, so the next delete tap on this row marks it again.
