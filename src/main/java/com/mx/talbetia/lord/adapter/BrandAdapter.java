@@ -191,15 +191,12 @@ public class BrandAdapter extends BaseAdapter {
 
         // Listeners get the offset index into brands, not the row position, so a click on row 0
         // refers to brands[6].
-        final int position2 = pos;
 
-        final RelativeLayout layout = holder.layout;
         // 设置单击RELATIVELAYSOUT
-        layout.setOnClickListener(new BrandItemClickListener(this, layout, position2));
+        holder.layout.setOnClickListener(new BrandItemClickListener(this, holder.layout, pos));
 
-        final TextView mButton = holder.moreButton;
         // 设置单击按钮
-        mButton.setOnClickListener(new BrandMoreClickListener(this, mButton, position2));
+        holder.moreButton.setOnClickListener(new BrandMoreClickListener(this, holder.moreButton, pos));
 
         return convertView;
     }
@@ -242,10 +239,7 @@ public class BrandAdapter extends BaseAdapter {
             // calls toString() on it when clicked.
             if (goods.get(position).get("id") != null && !goods.get(position).get("id").equals("")
                     && goods.get(position).get("id").toString().length() != 0) {
-                final int position2 = position;
-                final ImageView view = imageView;
-
-                view.setOnClickListener(new BrandGoodsClickListener(this, view, goods, position2));
+                imageView.setOnClickListener(new BrandGoodsClickListener(this, imageView, goods, position));
 
             }
         } else {

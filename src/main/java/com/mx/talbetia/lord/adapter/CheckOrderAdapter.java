@@ -84,13 +84,11 @@ public class CheckOrderAdapter extends BaseAdapter{
 			holder = (OrderCheckViewHolder) convertView.getTag();
 		}
 
-		RelativeLayout view1 = holder.itemLayout;
-
 		// The cast requires list_view's parent to be a LinearLayout. Margins are zeroed on every
 		// bind, whether or not the view is recycled.
-		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) view1.getLayoutParams();
-		localLayoutParams.setMargins(0, 0, 0, 0);
-		view1.setLayoutParams(localLayoutParams);
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.itemLayout.getLayoutParams();
+		layoutParams.setMargins(0, 0, 0, 0);
+		holder.itemLayout.setLayoutParams(layoutParams);
 
 		// Listeners are rebuilt on every bind so they hold this row's position, not the one the
 		// recycled view last showed.
@@ -138,15 +136,11 @@ public class CheckOrderAdapter extends BaseAdapter{
 		}
 
 		//ADD or DE button function
-		final TextView decreaseButton = holder.decreaseButton;
-
 		// position is the adapter index. The listeners update items.get(position) and report it to
 		// handler.
-		holder.decreaseButton.setOnClickListener(new DecreaseCountListener(this, decreaseButton, position));
+		holder.decreaseButton.setOnClickListener(new DecreaseCountListener(this, holder.decreaseButton, position));
 
-		final TextView addButton = holder.addButton;
-
-		holder.addButton.setOnClickListener(new IncreaseCountListener(this, addButton, position));
+		holder.addButton.setOnClickListener(new IncreaseCountListener(this, holder.addButton, position));
 		
 		// 图片
 		imageUrl = "";

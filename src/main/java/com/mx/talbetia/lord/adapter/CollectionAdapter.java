@@ -180,33 +180,23 @@ public class CollectionAdapter extends BaseAdapter {
 			loadImage(picUrl, holder.goodsImage, ImageView.ScaleType.FIT_CENTER);
 
 			// 商品或者品牌Item整体
-			final RelativeLayout layout = holder.clickLayout;
-
 			// Listeners are rebuilt on each bind so they carry this row's current position.
-			holder.clickLayout.setOnClickListener(new CollectionItemClickListener(this, layout, position));
+			holder.clickLayout.setOnClickListener(new CollectionItemClickListener(this, holder.clickLayout, position));
 
 			// 每个删除按钮
-			final Button button = holder.deleteButton;
-
 			// Receives the whole row view so the listener can find this row's delete_pic and
 			// content_area.
-			holder.deleteButton.setOnClickListener(new ToggleDeleteListener(this, button,
+			holder.deleteButton.setOnClickListener(new ToggleDeleteListener(this, holder.deleteButton,
 					convertView, position));
 
 			// 每个按钮删除区域
-			final ImageView imageView = holder.deletePicView;
-
-			holder.deletePicView.setOnClickListener(new SwipeDeleteListener(this, imageView, position));
+			holder.deletePicView.setOnClickListener(new SwipeDeleteListener(this, holder.deletePicView, position));
 
 			// 每个确认删除按钮
-			final ImageView imageView2 = holder.picDeleteView;
-
-			holder.picDeleteView.setOnClickListener(new DeleteItemListener(this, imageView2, position));
+			holder.picDeleteView.setOnClickListener(new DeleteItemListener(this, holder.picDeleteView, position));
 
 			// 添加到购物车按钮
-			final Button button2 = holder.addButton;
-
-			holder.addButton.setOnClickListener(new AddToCartListener(this, button2, position));
+			holder.addButton.setOnClickListener(new AddToCartListener(this, holder.addButton, position));
 
 		} else if (mode.equals("2")) {
 			// All three goods slots are hidden first, so a brand with fewer goods leaves the rest
@@ -279,12 +269,10 @@ public class CollectionAdapter extends BaseAdapter {
 			}
 
 			// 品牌Item
-			final RelativeLayout layout = holder.brandItemLayout;
-			holder.brandItemLayout.setOnClickListener(new HomeShopLayoutClickListener(this, layout, position));
+			holder.brandItemLayout.setOnClickListener(new HomeShopLayoutClickListener(this, holder.brandItemLayout, position));
 
 			// 查看动态
-			final TextView textView = holder.brandMoreDynamic;
-			holder.brandMoreDynamic.setOnClickListener(new HomeShopTextClickListener(this, textView, position));
+			holder.brandMoreDynamic.setOnClickListener(new HomeShopTextClickListener(this, holder.brandMoreDynamic, position));
 		}
 
 		return convertView;

@@ -93,10 +93,8 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.dprice2 = (TextView) convertView.findViewById(R.id.product_list_item_dprice2);
 
             // 设置RELATIVELAYSOUT监听
-            final RelativeLayout layout = holder.lay;
-            final RelativeLayout layout2 = holder.lay2;
             // Registered only when a row view is inflated, so each row view sizes its cells once.
-            layout.getViewTreeObserver().addOnPreDrawListener(new ProductPreDrawListener(this, layout, layout2));
+            holder.lay.getViewTreeObserver().addOnPreDrawListener(new ProductPreDrawListener(this, holder.lay, holder.lay2));
 
             convertView.setTag(holder);
         } else {

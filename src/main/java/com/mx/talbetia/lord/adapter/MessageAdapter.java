@@ -163,11 +163,9 @@ public class MessageAdapter extends BaseAdapter {
             }
         }
 
-        final Button button = holder.button;
-
         // A new listener is bound on every getView call so a recycled button always targets this
         // row's position.
-        holder.button.setOnClickListener(new ReplyClickListener(this, button, position));
+        holder.button.setOnClickListener(new ReplyClickListener(this, holder.button, position));
 
         return convertView;
     }

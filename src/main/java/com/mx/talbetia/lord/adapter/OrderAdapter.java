@@ -217,11 +217,9 @@ public class OrderAdapter extends BaseAdapter {
             holder.time.setText("");
         }
 
-        final TextView storeName = holder.storeName;
-        holder.storeName.setOnClickListener(new StoreNameClickListener(this, position, storeName));
+        holder.storeName.setOnClickListener(new StoreNameClickListener(this, position, holder.storeName));
 
-        final RelativeLayout container = holder.container;
-        holder.container.setOnClickListener(new OrderDetailClickListener(this, container, position));
+        holder.container.setOnClickListener(new OrderDetailClickListener(this, holder.container, position));
 
         // 动态新建子布局
 

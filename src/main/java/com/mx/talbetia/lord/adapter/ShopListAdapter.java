@@ -166,10 +166,8 @@ public class ShopListAdapter extends BaseAdapter {
 
 		// Listeners are recreated on every bind, so each one carries this position rather than one
 		// from a recycled row.
-		RelativeLayout layout = viewHolder.layout;
-		viewHolder.layout.setOnClickListener(new ShopListItemClickListener(this,layout, position));
-		TextView moreView = viewHolder.moreView;
-		viewHolder.moreView.setOnClickListener(new ShopListMoreClickListener(this, moreView, position));
+		viewHolder.layout.setOnClickListener(new ShopListItemClickListener(this, viewHolder.layout, position));
+		viewHolder.moreView.setOnClickListener(new ShopListMoreClickListener(this, viewHolder.moreView, position));
 		return convertView;
 	}
 
