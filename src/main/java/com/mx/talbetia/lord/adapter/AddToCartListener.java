@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
@@ -63,7 +62,7 @@ class AddToCartListener implements View.OnClickListener {
 			// The adapter's context must be an Activity here, or the cast fails before the task
 			// starts.
 			new AddToCartTask("", this.adapter.context, (ViewGroup) ((Activity) this.adapter.context).findViewById(R.id.colleciton_layout), str)
-					.execute(new ResponseCallback[] { new AddToCartResultHandler(this) });
+					.execute(new AddToCartResultHandler(this));
 		}
 	}
 }

@@ -41,7 +41,7 @@ class AddToCartResultHandler implements ResponseCallback {
 		}
 		// CartDialogHandler receives the button the user picks in this dialog.
 		ConfirmDialog.showTwoButtonDialog(this.parent.adapter.context, this.parent.adapter.context.getResources().getString(R.string.have_to_cart),
-				this.parent.adapter.context.getResources().getString(R.string.warm_prompt), Boolean.valueOf(false),
+				this.parent.adapter.context.getResources().getString(R.string.warm_prompt), false,
 				this.parent.adapter.context.getResources().getString(R.string.go_shopping_cart), this.parent.adapter.context.getResources().getString(R.string.stay_in_this),
 				new CartDialogHandler(this));
 	}

@@ -53,7 +53,7 @@ class AddressClickListener implements OnClickListener {
 			// 将进入页面标记为1
 			intent.putExtra("from", 1);
 			// 传入该item的id
-			intent.putExtra("id", ( String )owner.addresses.get(position).get("id"));
+			intent.putExtra("id", owner.addresses.get(position).get("id"));
 			owner.context.startActivity(intent);
 		}
 	}

@@ -212,7 +212,7 @@ public class CartAdapter extends BaseAdapter {
 
                 // Goods rows are inflated fresh every time, since removeAllViews above drops the
                 // previous ones.
-                View itemView = (View) menuInflater.inflate(R.layout.shopping_car_listview_item, null);
+                View itemView = menuInflater.inflate(R.layout.shopping_car_listview_item, null);
 
                 CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.choose);
 

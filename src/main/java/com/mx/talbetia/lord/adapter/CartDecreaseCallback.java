@@ -36,11 +36,9 @@ class CartDecreaseCallback implements ResponseCallback {
 
         String cou = String.valueOf(c);
 
-        ((com.google.gson.internal.LinkedTreeMap<String, Object>)
-
-                ((ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) (parent.adapter.items.get(groupPosition)
-                        .get("cartList"))).get(
-                        childPosition)).put("count", cou);
+        ((ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) (parent.adapter.items.get(groupPosition)
+                .get("cartList"))).get(
+                childPosition).put("count", cou);
 
         parent.adapter.notifyDataSetChanged();
         // Re-enabled here; after the redraw this button may no longer be shown.

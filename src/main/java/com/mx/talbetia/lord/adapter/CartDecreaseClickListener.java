@@ -49,7 +49,7 @@ class CartDecreaseClickListener implements View.OnClickListener {
 
             paraMaps.put("mid", AppConfig.MID_PARAM);
             paraMaps.put("gid", goodsId);
-            paraMaps.put("token", (String) AppState.userInfo.get("token"));
+            paraMaps.put("token", AppState.userInfo.get("token"));
             // "-" asks the server to subtract one from the goods count.
             paraMaps.put("mark", "-");
 

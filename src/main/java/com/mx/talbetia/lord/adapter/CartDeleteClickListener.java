@@ -45,7 +45,7 @@ class CartDeleteClickListener implements View.OnClickListener {
         paraMaps.put("mid", AppConfig.MID_PARAM);
         paraMaps.put("gid", goodsId);
         // Needs a logged-in user; a null AppState.userInfo throws here.
-        paraMaps.put("token", (String) AppState.userInfo.get("token"));
+        paraMaps.put("token", AppState.userInfo.get("token"));
 
         HashMap<String, Object> maps = new HashMap<String, Object>();
         maps.put("request", "CARCUT");

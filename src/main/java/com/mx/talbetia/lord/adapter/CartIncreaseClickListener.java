@@ -43,7 +43,7 @@ class CartIncreaseClickListener implements View.OnClickListener {
 
         maps2.put("mid", AppConfig.MID_PARAM);
         maps2.put("gid", goodsId);
-        maps2.put("token", (String) AppState.userInfo.get("token"));
+        maps2.put("token", AppState.userInfo.get("token"));
         // "+" asks the server to add one to the goods count; there is no upper limit check here.
         maps2.put("mark", "+");
 

@@ -307,7 +307,7 @@ public class CollectionAdapter extends BaseAdapter {
 		Map<String, Object> paraMap = new HashMap<String, Object>();
 		paraMap.put("mid", AppConfig.MID_PARAM);
 		// Requires AppState.userInfo to hold a token.
-		paraMap.put("token", (String) AppState.userInfo.get("token"));
+		paraMap.put("token", AppState.userInfo.get("token"));
 		paraMap.put("type", mode);
 		paraMap.put("oid", productID);
 

@@ -99,7 +99,7 @@ public class TypeListAdapter extends BaseAdapter {
 		// The height is 45dp in pixels, e.g. 90px at density 2.0. The same params object is then
 		// set again after this change.
 		layoutParams.height = Math.round(TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, (float) 45,
+				TypedValue.COMPLEX_UNIT_DIP, 45,
 				AppState.currentActivity.getResources().getDisplayMetrics()));
 		viewHolder.nameView.setLayoutParams(layoutParams);
 		// getView runs only when getCount is above 0, so items is never null here.
