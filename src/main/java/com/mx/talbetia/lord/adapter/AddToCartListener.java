@@ -38,7 +38,7 @@ class AddToCartListener implements View.OnClickListener {
 				|| Float.parseFloat(this.adapter.items.get(this.position).get("price").toString()) == 0.0F) {
 			// A price that is missing, empty or parses to zero blocks the request and only shows a
 			// toast.
-			Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.not_priced_nto_cart), 0).show();
+			Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.not_priced_nto_cart), Toast.LENGTH_SHORT).show();
 			// canAddToCart is reset on every click, so the check below reflects only this click's
 			// price.
 			this.adapter.canAddToCart = false;

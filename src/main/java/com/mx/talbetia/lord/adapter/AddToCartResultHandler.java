@@ -21,7 +21,7 @@ class AddToCartResultHandler implements ResponseCallback {
 	@Override
 	public void onFailure() {
 		Toast.makeText(this.parent.adapter.context,
-				this.parent.adapter.context.getResources().getString(R.string.add_to_cart) + this.parent.adapter.context.getResources().getString(R.string.failure), 0)
+				this.parent.adapter.context.getResources().getString(R.string.add_to_cart) + this.parent.adapter.context.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
 	}
 

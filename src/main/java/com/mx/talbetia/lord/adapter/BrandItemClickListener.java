@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import com.mx.talbetia.lord.ui.view.ActivityLauncher;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -30,7 +31,7 @@ class BrandItemClickListener implements OnClickListener {
         // Plays the bounce on the captured row layout before launching.
         ViewAnimator.bounceView(layout, 0.9F);
 
-        ActivityLauncher.launch(position, brandAdapter.context, HomeStoreActivity.class, "HOMESHOP",
+        ActivityLauncher.launch(position, brandAdapter.context, HomeStoreActivity.class, AppConfig.HOME_SHOP_TAG,
                 brandAdapter.brands, null);
 
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import com.mx.talbetia.lord.ui.view.ActivityLauncher;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -27,7 +28,7 @@ class BrandMoreClickListener implements OnClickListener {
         // launch is the same as a row click, with the offset brands index.
         ViewAnimator.bounceView(this.view, 0.9F);
 
-        ActivityLauncher.launch(position, brandAdapter.context, HomeStoreActivity.class, "HOMESHOP",
+        ActivityLauncher.launch(position, brandAdapter.context, HomeStoreActivity.class, AppConfig.HOME_SHOP_TAG,
                 brandAdapter.brands, null);
 
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import com.mx.talbetia.lord.ui.view.ActivityLauncher;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -49,7 +50,7 @@ class ShopListItemClickListener implements OnClickListener {
 		// 进入品牌商list商城
 		// 传递type 和list
 		ActivityLauncher.launch(position, owner.context,
-				HomeStoreActivity.class, "HOMESHOP", owner.items, null);
+				HomeStoreActivity.class, AppConfig.HOME_SHOP_TAG, owner.items, null);
 	}
 
 }

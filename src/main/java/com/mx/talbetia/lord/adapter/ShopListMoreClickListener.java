@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import com.mx.talbetia.lord.ui.view.ActivityLauncher;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -45,7 +46,7 @@ class ShopListMoreClickListener implements OnClickListener {
 		// 设置动画
 		ViewAnimator.bounceView(moreView, 0.9f);
 		// 进入品牌商list商城
-		ActivityLauncher.launch(position, owner.context, HomeStoreActivity.class, "HOMESHOP", owner.items, null);
+		ActivityLauncher.launch(position, owner.context, HomeStoreActivity.class, AppConfig.HOME_SHOP_TAG, owner.items, null);
 	}
 
 }

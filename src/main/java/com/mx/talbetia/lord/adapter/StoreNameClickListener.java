@@ -48,7 +48,7 @@ class StoreNameClickListener implements View.OnClickListener {
 
             final Intent intent = new Intent(adapter.context,
                     HomeStoreActivity.class);
-            intent.putExtra("FROM_LAY", "HOMESHOP");
+            intent.putExtra("FROM_LAY", AppConfig.HOME_SHOP_TAG);
             intent.putExtra("store_name",
                     adapter.orders.get(position)
                             .get("app_name").toString());
