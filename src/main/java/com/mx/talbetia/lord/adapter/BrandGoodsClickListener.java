@@ -33,7 +33,7 @@ class BrandGoodsClickListener implements OnClickListener {
         Intent intent = new Intent();
         intent.setClass(brandAdapter.context, GoodsDetailsActivity.class);
         // Relies on the entry having an "id"; loadGoodsImage attaches this listener only when it
-        // is non-empty. The goods list is raw, so the cast to t is unchecked.
+        // is non-empty. The goods list is raw, so the cast to LinkedTreeMap is unchecked.
         intent.putExtra("gid", ((LinkedTreeMap) goods.get(position)).get("id").toString());
         // The origin tag is fixed here, unlike ProductItemClickListener, which passes its
         // adapter's from value.

@@ -32,7 +32,7 @@ class BrandImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingStarted(java.lang.String, android.view.View)
+	 * @see ImageLoadingListener#onLoadingStarted(java.lang.String, android.view.View)
 	 */
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
@@ -44,7 +44,7 @@ class BrandImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingFailed(java.lang.String, android.view.View, com.c.a.b.a.FailReason)
+	 * @see ImageLoadingListener#onLoadingFailed(java.lang.String, android.view.View, FailReason)
 	 */
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
@@ -55,7 +55,7 @@ class BrandImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingComplete(java.lang.String, android.view.View, android.graphics.Bitmap)
+	 * @see ImageLoadingListener#onLoadingComplete(java.lang.String, android.view.View, android.graphics.Bitmap)
 	 */
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -70,7 +70,7 @@ class BrandImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingCancelled(java.lang.String, android.view.View)
+	 * @see ImageLoadingListener#onLoadingCancelled(java.lang.String, android.view.View)
 	 */
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {

@@ -10,8 +10,8 @@ import android.widget.ImageView.ScaleType;
  */
 class BrandImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     /**
-     * Every override reapplies the same scale type. Only the overload that receives a Bitmap turns
-     * adjustViewBounds on, and b turns it off again.
+     * Every override reapplies the same scale type. Only onLoadingComplete turns adjustViewBounds
+     * on, and onLoadingCancelled turns it off again.
      */
     final BrandAdapter brandAdapter;
 

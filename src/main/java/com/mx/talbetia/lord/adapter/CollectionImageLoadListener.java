@@ -38,7 +38,7 @@ class CollectionImageLoadListener implements com.nostra13.universalimageloader.c
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		ImageView imageView = (ImageView) view;
-		// The overload with a loaded Bitmap turns adjustViewBounds on, and b turns it back off.
+		// A completed load turns adjustViewBounds on, and onLoadingCancelled turns it back off.
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(scaleType);
 	}

@@ -24,7 +24,7 @@ class EmptyImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingStarted(java.lang.String, android.view.View)
+	 * @see ImageLoadingListener#onLoadingStarted(java.lang.String, android.view.View)
 	 */
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
@@ -35,7 +35,7 @@ class EmptyImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingFailed(java.lang.String, android.view.View, com.c.a.b.a.FailReason)
+	 * @see ImageLoadingListener#onLoadingFailed(java.lang.String, android.view.View, FailReason)
 	 */
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
@@ -45,7 +45,7 @@ class EmptyImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingComplete(java.lang.String, android.view.View, android.graphics.Bitmap)
+	 * @see ImageLoadingListener#onLoadingComplete(java.lang.String, android.view.View, android.graphics.Bitmap)
 	 */
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -55,7 +55,7 @@ class EmptyImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingCancelled(java.lang.String, android.view.View)
+	 * @see ImageLoadingListener#onLoadingCancelled(java.lang.String, android.view.View)
 	 */
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {

@@ -32,7 +32,7 @@ class ImageScaleListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingStarted(java.lang.String,
+	 * @see ImageLoadingListener#onLoadingStarted(java.lang.String,
 	 *      android.view.View)
 	 */
 	@Override
@@ -49,8 +49,8 @@ class ImageScaleListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingFailed(java.lang.String,
-	 *      android.view.View, com.c.a.b.a.FailReason)
+	 * @see ImageLoadingListener#onLoadingFailed(java.lang.String,
+	 *      android.view.View, FailReason)
 	 */
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
@@ -64,7 +64,7 @@ class ImageScaleListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingComplete(java.lang.String,
+	 * @see ImageLoadingListener#onLoadingComplete(java.lang.String,
 	 *      android.view.View, android.graphics.Bitmap)
 	 */
 	@Override
@@ -82,7 +82,7 @@ class ImageScaleListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingCancelled(java.lang.String,
+	 * @see ImageLoadingListener#onLoadingCancelled(java.lang.String,
 	 *      android.view.View)
 	 */
 	@Override
