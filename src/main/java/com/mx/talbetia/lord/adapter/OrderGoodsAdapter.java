@@ -25,17 +25,17 @@ public class OrderGoodsAdapter extends BaseAdapter {
 	
 	private Context context;
 	 
-	private ArrayList<LinkedTreeMap<String, String>> orders;
+	private ArrayList<LinkedTreeMap<String, String>> goods;
 	
 	/**
 	 * The picture URL of the row being bound; empty for a row without a picture.
 	 */
 	private String currentPicture = "";
 
-	public OrderGoodsAdapter(Context context, ArrayList<LinkedTreeMap<String, String>> orders) {
+	public OrderGoodsAdapter(Context context, ArrayList<LinkedTreeMap<String, String>> goods) {
 		this.context = context;
 		
-		this.orders = orders;
+		this.goods = goods;
 		
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -43,12 +43,12 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return orders != null ? orders.size() : 0;
+		return goods != null ? goods.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return orders.get(position);
+		return goods.get(position);
 	}
 
 	@Override
@@ -93,11 +93,11 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		holder.itemLayout.setOnClickListener(new OrderItemClickListener(this));
 		
 		//********************加载商品描述***********************
-		if (orders != null && orders.get(position).get("name") != null
-				&& !orders.get(position).get("name").equals("")
-				&& orders.get(position).get("name").toString().length() != 0) {
+		if (goods != null && goods.get(position).get("name") != null
+				&& !goods.get(position).get("name").equals("")
+				&& goods.get(position).get("name").toString().length() != 0) {
 			
-			holder.describe.setText(StringUtil.toDisplayText(orders.get(position).get("name").toString()));
+			holder.describe.setText(StringUtil.toDisplayText(goods.get(position).get("name").toString()));
 		} else {
 			holder.describe.setText("");
 		}
@@ -106,53 +106,53 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		// Both start hidden on every bind, so a recycled row shows none of the previous item's prices.
 		holder.priceOld.setVisibility(View.INVISIBLE);
 		holder.price.setVisibility(View.INVISIBLE);
-		if (orders != null && orders.get(position).get("price") != null
-				&& !orders.get(position).get("price").toString().equals("")
-				&& orders.get(position).get("price").toString().length() != 0
-				&& Float.parseFloat(orders.get(position).get("price").toString()) != 0) {
+		if (goods != null && goods.get(position).get("price") != null
+				&& !goods.get(position).get("price").toString().equals("")
+				&& goods.get(position).get("price").toString().length() != 0
+				&& Float.parseFloat(goods.get(position).get("price").toString()) != 0) {
 
 			// Reached only when price parses to non-zero; a non-numeric price or dprice throws
 			// NumberFormatException. With price 99 and dprice 79, price shows the currency symbol
 			// followed by 79 and priceOld shows 99 struck through.
-			if(orders != null && orders.get(position).get("dprice") != null
-					&& !orders.get(position).get("dprice").toString().equals("")
-					&& orders.get(position).get("dprice").toString().length() != 0
-					&& Float.parseFloat(orders.get(position).get("dprice").toString()) != 0){
+			if(goods != null && goods.get(position).get("dprice") != null
+					&& !goods.get(position).get("dprice").toString().equals("")
+					&& goods.get(position).get("dprice").toString().length() != 0
+					&& Float.parseFloat(goods.get(position).get("dprice").toString()) != 0){
 				holder.price.setVisibility(View.VISIBLE);
 				holder.price.setText(context.getResources().getString(R.string.currency_symbol)
-						+ orders.get(position).get("dprice").toString());
+						+ goods.get(position).get("dprice").toString());
 				
 				holder.priceOld.setVisibility(View.VISIBLE);
 				holder.priceOld.setText(context.getResources().getString(R.string.currency_symbol)
-						+ orders.get(position).get("price").toString());
+						+ goods.get(position).get("price").toString());
 				
 				// 给原价加删除线
 				holder.priceOld.getPaint().setFlags(holder.priceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else{
 				// Without a usable dprice only the original price is shown, and priceOld stays hidden.
 				holder.price.setText(context.getResources().getString(R.string.currency_symbol)
-						+ orders.get(position).get("price").toString());
+						+ goods.get(position).get("price").toString());
 				
 				holder.price.setVisibility(View.VISIBLE);
 			}
 		} 
 		
 		//*******************加载商品数量***********************
-		if (orders != null && orders.get(position).get("count") != null
-				&& !orders.get(position).get("count").equals("")
-				&& orders.get(position).get("count").toString().length() != 0) {
+		if (goods != null && goods.get(position).get("count") != null
+				&& !goods.get(position).get("count").equals("")
+				&& goods.get(position).get("count").toString().length() != 0) {
 			
-			holder.num.setText(orders.get(position).get("count").toString());
+			holder.num.setText(goods.get(position).get("count").toString());
 		} else {
 			holder.num.setText("");
 		}
 		
         // 加载商品图片
 		currentPicture = "";
-		if (orders != null && orders.get(position).get("picture") != null
-				&& !orders.get(position).get("picture").equals("")
-				&& orders.get(position).get("picture").toString().length() != 0) {
-			currentPicture = orders.get(position).get("picture").toString();
+		if (goods != null && goods.get(position).get("picture") != null
+				&& !goods.get(position).get("picture").equals("")
+				&& goods.get(position).get("picture").toString().length() != 0) {
+			currentPicture = goods.get(position).get("picture").toString();
         }
 		// Called for every row; a row without a picture passes an empty URL.
 		MyApplication.getInstance().imageLoader.displayImage(
