@@ -24,10 +24,10 @@ class AddToCartListener implements View.OnClickListener {
 	private final int position;
 	final CollectionAdapter adapter;
 
-	AddToCartListener(CollectionAdapter paramCollectionAdapter, Button paramButton, int paramInt) {
-		this.adapter = paramCollectionAdapter;
-		this.button = paramButton;
-		this.position = paramInt;
+	AddToCartListener(CollectionAdapter adapter, Button button, int position) {
+		this.adapter = adapter;
+		this.button = button;
+		this.position = position;
 	}
 
 	@Override

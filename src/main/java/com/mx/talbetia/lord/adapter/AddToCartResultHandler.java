@@ -14,8 +14,8 @@ import com.mx.store16770.R;
 class AddToCartResultHandler implements ResponseCallback {
 	final AddToCartListener parent;
 
-	AddToCartResultHandler(AddToCartListener paramAddToCartListener) {
-		this.parent = paramAddToCartListener;
+	AddToCartResultHandler(AddToCartListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.mx.talbetia.lord.ui.activity.ShoppingCartActivity;
 class CartDialogHandler implements ConfirmCallback {
 	final AddToCartResultHandler parent;
 
-	CartDialogHandler(AddToCartResultHandler paramAddToCartResultHandler) {
-		this.parent = paramAddToCartResultHandler;
+	CartDialogHandler(AddToCartResultHandler parent) {
+		this.parent = parent;
 	}
 
 	@Override

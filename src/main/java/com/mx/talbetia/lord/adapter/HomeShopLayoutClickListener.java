@@ -17,14 +17,14 @@ class HomeShopLayoutClickListener implements View.OnClickListener {
 	private final int position;
 	final CollectionAdapter adapter;
 
-	HomeShopLayoutClickListener(CollectionAdapter paramCollectionAdapter, RelativeLayout paramRelativeLayout, int paramInt) {
-		this.adapter = paramCollectionAdapter;
-		this.layout = paramRelativeLayout;
-		this.position = paramInt;
+	HomeShopLayoutClickListener(CollectionAdapter adapter, RelativeLayout layout, int position) {
+		this.adapter = adapter;
+		this.layout = layout;
+		this.position = position;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		ViewAnimator.bounceView(this.layout, 0.9F);
 		// Same launch as HomeShopTextClickListener, so both targets lead to the same store.
 		ActivityLauncher.launch(this.position, adapter.context, HomeStoreActivity.class, AppConfig.HOME_SHOP_TAG, this.adapter.items, null);

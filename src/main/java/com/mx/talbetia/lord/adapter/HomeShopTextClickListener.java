@@ -17,14 +17,14 @@ class HomeShopTextClickListener implements View.OnClickListener {
 	private final int position;
 	final CollectionAdapter adapter;
 
-	HomeShopTextClickListener(CollectionAdapter paramCollectionAdapter, TextView paramTextView, int paramInt) {
-		this.adapter = paramCollectionAdapter;
-		this.textView = paramTextView;
-		this.position = paramInt;
+	HomeShopTextClickListener(CollectionAdapter adapter, TextView textView, int position) {
+		this.adapter = adapter;
+		this.textView = textView;
+		this.position = position;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		ViewAnimator.bounceView(this.textView, 0.9F);
 		ActivityLauncher.launch(this.position, adapter.context, HomeStoreActivity.class, AppConfig.HOME_SHOP_TAG, adapter.items, null);
 	}

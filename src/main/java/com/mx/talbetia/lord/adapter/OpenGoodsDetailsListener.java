@@ -19,22 +19,22 @@ class OpenGoodsDetailsListener implements View.OnClickListener {
 	private final int position;
 	final CollectionAdapter adapter;
 
-	OpenGoodsDetailsListener(CollectionAdapter paramCollectionAdapter, ImageView paramImageView, ArrayList paramArrayList, int paramInt) {
-		this.adapter = paramCollectionAdapter;
-		this.imageView = paramImageView;
-		this.list = paramArrayList;
-		this.position = paramInt;
+	OpenGoodsDetailsListener(CollectionAdapter adapter, ImageView imageView, ArrayList list, int position) {
+		this.adapter = adapter;
+		this.imageView = imageView;
+		this.list = list;
+		this.position = position;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		ViewAnimator.bounceView(this.imageView, 0.9F);
-		Intent localIntent = new Intent();
-		localIntent.setClass(adapter.context, GoodsDetailsActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(adapter.context, GoodsDetailsActivity.class);
 		// Each list entry must be a LinkedTreeMap that has a gid. The "from" extra is always
 		// "MyShopListGoods".
-		localIntent.putExtra("gid", ((LinkedTreeMap) this.list.get(this.position)).get("gid").toString());
-		localIntent.putExtra("from", "MyShopListGoods");
-		adapter.context.startActivity(localIntent);
+		intent.putExtra("gid", ((LinkedTreeMap) this.list.get(this.position)).get("gid").toString());
+		intent.putExtra("from", "MyShopListGoods");
+		adapter.context.startActivity(intent);
 	}
 }
