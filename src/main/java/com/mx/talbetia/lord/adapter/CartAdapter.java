@@ -229,7 +229,7 @@ public class CartAdapter extends BaseAdapter {
 
                 TextView price = (TextView) itemView.findViewById(R.id.price);
 
-                TextView decrese = (TextView) itemView.findViewById(R.id.decrease);
+                TextView decrease = (TextView) itemView.findViewById(R.id.decrease);
 
                 TextView add = (TextView) itemView.findViewById(R.id.add);
 
@@ -343,7 +343,7 @@ public class CartAdapter extends BaseAdapter {
 				/* 删除购物车内的某条物品 */
                 numDel.setOnClickListener(new CartDeleteClickListener(this, id, position, i));
                 // 减少购物车物品
-                decrese.setOnClickListener(new CartDecreaseClickListener(this, qty, id, position, i));
+                decrease.setOnClickListener(new CartDecreaseClickListener(this, qty, id, position, i));
                 // 添加购物车物品
                 add.setOnClickListener(new CartIncreaseClickListener(this, id, qty, position, i));
                 /*** 跳转到商品详情 */

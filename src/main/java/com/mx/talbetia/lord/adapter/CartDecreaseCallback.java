@@ -21,11 +21,11 @@ class CartDecreaseCallback implements ResponseCallback {
     private final int childPosition;
     private final View view;
 
-    CartDecreaseCallback(CartDecreaseClickListener cartDecreaseClickListener, String cou, int grP, int chP, View view) {
+    CartDecreaseCallback(CartDecreaseClickListener cartDecreaseClickListener, String count, int groupPosition, int childPosition, View view) {
         this.parent = cartDecreaseClickListener;
-        this.count = cou;
-        this.groupPosition = grP;
-        this.childPosition = chP;
+        this.count = count;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
         this.view = view;
     }
 

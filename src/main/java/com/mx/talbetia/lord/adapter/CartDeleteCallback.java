@@ -23,10 +23,10 @@ class CartDeleteCallback implements ResponseCallback {
 
     final CartDeleteClickListener parent;
 
-    CartDeleteCallback(CartDeleteClickListener obj, int posi, int chi) {
-        this.parent = obj;
-        this.store = AppState.cartItems.get(posi);
-        this.goods = ((ArrayList) AppState.cartItems.get(posi).get("cartList")).get(chi);
+    CartDeleteCallback(CartDeleteClickListener parent, int groupPosition, int childPosition) {
+        this.parent = parent;
+        this.store = AppState.cartItems.get(groupPosition);
+        this.goods = ((ArrayList) AppState.cartItems.get(groupPosition).get("cartList")).get(childPosition);
     }
 
     @Override

@@ -20,10 +20,10 @@ class CartItemCheckListener implements View.OnClickListener {
 
     final CartAdapter adapter;
 
-    CartItemCheckListener(CartAdapter adapter, int pos1, int pos2) {
+    CartItemCheckListener(CartAdapter adapter, int groupPosition, int childPosition) {
         this.adapter = adapter;
-        this.groupPosition = pos1;
-        this.childPosition = pos2;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override

@@ -30,10 +30,10 @@ public class OrderAdapter extends BaseAdapter {
     private String picture;
 
     // 適配器
-    public OrderAdapter(Context context2, ArrayList<LinkedTreeMap<String, Object>> orders2) {
-        this.context = context2;
+    public OrderAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> orders) {
+        this.context = context;
 
-        this.orders = orders2;
+        this.orders = orders;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -251,7 +251,7 @@ public class OrderAdapter extends BaseAdapter {
         }
 
         // Requires the context to be an Activity, otherwise this cast throws.
-        final LayoutInflater layui = ((Activity) context)
+        final LayoutInflater childInflater = ((Activity) context)
                 .getLayoutInflater();
 
         // Recycled rows still hold the previous order's goods rows, so they are cleared before
@@ -259,7 +259,7 @@ public class OrderAdapter extends BaseAdapter {
         holder.goodsLayout.removeAllViews();
 
         for (int i = 0; i < rows; i++) {
-            final View layout = layui.inflate(
+            final View layout = childInflater.inflate(
                     R.layout.my_order_listview_item_child, null);
 
             final ImageView goodpic1 = (ImageView) layout
