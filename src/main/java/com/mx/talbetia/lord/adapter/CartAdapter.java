@@ -370,7 +370,7 @@ public class CartAdapter extends BaseAdapter {
                              * 对应有价格的时候
                              */
 
-                            float price3=0.0f;
+                            float lineTotal=0.0f;
 
                             // Selected line total is quantity times dprice when dprice is
                             // positive, else times price, e.g. count 3 at dprice 80 adds 240; a
@@ -384,24 +384,24 @@ public class CartAdapter extends BaseAdapter {
 
                                         if (Float.valueOf( manageCartList.get(i).get("dprice").toString()) > 0) {
 
-                                            price3 = Float.valueOf(manageCartList.get(i).get("dprice").toString())*number;
+                                            lineTotal = Float.valueOf(manageCartList.get(i).get("dprice").toString())*number;
 
 
                                         } else {
-                                            price3 = Float.valueOf(manageCartList.get(i).get("price").toString())*number;
+                                            lineTotal = Float.valueOf(manageCartList.get(i).get("price").toString())*number;
                                         }
                                     } else {
-                                        price3 = Float.valueOf(manageCartList.get(i).get("price").toString())*number;
+                                        lineTotal = Float.valueOf(manageCartList.get(i).get("price").toString())*number;
                                     }
 
                                 } else {
-                                    price3 = 0;
+                                    lineTotal = 0;
                                 }
                             } else {
-                                price3 = 0;
+                                lineTotal = 0;
                             }
                             selectedNo = selectedNo + number;
-                            partialMoney = partialMoney + price3;
+                            partialMoney = partialMoney + lineTotal;
                         }
                     }
                 }

@@ -26,6 +26,5 @@ class CartDialogHandler implements ConfirmCallback {
 		// finish() only schedules the close, so the context can still start the next activity.
 		Intent i = new Intent(parent.parent.adapter.context, ShoppingCartActivity.class);
 		parent.parent.adapter.context.startActivity(i);
-		return;
 	}
 }

@@ -20,7 +20,7 @@ class GoodsClickListener implements OnClickListener {
 
 	private final ImageView imageView;
 
-	private final ArrayList                 items;
+	private final ArrayList items;
 
 	private final int position;
 
@@ -28,7 +28,7 @@ class GoodsClickListener implements OnClickListener {
 	 * Creates a new GoodsClickListener.
 	 */
 	GoodsClickListener(ShopListAdapter owner, ImageView imageView,
-			ArrayList        items, int position) {
+			ArrayList items, int position) {
 		this.owner = owner;
 		this.imageView = imageView;
 		this.items = items;
