@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
@@ -25,10 +24,10 @@ class AddToCartListener implements View.OnClickListener {
 	private final int position;
 	final CollectionAdapter adapter;
 
-	AddToCartListener(CollectionAdapter paramCollectionAdapter, Button paramButton, int paramInt) {
-		this.adapter = paramCollectionAdapter;
-		this.button = paramButton;
-		this.position = paramInt;
+	AddToCartListener(CollectionAdapter adapter, Button button, int position) {
+		this.adapter = adapter;
+		this.button = button;
+		this.position = position;
 	}
 
 	@Override
@@ -39,15 +38,15 @@ class AddToCartListener implements View.OnClickListener {
 				|| Float.parseFloat(this.adapter.items.get(this.position).get("price").toString()) == 0.0F) {
 			// A price that is missing, empty or parses to zero blocks the request and only shows a
 			// toast.
-			Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.not_priced_nto_cart), 0).show();
-			// deletable is reset on every click, so the check below reflects only this click's
+			Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.not_priced_nto_cart), Toast.LENGTH_SHORT).show();
+			// canAddToCart is reset on every click, so the check below reflects only this click's
 			// price.
-			this.adapter.deletable = false;
+			this.adapter.canAddToCart = false;
 
 		} else {
-			this.adapter.deletable = true;
+			this.adapter.canAddToCart = true;
 		}
-		if (this.adapter.deletable) {
+		if (this.adapter.canAddToCart) {
 			HashMap hashParam = new HashMap();
 			hashParam.put("mid", AppConfig.MID_PARAM);
 			hashParam.put("uid", this.adapter.items.get(this.position).get("uid").toString());
@@ -63,7 +62,7 @@ class AddToCartListener implements View.OnClickListener {
 			// The adapter's context must be an Activity here, or the cast fails before the task
 			// starts.
 			new AddToCartTask("", this.adapter.context, (ViewGroup) ((Activity) this.adapter.context).findViewById(R.id.colleciton_layout), str)
-					.execute(new ResponseCallback[] { new AddToCartResultHandler(this) });
+					.execute(new AddToCartResultHandler(this));
 		}
 	}
 }

@@ -14,14 +14,14 @@ import com.mx.store16770.R;
 class AddToCartResultHandler implements ResponseCallback {
 	final AddToCartListener parent;
 
-	AddToCartResultHandler(AddToCartListener paramAddToCartListener) {
-		this.parent = paramAddToCartListener;
+	AddToCartResultHandler(AddToCartListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
 	public void onFailure() {
 		Toast.makeText(this.parent.adapter.context,
-				this.parent.adapter.context.getResources().getString(R.string.add_to_cart) + this.parent.adapter.context.getResources().getString(R.string.failure), 0)
+				this.parent.adapter.context.getResources().getString(R.string.add_to_cart) + this.parent.adapter.context.getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 				.show();
 	}
 
@@ -41,7 +41,7 @@ class AddToCartResultHandler implements ResponseCallback {
 		}
 		// CartDialogHandler receives the button the user picks in this dialog.
 		ConfirmDialog.showTwoButtonDialog(this.parent.adapter.context, this.parent.adapter.context.getResources().getString(R.string.have_to_cart),
-				this.parent.adapter.context.getResources().getString(R.string.warm_prompt), Boolean.valueOf(false),
+				this.parent.adapter.context.getResources().getString(R.string.warm_prompt), false,
 				this.parent.adapter.context.getResources().getString(R.string.go_shopping_cart), this.parent.adapter.context.getResources().getString(R.string.stay_in_this),
 				new CartDialogHandler(this));
 	}

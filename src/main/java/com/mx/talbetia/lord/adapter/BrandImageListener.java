@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * ImageView, or each callback throws.
  */
 class BrandImageListener implements ImageLoadingListener {
-	final ShopListData owner;
+	final ShopListAdapter owner;
 
 	/**
 	 * 客户端显示图片的方式
@@ -23,7 +23,7 @@ class BrandImageListener implements ImageLoadingListener {
 	/**
 	 * Creates a new BrandImageListener.
 	 */
-	BrandImageListener(ShopListData owner, ScaleType scaleType) {
+	BrandImageListener(ShopListAdapter owner, ScaleType scaleType) {
 		this.owner = owner;
 		this.scaleType = scaleType;
 	}
@@ -32,7 +32,7 @@ class BrandImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingStarted(java.lang.String, android.view.View)
+	 * @see ImageLoadingListener#onLoadingStarted(java.lang.String, android.view.View)
 	 */
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
@@ -44,7 +44,7 @@ class BrandImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingFailed(java.lang.String, android.view.View, com.c.a.b.a.FailReason)
+	 * @see ImageLoadingListener#onLoadingFailed(java.lang.String, android.view.View, FailReason)
 	 */
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
@@ -55,7 +55,7 @@ class BrandImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingComplete(java.lang.String, android.view.View, android.graphics.Bitmap)
+	 * @see ImageLoadingListener#onLoadingComplete(java.lang.String, android.view.View, android.graphics.Bitmap)
 	 */
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -70,7 +70,7 @@ class BrandImageListener implements ImageLoadingListener {
 	 * 
 	 * {@inheritDoc}
 	 * 
-	 * @see com.c.a.b.a.ImageLoadingListener#onLoadingCancelled(java.lang.String, android.view.View)
+	 * @see ImageLoadingListener#onLoadingCancelled(java.lang.String, android.view.View)
 	 */
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {

@@ -212,7 +212,7 @@ public class CartAdapter extends BaseAdapter {
 
                 // Goods rows are inflated fresh every time, since removeAllViews above drops the
                 // previous ones.
-                View itemView = (View) menuInflater.inflate(R.layout.shopping_car_listview_item, null);
+                View itemView = menuInflater.inflate(R.layout.shopping_car_listview_item, null);
 
                 CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.choose);
 
@@ -229,7 +229,7 @@ public class CartAdapter extends BaseAdapter {
 
                 TextView price = (TextView) itemView.findViewById(R.id.price);
 
-                TextView decrese = (TextView) itemView.findViewById(R.id.decrease);
+                TextView decrease = (TextView) itemView.findViewById(R.id.decrease);
 
                 TextView add = (TextView) itemView.findViewById(R.id.add);
 
@@ -343,7 +343,7 @@ public class CartAdapter extends BaseAdapter {
 				/* 删除购物车内的某条物品 */
                 numDel.setOnClickListener(new CartDeleteClickListener(this, id, position, i));
                 // 减少购物车物品
-                decrese.setOnClickListener(new CartDecreaseClickListener(this, qty, id, position, i));
+                decrease.setOnClickListener(new CartDecreaseClickListener(this, qty, id, position, i));
                 // 添加购物车物品
                 add.setOnClickListener(new CartIncreaseClickListener(this, id, qty, position, i));
                 /*** 跳转到商品详情 */
@@ -370,7 +370,7 @@ public class CartAdapter extends BaseAdapter {
                              * 对应有价格的时候
                              */
 
-                            float price3=0.0f;
+                            float lineTotal=0.0f;
 
                             // Selected line total is quantity times dprice when dprice is
                             // positive, else times price, e.g. count 3 at dprice 80 adds 240; a
@@ -384,24 +384,24 @@ public class CartAdapter extends BaseAdapter {
 
                                         if (Float.valueOf( manageCartList.get(i).get("dprice").toString()) > 0) {
 
-                                            price3 = Float.valueOf(manageCartList.get(i).get("dprice").toString())*number;
+                                            lineTotal = Float.valueOf(manageCartList.get(i).get("dprice").toString())*number;
 
 
                                         } else {
-                                            price3 = Float.valueOf(manageCartList.get(i).get("price").toString())*number;
+                                            lineTotal = Float.valueOf(manageCartList.get(i).get("price").toString())*number;
                                         }
                                     } else {
-                                        price3 = Float.valueOf(manageCartList.get(i).get("price").toString())*number;
+                                        lineTotal = Float.valueOf(manageCartList.get(i).get("price").toString())*number;
                                     }
 
                                 } else {
-                                    price3 = 0;
+                                    lineTotal = 0;
                                 }
                             } else {
-                                price3 = 0;
+                                lineTotal = 0;
                             }
                             selectedNo = selectedNo + number;
-                            partialMoney = partialMoney + price3;
+                            partialMoney = partialMoney + lineTotal;
                         }
                     }
                 }

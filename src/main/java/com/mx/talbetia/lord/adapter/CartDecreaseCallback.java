@@ -21,11 +21,11 @@ class CartDecreaseCallback implements ResponseCallback {
     private final int childPosition;
     private final View view;
 
-    CartDecreaseCallback(CartDecreaseClickListener cartDecreaseClickListener, String cou, int grP, int chP, View view) {
+    CartDecreaseCallback(CartDecreaseClickListener cartDecreaseClickListener, String count, int groupPosition, int childPosition, View view) {
         this.parent = cartDecreaseClickListener;
-        this.count = cou;
-        this.groupPosition = grP;
-        this.childPosition = chP;
+        this.count = count;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
         this.view = view;
     }
 
@@ -36,11 +36,9 @@ class CartDecreaseCallback implements ResponseCallback {
 
         String cou = String.valueOf(c);
 
-        ((com.google.gson.internal.LinkedTreeMap<String, Object>)
-
-                ((ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) (parent.adapter.items.get(groupPosition)
-                        .get("cartList"))).get(
-                        childPosition)).put("count", cou);
+        ((ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) (parent.adapter.items.get(groupPosition)
+                .get("cartList"))).get(
+                childPosition).put("count", cou);
 
         parent.adapter.notifyDataSetChanged();
         // Re-enabled here; after the redraw this button may no longer be shown.

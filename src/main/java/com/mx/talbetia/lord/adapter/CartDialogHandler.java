@@ -12,8 +12,8 @@ import com.mx.talbetia.lord.ui.activity.ShoppingCartActivity;
 class CartDialogHandler implements ConfirmCallback {
 	final AddToCartResultHandler parent;
 
-	CartDialogHandler(AddToCartResultHandler paramAddToCartResultHandler) {
-		this.parent = paramAddToCartResultHandler;
+	CartDialogHandler(AddToCartResultHandler parent) {
+		this.parent = parent;
 	}
 
 	@Override
@@ -26,6 +26,5 @@ class CartDialogHandler implements ConfirmCallback {
 		// finish() only schedules the close, so the context can still start the next activity.
 		Intent i = new Intent(parent.parent.adapter.context, ShoppingCartActivity.class);
 		parent.parent.adapter.context.startActivity(i);
-		return;
 	}
 }

@@ -41,7 +41,7 @@ public class CollectionAdapter extends BaseAdapter {
 	 * ToggleDeleteListener writes this with the last toggled row's views, and SwipeDeleteListener
 	 * reads it.
 	 */
-	ImageView itemImage;
+	ImageView toggledDeletePic;
 	RelativeLayout contentArea;
 	/**
 	 * Set from delete_pic's measured width by CollectionPreDrawListener. It stays 0 until the
@@ -55,7 +55,7 @@ public class CollectionAdapter extends BaseAdapter {
 	 * drop the fourth entry instead of the value 3.
 	 */
 	ArrayList<String> deletedPositions = new ArrayList<String>();
-	boolean deletable = true;
+	boolean canAddToCart = true;
 
 	public CollectionAdapter(Context context, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> items, String mode) {
 
@@ -180,33 +180,23 @@ public class CollectionAdapter extends BaseAdapter {
 			loadImage(picUrl, holder.goodsImage, ImageView.ScaleType.FIT_CENTER);
 
 			// 商品或者品牌Item整体
-			final RelativeLayout layout = holder.clickLayout;
-
 			// Listeners are rebuilt on each bind so they carry this row's current position.
-			holder.clickLayout.setOnClickListener(new CollectionItemClickListener(this, layout, position));
+			holder.clickLayout.setOnClickListener(new CollectionItemClickListener(this, holder.clickLayout, position));
 
 			// 每个删除按钮
-			final Button button = holder.deleteButton;
-
 			// Receives the whole row view so the listener can find this row's delete_pic and
 			// content_area.
-			holder.deleteButton.setOnClickListener(new ToggleDeleteListener(this, button,
+			holder.deleteButton.setOnClickListener(new ToggleDeleteListener(this, holder.deleteButton,
 					convertView, position));
 
 			// 每个按钮删除区域
-			final ImageView imageView = holder.deletePicView;
-
-			holder.deletePicView.setOnClickListener(new SwipeDeleteListener(this, imageView, position));
+			holder.deletePicView.setOnClickListener(new SwipeDeleteListener(this, holder.deletePicView, position));
 
 			// 每个确认删除按钮
-			final ImageView imageView2 = holder.picDeleteView;
-
-			holder.picDeleteView.setOnClickListener(new DeleteItemListener(this, imageView2, position));
+			holder.picDeleteView.setOnClickListener(new DeleteItemListener(this, holder.picDeleteView, position));
 
 			// 添加到购物车按钮
-			final Button button2 = holder.addButton;
-
-			holder.addButton.setOnClickListener(new AddToCartListener(this, button2, position));
+			holder.addButton.setOnClickListener(new AddToCartListener(this, holder.addButton, position));
 
 		} else if (mode.equals("2")) {
 			// All three goods slots are hidden first, so a brand with fewer goods leaves the rest
@@ -279,12 +269,10 @@ public class CollectionAdapter extends BaseAdapter {
 			}
 
 			// 品牌Item
-			final RelativeLayout layout = holder.brandItemLayout;
-			holder.brandItemLayout.setOnClickListener(new HomeShopLayoutClickListener(this, layout, position));
+			holder.brandItemLayout.setOnClickListener(new HomeShopLayoutClickListener(this, holder.brandItemLayout, position));
 
 			// 查看动态
-			final TextView textView = holder.brandMoreDynamic;
-			holder.brandMoreDynamic.setOnClickListener(new HomeShopTextClickListener(this, textView, position));
+			holder.brandMoreDynamic.setOnClickListener(new HomeShopTextClickListener(this, holder.brandMoreDynamic, position));
 		}
 
 		return convertView;
@@ -319,7 +307,7 @@ public class CollectionAdapter extends BaseAdapter {
 		Map<String, Object> paraMap = new HashMap<String, Object>();
 		paraMap.put("mid", AppConfig.MID_PARAM);
 		// Requires AppState.userInfo to hold a token.
-		paraMap.put("token", (String) AppState.userInfo.get("token"));
+		paraMap.put("token", AppState.userInfo.get("token"));
 		paraMap.put("type", mode);
 		paraMap.put("oid", productID);
 

@@ -16,19 +16,19 @@ import java.util.ArrayList;
  * indexes into it.
  */
 class GoodsClickListener implements OnClickListener {
-	final ShopListData owner;
+	final ShopListAdapter owner;
 
 	private final ImageView imageView;
 
-	private final ArrayList                 items;
+	private final ArrayList items;
 
 	private final int position;
 
 	/**
 	 * Creates a new GoodsClickListener.
 	 */
-	GoodsClickListener(ShopListData owner, ImageView imageView,
-			ArrayList        items, int position) {
+	GoodsClickListener(ShopListAdapter owner, ImageView imageView,
+			ArrayList items, int position) {
 		this.owner = owner;
 		this.imageView = imageView;
 		this.items = items;

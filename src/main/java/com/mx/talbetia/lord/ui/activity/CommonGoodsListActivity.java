@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.adapter.GoodsListData;
-import com.mx.talbetia.lord.adapter.ShopListData;
+import com.mx.talbetia.lord.adapter.GoodsListAdapter;
+import com.mx.talbetia.lord.adapter.ShopListAdapter;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
@@ -28,8 +28,8 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	ListView goodsListView;
 	Button noGoodsButton;
 	
-	GoodsListData goodsAdapter;
-	ShopListData shopAdapter;
+	GoodsListAdapter goodsAdapter;
+	ShopListAdapter shopAdapter;
 
 	private View loadingView;
 	LinearLayout loadingLayout;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import com.mx.talbetia.lord.ui.view.ActivityLauncher;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -12,8 +13,8 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * A row tap bounces the row and opens HomeStoreActivity tagged "HOMESHOP", passing the whole list
  * and the tapped position.
  */
-class BrandItemClickListener2 implements OnClickListener {
-	final ShopListData owner;
+class ShopListItemClickListener implements OnClickListener {
+	final ShopListAdapter owner;
 
 	/**
 	 * 每一项的layout
@@ -26,9 +27,9 @@ class BrandItemClickListener2 implements OnClickListener {
 	private final int position;
 
 	/**
-	 * Creates a new BrandItemClickListener2.
+	 * Creates a new ShopListItemClickListener.
 	 */
-	BrandItemClickListener2(ShopListData owner, RelativeLayout layout,
+	ShopListItemClickListener(ShopListAdapter owner, RelativeLayout layout,
 			int position) {
 		this.owner = owner;
 		this.layout = layout;
@@ -49,7 +50,7 @@ class BrandItemClickListener2 implements OnClickListener {
 		// 进入品牌商list商城
 		// 传递type 和list
 		ActivityLauncher.launch(position, owner.context,
-				HomeStoreActivity.class, "HOMESHOP", owner.items, null);
+				HomeStoreActivity.class, AppConfig.HOME_SHOP_TAG, owner.items, null);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import com.mx.talbetia.lord.ui.view.ActivityLauncher;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -12,8 +13,8 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * A tap on "..." opens the same HomeStoreActivity target as a row tap, with the same position and
  * list. Only the bounced view differs.
  */
-class BrandMoreClickListener2 implements OnClickListener {
-	final ShopListData owner;
+class ShopListMoreClickListener implements OnClickListener {
+	final ShopListAdapter owner;
 
 	/** 
 	 * 每一项后面的 “...”
@@ -26,9 +27,9 @@ class BrandMoreClickListener2 implements OnClickListener {
 	private final int position;
 
 	/**
-	 * Creates a new BrandMoreClickListener2.
+	 * Creates a new ShopListMoreClickListener.
 	 */
-	BrandMoreClickListener2(ShopListData owner, TextView moreView, int position) {
+	ShopListMoreClickListener(ShopListAdapter owner, TextView moreView, int position) {
 		this.owner = owner;
 		this.moreView = moreView;
 		this.position = position;
@@ -45,7 +46,7 @@ class BrandMoreClickListener2 implements OnClickListener {
 		// 设置动画
 		ViewAnimator.bounceView(moreView, 0.9f);
 		// 进入品牌商list商城
-		ActivityLauncher.launch(position, owner.context, HomeStoreActivity.class, "HOMESHOP", owner.items, null);
+		ActivityLauncher.launch(position, owner.context, HomeStoreActivity.class, AppConfig.HOME_SHOP_TAG, owner.items, null);
 	}
 
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Each list row holds two products side by side: row r shows products 2r and 2r+1.
  */
-public class GoodsListData extends BaseAdapter {
+public class GoodsListAdapter extends BaseAdapter {
     Context context;
 
     ArrayList<LinkedTreeMap<String, Object>> products;
@@ -40,7 +40,7 @@ public class GoodsListData extends BaseAdapter {
     String from;
 
 
-    public GoodsListData(Context context, ArrayList<LinkedTreeMap<String, Object>> products, String from) {
+    public GoodsListAdapter(Context context, ArrayList<LinkedTreeMap<String, Object>> products, String from) {
         this.context = context;
         this.products = products;
 
@@ -93,10 +93,8 @@ public class GoodsListData extends BaseAdapter {
             holder.dprice2 = (TextView) convertView.findViewById(R.id.product_list_item_dprice2);
 
             // 设置RELATIVELAYSOUT监听
-            final RelativeLayout layout = holder.lay;
-            final RelativeLayout layout2 = holder.lay2;
             // Registered only when a row view is inflated, so each row view sizes its cells once.
-            layout.getViewTreeObserver().addOnPreDrawListener(new ProductPreDrawListener(this, layout, layout2));
+            holder.lay.getViewTreeObserver().addOnPreDrawListener(new ProductPreDrawListener(this, holder.lay, holder.lay2));
 
             convertView.setTag(holder);
         } else {
