@@ -21,7 +21,7 @@ class BrandListScrollListener implements AbsListView.OnScrollListener
     // 0 is SCROLL_STATE_IDLE.
     if (scrollState == 0) {
       if ((view.getLastVisiblePosition() == view.getCount() - 1) && 
-        (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0) && (this.activity.brandPending) && (!this.activity.brandRequested)) {
+        (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0) && (this.activity.brandHasMore) && (!this.activity.brandRequested)) {
         this.activity.brandRequested = true;
         this.activity.brandLoadingLay.setVisibility(0);
         this.activity.loadShopListByType("0", AppState.favoriteItems.get(AppState.favoriteItems.size() - 1).get("uid").toString(), "DOWN", null, false);

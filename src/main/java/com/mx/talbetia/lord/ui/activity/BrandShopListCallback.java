@@ -40,7 +40,7 @@ class BrandShopListCallback
     activity.brandRequested = false;
     if ((response.resultCode == 1000) && (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0))
     {
-      activity.brandPending = true;
+      activity.brandHasMore = true;
       activity.brandNoGoodsView.setVisibility(8);
       // 品牌推荐六个位置
       for (int i = 0; (i < AppState.favoriteItems.size()) && (i != 6); i++)
@@ -69,7 +69,7 @@ class BrandShopListCallback
     else if (response.resultCode == 1001)
     {
       // 没有更多店铺
-      activity.brandPending = false;
+      activity.brandHasMore = false;
       activity.brandNoGoodsView.setVisibility(0);
     }
   }

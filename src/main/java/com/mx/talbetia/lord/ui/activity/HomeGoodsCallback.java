@@ -31,21 +31,21 @@ class HomeGoodsCallback
     activity.homeRefreshView.onRefreshComplete();
     activity.loadingLayout.setVisibility(8);
     Toast.makeText(activity, R.string.failure, 0).show();
-    activity.bannerRequested = false;
+    activity.homeGoodsRequested = false;
   }
 
   @Override
   public void onSuccess()
   {
     activity.homeRefreshView.onRefreshComplete();
-    activity.bannerRequested = false;
+    activity.homeGoodsRequested = false;
     activity.loadingLayout.setVisibility(8);
     // Only codes 1000 and 1001 change the empty view. Other codes leave the list as it was.
     if (response.resultCode == 1000)
     {
       if ((AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (!AppState.searchResults.equals("")))
       {
-        activity.refreshEnabled = true;
+        activity.homeGoodsHasMore = true;
         activity.noGoodsView.setVisibility(8);
         // The adapter is built only once. Later replies pass no new list and just call
         // notifyDataSetChanged.
@@ -60,15 +60,15 @@ class HomeGoodsCallback
       else
       {
         activity.noGoodsView.setVisibility(0);
-        activity.refreshEnabled = false;
-        activity.bannerRequested = false;
+        activity.homeGoodsHasMore = false;
+        activity.homeGoodsRequested = false;
       }
     }
     else if (response.resultCode == 1001)
     {
       activity.noGoodsView.setVisibility(0);
-      activity.refreshEnabled = false;
-      activity.bannerRequested = false;
+      activity.homeGoodsHasMore = false;
+      activity.homeGoodsRequested = false;
     }
   }
 }

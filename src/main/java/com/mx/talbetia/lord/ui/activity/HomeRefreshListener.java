@@ -32,10 +32,10 @@ class HomeRefreshListener implements NewPullToRefreshView.OnRefreshListener
       this.holder.activity.loadMallTypes("", null, true, this.holder.activity.requestTag);
     }
     if (AppState.searchResults != null) {
-      // Setting bannerRequested keeps the scroll listener from starting a page load during the
+      // Setting homeGoodsRequested keeps the scroll listener from starting a page load during the
       // refresh.
-      this.holder.activity.bannerRequested = true;
-      this.holder.activity.loadGoodsDetail("", "", "", null,  true);
+      this.holder.activity.homeGoodsRequested = true;
+      this.holder.activity.loadHomeGoods("", "", "", null,  true);
     }
   }
 }

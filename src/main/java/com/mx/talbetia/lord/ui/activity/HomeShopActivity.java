@@ -284,9 +284,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> bannerList = null;
 	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> brandStreetList = null;
-	boolean bannerRequested = false;
+	boolean homeGoodsRequested = false;
 
-	boolean refreshEnabled = true;
+	boolean homeGoodsHasMore = true;
 
 	boolean homeListRequested = false;
 
@@ -325,7 +325,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	private volatile boolean brandRecommendReady = false;
 
-	boolean brandPending = true;
+	boolean brandHasMore = true;
 
 	ArrayList<String> pageKeys = new ArrayList<>();
 
@@ -864,7 +864,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		if (broadCastReturn != null && !broadCastReturn.equals("")) {
 			HashMap<String, Object> uriResultMap = JsonUtil
-					.fromJson(broadCastReturn, new HashMapTypeToken(this));
+					.fromJson(broadCastReturn, new BannerResponseType(this));
 			// 获取返回码
 			if (uriResultMap != null && uriResultMap.get("code") != null
 					&& !uriResultMap.get("code").equals("")) {
@@ -908,7 +908,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(loginRequestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, returnType, isRefresh);
-		task.execute(new ResponseCallback[] { new HomeBannerCallback(this, task) });
+		task.execute(new ResponseCallback[] { new BrandStreetCallback(this, task) });
 	}
 
 	// 抢早报
@@ -926,7 +926,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		task.execute(new ResponseCallback[] { new FlashSaleCallback(this, task) });
 	}
 
-	public void loadGoodsDetail(String id, String action, String clickNum,
+	public void loadHomeGoods(String id, String action, String clickNum,
 			ViewGroup viewParent, boolean isRefresh) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
@@ -1145,7 +1145,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		if (randomStr != null && !randomStr.equals("")) {
 			HashMap<String, Object> uriResultMap = JsonUtil
-					.fromJson(randomStr, new CachedHashMapTypeToken(this));
+					.fromJson(randomStr, new BrandRecommendResponseType(this));
 			if (uriResultMap != null && !uriResultMap.equals("")) {
 				// 获取返回码
 				if (uriResultMap.get("code") != null
@@ -2415,9 +2415,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 					}
 					// 请求商品
 					if (AppState.searchResults == null
-							&& !bannerRequested) {
-						bannerRequested = true;
-						loadGoodsDetail("", "", "",
+							&& !homeGoodsRequested) {
+						homeGoodsRequested = true;
+						loadHomeGoods("", "", "",
 								(ViewGroup) homePageView, false);
 					}
 

@@ -438,7 +438,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		if((jsonInfo == null || jsonInfo.equals(""))){
 			this.eventPicTitle.setVisibility(View.GONE);
 		}else{
-			HashMap<String,Object> jsonDatas = JsonUtil.fromJson(jsonInfo,new HashMapTypeToken2(this));
+			HashMap<String,Object> jsonDatas = JsonUtil.fromJson(jsonInfo,new EventResponseType(this));
 			if(jsonDatas == null || jsonDatas.get("code") == null || jsonDatas.get("code").equals("") ||
 					(Double.valueOf(jsonDatas.get("code").toString())).intValue() != 1000){
 				this.eventPicTitle.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		StoreRecommendTask wt = new StoreRecommendTask("",from,vg,requestJson,showLoading);
-		wt.execute(new ResponseCallback[]{new BannerCallback(this,wt,from)});
+		wt.execute(new ResponseCallback[]{new WeekGoodsCallback(this,wt,from)});
 	}
 	
 	public void bindRecommendGoods(Context from,int index,ImageView imgView,

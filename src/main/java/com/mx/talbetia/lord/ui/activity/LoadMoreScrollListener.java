@@ -23,9 +23,9 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
       int lastVisible = view.getLastVisiblePosition();
       int lastCount = view.getCount() - 1;
       if ((lastVisible == lastCount) && 
-        (AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (this.activity.refreshEnabled) && (!this.activity.bannerRequested)) {
+        (AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (this.activity.homeGoodsHasMore) && (!this.activity.homeGoodsRequested)) {
         // Set before the request so later idle events do not start another page load.
-        this.activity.bannerRequested = true;
+        this.activity.homeGoodsRequested = true;
         this.activity.loadingLayout.setVisibility(0);
         String clickNum = "";
         // The last item's clicknum, or "" if absent, goes with its id and "DOWN" to ask for the
@@ -34,7 +34,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
           clickNum = AppState.searchResults.get(AppState.searchResults.size() - 1).get("clicknum").toString();
         }
         if ((AppState.searchResults.size() != 0) && (AppState.searchResults.get(AppState.searchResults.size() - 1) != null) && (AppState.searchResults.get(AppState.searchResults.size() - 1).size() != 0) && (!AppState.searchResults.get(AppState.searchResults.size() - 1).equals(""))) {
-          this.activity.loadGoodsDetail(AppState.searchResults.get(AppState.searchResults.size() - 1).get("id").toString(), "DOWN", clickNum, null, false);
+          this.activity.loadHomeGoods(AppState.searchResults.get(AppState.searchResults.size() - 1).get("id").toString(), "DOWN", clickNum, null, false);
         }
       }
     }

@@ -213,7 +213,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		HomeShopActivity home = openHome();
 		assertTrue(waitUntil(() -> home.goodsListData != null));
 		int pages = 1;
-		while (home.refreshEnabled && pages < 10) {
+		while (home.homeGoodsHasMore && pages < 10) {
 			int before = AppState.searchResults.size();
 			scrollToEnd(home.homeGoodsList);
 			// the task appends the page to the shown list off the main thread: leave the looper (and
@@ -221,12 +221,12 @@ public class HomeShopActivityTest extends ShopTestSupport {
 			for (int i = 0; i < 400 && AppState.searchResults.size() < Math.min(before + 10, 25); i++) {
 				Thread.sleep(25);
 			}
-			assertTrue(waitUntil(() -> !home.bannerRequested));
-			assertTrue(AppState.searchResults.size() > before || !home.refreshEnabled);
+			assertTrue(waitUntil(() -> !home.homeGoodsRequested));
+			assertTrue(AppState.searchResults.size() > before || !home.homeGoodsHasMore);
 			pages++;
 		}
 		// the stand-in answers 1001 after the last page: the end is shown and paging stops
-		assertFalse(home.refreshEnabled);
+		assertFalse(home.homeGoodsHasMore);
 		assertEquals(View.VISIBLE, home.noGoodsView.getVisibility());
 		assertEquals(25, AppState.searchResults.size());
 	}
@@ -342,7 +342,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		// the next page after the last shop is empty: 1001 ends the paging
 		int shops = AppState.favoriteItems.size();
 		scrollToEnd(home.brandListView);
-		assertTrue(waitUntil(() -> !home.brandPending));
+		assertTrue(waitUntil(() -> !home.brandHasMore));
 		assertEquals(View.VISIBLE, home.brandNoGoodsView.getVisibility());
 		assertEquals(shops, AppState.favoriteItems.size());
 	}
@@ -385,7 +385,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 			assertTrue(waitUntil(() -> AppState.favoriteItems.size() == 15 && !home.brandRequested));
 			assertEquals(9, home.brandGoodsAdapter.getCount());
 			scrollToEnd(home.brandListView);
-			assertTrue(waitUntil(() -> !home.brandPending));
+			assertTrue(waitUntil(() -> !home.brandHasMore));
 			assertEquals(15, AppState.favoriteItems.size());
 		} finally {
 			ApiConfig.mallUrl = mall;

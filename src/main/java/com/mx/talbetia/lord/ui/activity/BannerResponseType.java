@@ -7,11 +7,11 @@ import java.util.HashMap;
 /**
  * Gson type token for decoding JSON into HashMap<String, Object>.
  */
-class HashMapTypeToken extends TypeToken<HashMap<String, Object>>
+class BannerResponseType extends TypeToken<HashMap<String, Object>>
 {
   final HomeShopActivity activity;
 
-  HashMapTypeToken(HomeShopActivity activity)
+  BannerResponseType(HomeShopActivity activity)
   {
     this.activity = activity;
   }

@@ -6,11 +6,11 @@ import java.util.HashMap;
  * HashMap<String, Object>的类型信息
  */
 
-class HashMapTypeToken2 extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
+class EventResponseType extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
 
     final HomeStoreActivity activity;
 
-    HashMapTypeToken2(HomeStoreActivity activity){
+    EventResponseType(HomeStoreActivity activity){
         this.activity = activity;
 
     }

@@ -12,13 +12,13 @@ import com.mx.talbetia.lord.task2.StoreListTask;
  * Fills the brand street slots from a StoreListTask reply. Entry i goes to slot i, up to seven
  * slots.
  */
-class HomeBannerCallback
+class BrandStreetCallback
   implements ResponseCallback
 {
   final HomeShopActivity activity;
   private final StoreListTask response;
 
-  HomeBannerCallback(HomeShopActivity activity, StoreListTask response)
+  BrandStreetCallback(HomeShopActivity activity, StoreListTask response)
   {
     this.activity = activity;
     this.response = response;

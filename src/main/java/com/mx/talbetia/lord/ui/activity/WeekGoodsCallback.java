@@ -11,14 +11,14 @@ import com.mx.store16770.R;
 /**
  * HomeStoreActivity中对推荐商品获取结果的处理，最多展示三个
  */
-class BannerCallback implements ResponseCallback{
+class WeekGoodsCallback implements ResponseCallback{
 
     final HomeStoreActivity activity;
 
     private final StoreRecommendTask response;
     private final Context context;
 
-    BannerCallback(HomeStoreActivity activity, StoreRecommendTask response, Context context){
+    WeekGoodsCallback(HomeStoreActivity activity, StoreRecommendTask response, Context context){
         this.activity = activity;
         this.response = response;
         this.context = context;
