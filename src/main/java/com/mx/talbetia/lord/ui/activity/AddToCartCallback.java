@@ -24,8 +24,8 @@ class AddToCartCallback
   @Override
   public void onFailure()
   {
-    // Duration 0 is Toast.LENGTH_SHORT, and the two resource strings are joined with no separator.
-    Toast.makeText(activity, new StringBuilder(String.valueOf(activity.getResources().getString(R.string.add_to_cart))).append(activity.getResources().getString(R.string.failure)).toString(), 0).show();
+    // The two resource strings are joined with no separator.
+    Toast.makeText(activity, new StringBuilder(String.valueOf(activity.getResources().getString(R.string.add_to_cart))).append(activity.getResources().getString(R.string.failure)).toString(), Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -98,7 +98,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
      */
     public void loadAddressList() {
         HashMap<String, String> param = new HashMap<>();
-        param.put("token", (String) AppState.userInfo.get("token"));
+        param.put("token", AppState.userInfo.get("token"));
         param.put("mid", AppConfig.MID_PARAM);
 
         HashMap<String, Object> request = new HashMap<>();

@@ -25,7 +25,7 @@ class AddressDeleteCallback implements ConfirmCallback {
         // 设置请求参数
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", activity.addressId);
-        params.put("token", (String) AppState.userInfo.get("token"));
+        params.put("token", AppState.userInfo.get("token"));
         params.put("mid", AppConfig.MID_PARAM);
         HashMap<String, Object> request = new HashMap<>();
         request.put("request", "UAD");

@@ -59,7 +59,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         if (mode == 1) {
             HashMap<String, String> param = new HashMap<>();
             param.put("id", addressId);
-            param.put("token", (String) AppState.userInfo.get("token"));
+            param.put("token", AppState.userInfo.get("token"));
             param.put("mid", AppConfig.MID_PARAM);
 
             HashMap<String, Object> request = new HashMap<>();
@@ -151,7 +151,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                     param.put("address", address);
                     param.put("mid", AppConfig.MID_PARAM);
                     param.put("receiver", name);
-                    param.put("token", (String) AppState.userInfo.get("token"));
+                    param.put("token", AppState.userInfo.get("token"));
                     // The id is sent only when editing. The request code, UAA for add and UAU for
                     // update, tells the server which action is meant.
                     if (mode == 1) {

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.mx.talbetia.lord.order.AppState;
@@ -18,12 +19,11 @@ class BrandListScrollListener implements AbsListView.OnScrollListener
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    // 0 is SCROLL_STATE_IDLE.
-    if (scrollState == 0) {
+    if (scrollState == SCROLL_STATE_IDLE) {
       if ((view.getLastVisiblePosition() == view.getCount() - 1) && 
         (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0) && (this.activity.brandHasMore) && (!this.activity.brandRequested)) {
         this.activity.brandRequested = true;
-        this.activity.brandLoadingLay.setVisibility(0);
+        this.activity.brandLoadingLay.setVisibility(View.VISIBLE);
         this.activity.loadShopListByType("0", AppState.favoriteItems.get(AppState.favoriteItems.size() - 1).get("uid").toString(), "DOWN", null, false);
       }
     }

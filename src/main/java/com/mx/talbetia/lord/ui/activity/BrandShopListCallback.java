@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mx.store16770.R;
@@ -27,8 +28,8 @@ class BrandShopListCallback
   public void onFailure()
   {
     activity.brandRefreshView.onRefreshComplete();
-    activity.brandLoadingLay.setVisibility(8);
-    Toast.makeText(activity, R.string.failure, 0).show();
+    activity.brandLoadingLay.setVisibility(View.GONE);
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     activity.brandRequested = false;
   }
 
@@ -36,12 +37,12 @@ class BrandShopListCallback
   public void onSuccess()
   {
     activity.brandRefreshView.onRefreshComplete();
-    activity.brandLoadingLay.setVisibility(8);
+    activity.brandLoadingLay.setVisibility(View.GONE);
     activity.brandRequested = false;
     if ((response.resultCode == 1000) && (AppState.favoriteItems != null) && (AppState.favoriteItems.size() != 0))
     {
       activity.brandHasMore = true;
-      activity.brandNoGoodsView.setVisibility(8);
+      activity.brandNoGoodsView.setVisibility(View.GONE);
       // 品牌推荐六个位置
       for (int i = 0; (i < AppState.favoriteItems.size()) && (i != 6); i++)
       {
@@ -70,7 +71,7 @@ class BrandShopListCallback
     {
       // 没有更多店铺
       activity.brandHasMore = false;
-      activity.brandNoGoodsView.setVisibility(0);
+      activity.brandNoGoodsView.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -27,7 +27,7 @@ class BrandStreetCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity, R.string.failure, 0).show();
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     activity.brandStreetRequested = false;
   }
 
@@ -43,15 +43,15 @@ class BrandStreetCallback
         activity.brandStreetList = response.resultList;
         LinkedTreeMap good = null;
         // stops at the first entry without a picture
-        for (int i = 0; (i < activity.brandStreetList.size()) && (activity.brandStreetList != null) && (((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic") != null) && (!((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").equals("")); i++)
+        for (int i = 0; (i < activity.brandStreetList.size()) && (activity.brandStreetList != null) && (activity.brandStreetList.get(i).get("pic") != null) && (!activity.brandStreetList.get(i).get("pic").equals("")); i++)
         {
           // The first three slots prefer the picture of the nested "good" map and fall back to the
           // entry's own "pic".
           if ((i == 0) || (i == 1) || (i == 2))
           {
             good = null;
-            if ((((LinkedTreeMap)activity.brandStreetList.get(i)).get("good") != null) && (!((LinkedTreeMap)activity.brandStreetList.get(i)).get("good").equals("")))
-              good = (LinkedTreeMap)((LinkedTreeMap)activity.brandStreetList.get(i)).get("good");
+            if ((activity.brandStreetList.get(i).get("good") != null) && (!activity.brandStreetList.get(i).get("good").equals("")))
+              good = (LinkedTreeMap)activity.brandStreetList.get(i).get("good");
             if ((good != null) && (good.get("pic") != null) && (!((String)good.get("pic")).equals("")))
             {
               if (i == 0)
@@ -64,11 +64,11 @@ class BrandStreetCallback
             else
             {
               if (i == 0)
-                activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog1, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage(activity.brandStreetList.get(i).get("pic").toString(), activity.brandStreetLog1, ImageView.ScaleType.FIT_CENTER);
               else if (i == 1)
-                activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog2, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage(activity.brandStreetList.get(i).get("pic").toString(), activity.brandStreetLog2, ImageView.ScaleType.FIT_CENTER);
               else if (i == 2)
-                activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog3, ImageView.ScaleType.FIT_CENTER);
+                activity.loadImage(activity.brandStreetList.get(i).get("pic").toString(), activity.brandStreetLog3, ImageView.ScaleType.FIT_CENTER);
             }
             // Slot 0 has no name view. Slots 1 and 2 show the good's name, or else the entry's
             // "app_name", or else keep their old text.
@@ -79,26 +79,26 @@ class BrandStreetCallback
               else if (i == 2)
                 activity.brandStreetName3.setText((CharSequence)good.get("name"));
             }
-            else if ((((LinkedTreeMap)activity.brandStreetList.get(i)).get("app_name") != null) && (!((LinkedTreeMap)activity.brandStreetList.get(i)).get("app_name").equals("")))
+            else if ((activity.brandStreetList.get(i).get("app_name") != null) && (!activity.brandStreetList.get(i).get("app_name").equals("")))
             {
               if (i == 1)
-                activity.brandStreetName2.setText(((LinkedTreeMap)activity.brandStreetList.get(i)).get("app_name").toString());
+                activity.brandStreetName2.setText(activity.brandStreetList.get(i).get("app_name").toString());
               else if (i == 2)
-                activity.brandStreetName3.setText(((LinkedTreeMap)activity.brandStreetList.get(i)).get("app_name").toString());
+                activity.brandStreetName3.setText(activity.brandStreetList.get(i).get("app_name").toString());
             }
           }
           else if (i == 3)
-            activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog4, ImageView.ScaleType.FIT_CENTER);
+            activity.loadImage(activity.brandStreetList.get(i).get("pic").toString(), activity.brandStreetLog4, ImageView.ScaleType.FIT_CENTER);
           else if (i == 4)
-            activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog5, ImageView.ScaleType.FIT_CENTER);
+            activity.loadImage(activity.brandStreetList.get(i).get("pic").toString(), activity.brandStreetLog5, ImageView.ScaleType.FIT_CENTER);
           else if (i == 5)
-            activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog6, ImageView.ScaleType.FIT_CENTER);
+            activity.loadImage(activity.brandStreetList.get(i).get("pic").toString(), activity.brandStreetLog6, ImageView.ScaleType.FIT_CENTER);
           else
           {
             // An entry past index 6 ends the whole method, since there are only seven image views.
             if (i != 6)
               return;
-            activity.loadImage(((LinkedTreeMap)activity.brandStreetList.get(i)).get("pic").toString(), activity.brandStreetLog7, ImageView.ScaleType.FIT_CENTER);
+            activity.loadImage(activity.brandStreetList.get(i).get("pic").toString(), activity.brandStreetLog7, ImageView.ScaleType.FIT_CENTER);
           }
         }
         // After a non-empty list, brandStreetRequested stays set, even when the first entry has no

@@ -28,7 +28,7 @@ class CancelOrderCallback implements ConfirmCallback, ResponseCallback {
 	public void onConfirm() {
 		//参数
 		HashMap<String, Object> dataMap = new HashMap<String, Object>();
-		dataMap.put("token", (String) AppState.userInfo.get("token"));
+		dataMap.put("token", AppState.userInfo.get("token"));
 		dataMap.put("mid", AppConfig.MID_PARAM);
 		// 订单未加载时无法取消
 		if (activity.orderInfo == null || activity.orderInfo.get("oid") == null) {

@@ -1,5 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
+
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.adapter.CartAdapter;
@@ -28,9 +30,9 @@ class CartLoadCallback implements ResponseCallback
   public void onSuccess() {
     if (this.state.resultCode == 1000) {
       // The visibility values are View constants: 0 is VISIBLE and 8 is GONE.
-      this.activity.cartEditorBtn.setVisibility(0);
-      this.activity.cartListView.setVisibility(0);
-      this.activity.cartEmptyLay.setVisibility(8);
+      this.activity.cartEditorBtn.setVisibility(View.VISIBLE);
+      this.activity.cartListView.setVisibility(View.VISIBLE);
+      this.activity.cartEmptyLay.setVisibility(View.GONE);
       // Every goods line in each non-empty group starts selected, keyed by its index as a string.
       for (int i = 0; i < AppState.cartItems.size(); i++)
       {
@@ -51,9 +53,9 @@ class CartLoadCallback implements ResponseCallback
       this.activity.cartAdapter = new CartAdapter(this.activity, AppState.cartItems, this.activity.editState);
       this.activity.cartListView.setAdapter(this.activity.cartAdapter);
     } else if (this.state.resultCode == 1001) {
-      this.activity.cartEditorBtn.setVisibility(8);
-      this.activity.cartListView.setVisibility(8);
-      this.activity.cartEmptyLay.setVisibility(0);
+      this.activity.cartEditorBtn.setVisibility(View.GONE);
+      this.activity.cartListView.setVisibility(View.GONE);
+      this.activity.cartEmptyLay.setVisibility(View.VISIBLE);
       // Empties the shared cart list in place, so every holder of this list also sees it empty.
       AppState.cartItems.removeAll(AppState.cartItems);
     }
@@ -64,8 +66,8 @@ class CartLoadCallback implements ResponseCallback
   {
     // On failure the network tip is shown and the empty-cart view replaces the list.
     new NetworkTipView().updateNetworkView(null, R.id.mall_shop_car_page, AppState.cartItems, 1);
-    this.activity.cartEditorBtn.setVisibility(8);
-    this.activity.cartListView.setVisibility(8);
-    this.activity.cartEmptyLay.setVisibility(0);
+    this.activity.cartEditorBtn.setVisibility(View.GONE);
+    this.activity.cartListView.setVisibility(View.GONE);
+    this.activity.cartEmptyLay.setVisibility(View.VISIBLE);
   }
 }

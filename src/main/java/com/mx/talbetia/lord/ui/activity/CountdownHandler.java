@@ -24,29 +24,29 @@ class CountdownHandler extends Handler
       break;
     case 0:
       if ((msg == null) || (msg.obj == null) || (Long.parseLong(msg.obj.toString()) < 0L)) break;
-      long l1 = Long.parseLong(msg.obj.toString());
+      long totalSeconds = Long.parseLong(msg.obj.toString());
       // For 90061 seconds this gives 25 hours, so 1 day and 1 hour, then 1 minute and 1 second.
-      long l2 = l1 / 3600L;
-      long l3 = l2 / 24L;
-      long l4 = l2 - 24L * l3;
-      long l5 = (l1 - 3600L * l2) / 60L;
-      long l6 = l1 - 3600L * l2 - 60L * l5;
-      this.activity.earlyDay.setText(Long.toString(l3));
+      long totalHours = totalSeconds / 3600L;
+      long days = totalHours / 24L;
+      long hours = totalHours - 24L * days;
+      long minutes = (totalSeconds - 3600L * totalHours) / 60L;
+      long seconds = totalSeconds - 3600L * totalHours - 60L * minutes;
+      this.activity.earlyDay.setText(Long.toString(days));
       // Hours, minutes and seconds below 10 get a leading zero; days do not.
-      if (l4 < 10L) {
-        this.activity.earlyHour.setText("0" + Long.toString(l4));
+      if (hours < 10L) {
+        this.activity.earlyHour.setText("0" + Long.toString(hours));
       } else {
-        this.activity.earlyHour.setText(Long.toString(l4));
+        this.activity.earlyHour.setText(Long.toString(hours));
       }
-      if (l5 < 10L) {
-        this.activity.earlyMinute.setText("0" + Long.toString(l5));
+      if (minutes < 10L) {
+        this.activity.earlyMinute.setText("0" + Long.toString(minutes));
       } else {
-        this.activity.earlyMinute.setText(Long.toString(l5));
+        this.activity.earlyMinute.setText(Long.toString(minutes));
       }
-      if (l6 < 10L) {
-        this.activity.earlySecond.setText("0" + Long.toString(l6));
+      if (seconds < 10L) {
+        this.activity.earlySecond.setText("0" + Long.toString(seconds));
       } else {
-        this.activity.earlySecond.setText(Long.toString(l6));
+        this.activity.earlySecond.setText(Long.toString(seconds));
       }
     }
   }

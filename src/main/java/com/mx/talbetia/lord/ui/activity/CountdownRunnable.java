@@ -25,9 +25,8 @@ class CountdownRunnable
       // count itself is never checked here.
       while (callback.activity.alive)
       {
-        Thread.currentThread(); Thread.sleep(1000L);
-        HomeShopActivity activity = callback.activity;
-        activity.countdownSeconds -= 1L;
+        Thread.sleep(1000L);
+        callback.activity.countdownSeconds -= 1L;
         Message message = new Message();
         message.obj = Long.valueOf(callback.activity.countdownSeconds);
         message.what = 0;

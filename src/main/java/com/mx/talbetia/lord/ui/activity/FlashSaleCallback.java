@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ class FlashSaleCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity, R.string.failure, 0).show();
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     activity.buyEarlyRequested = false;
   }
 
@@ -38,8 +39,7 @@ class FlashSaleCallback
     {
       if ((AppState.historyItems != null) && (AppState.historyItems.size() != 0))
       {
-        // Visibility 0 is View.VISIBLE.
-        activity.earlyListeningLay.setVisibility(0);
+        activity.earlyListeningLay.setVisibility(View.VISIBLE);
         if (AppState.historyItems.get(0).get("picture") != null)
           activity.loadImage(AppState.historyItems.get(0).get("picture").toString(), activity.earlyLog, ImageView.ScaleType.FIT_CENTER);
         if (AppState.historyItems.get(0).get("name") != null)

@@ -311,9 +311,9 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 			HashMap<String, String> reqParams = new HashMap<String, String>();
 			reqParams.put("mid", AppConfig.MID_PARAM);
-			reqParams.put("oid", (String) goodsInfo.get("id").toString());
+			reqParams.put("oid", goodsInfo.get("id").toString());
 			reqParams.put("type", "1");
-			reqParams.put("token", (String) AppState.userInfo.get("token"));
+			reqParams.put("token", AppState.userInfo.get("token"));
 
 			HashMap<String, Object> jsonRequest = new HashMap<String, Object>();
 			jsonRequest.put("request", "AFAV");
@@ -360,7 +360,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 			reqParams.put("mid", AppConfig.MID_PARAM);
 			reqParams.put("uid", goodsInfo.get("uid").toString());
 			reqParams.put("gid", goodsInfo.get("id").toString());
-			reqParams.put("token", (String) AppState.userInfo.get("token"));
+			reqParams.put("token", AppState.userInfo.get("token"));
 
 			HashMap<String, Object> jsonRequest = new HashMap<String, Object>();
 			jsonRequest.put("request", "ADDCAR");

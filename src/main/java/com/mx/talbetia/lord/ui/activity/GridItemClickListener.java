@@ -3,7 +3,6 @@ package com.mx.talbetia.lord.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 /**
@@ -23,13 +22,13 @@ class GridItemClickListener implements View.OnClickListener
   @Override
   public void onClick(View view) {
     // bounceView runs with factor 0.95 on the clicked item's view before navigating.
-    ViewAnimator.bounceView((View)this.holder.views.get(this.position), 0.95F);
+    ViewAnimator.bounceView(this.holder.views.get(this.position), 0.95F);
     // With an event id, MallEventActivity opens with that id and from "homeShop". No event list or
     // an empty id falls back to AboutOurActivity.
-    if ((this.holder.activity.bannerList != null) && (((LinkedTreeMap)this.holder.activity.bannerList.get(this.position)).get("id") != null) && (!((LinkedTreeMap)this.holder.activity.bannerList.get(this.position)).get("id").equals(""))) {
+    if ((this.holder.activity.bannerList != null) && (this.holder.activity.bannerList.get(this.position).get("id") != null) && (!this.holder.activity.bannerList.get(this.position).get("id").equals(""))) {
       Intent intent = new Intent();
       intent.setClass(this.holder.activity, MallEventActivity.class);
-      intent.putExtra("id", ((LinkedTreeMap)this.holder.activity.bannerList.get(this.position)).get("id").toString());
+      intent.putExtra("id", this.holder.activity.bannerList.get(this.position).get("id").toString());
       intent.putExtra("from", "homeShop");
       this.holder.activity.startActivity(intent);
     }

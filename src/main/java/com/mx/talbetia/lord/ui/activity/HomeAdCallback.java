@@ -28,7 +28,7 @@ class HomeAdCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity, R.string.failure, 0).show();
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     activity.adLoading = false;
   }
 

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mx.store16770.R;
@@ -27,10 +28,9 @@ class HomeGoodsCallback
   public void onFailure()
   {
     // Loading indicators are cleared before any result check, so they go away for every outcome.
-    // Visibility 8 is View.GONE.
     activity.homeRefreshView.onRefreshComplete();
-    activity.loadingLayout.setVisibility(8);
-    Toast.makeText(activity, R.string.failure, 0).show();
+    activity.loadingLayout.setVisibility(View.GONE);
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     activity.homeGoodsRequested = false;
   }
 
@@ -39,14 +39,14 @@ class HomeGoodsCallback
   {
     activity.homeRefreshView.onRefreshComplete();
     activity.homeGoodsRequested = false;
-    activity.loadingLayout.setVisibility(8);
+    activity.loadingLayout.setVisibility(View.GONE);
     // Only codes 1000 and 1001 change the empty view. Other codes leave the list as it was.
     if (response.resultCode == 1000)
     {
       if ((AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (!AppState.searchResults.equals("")))
       {
         activity.homeGoodsHasMore = true;
-        activity.noGoodsView.setVisibility(8);
+        activity.noGoodsView.setVisibility(View.GONE);
         // The adapter is built only once. Later replies pass no new list and just call
         // notifyDataSetChanged.
         if (activity.goodsListData == null)
@@ -59,14 +59,14 @@ class HomeGoodsCallback
       }
       else
       {
-        activity.noGoodsView.setVisibility(0);
+        activity.noGoodsView.setVisibility(View.VISIBLE);
         activity.homeGoodsHasMore = false;
         activity.homeGoodsRequested = false;
       }
     }
     else if (response.resultCode == 1001)
     {
-      activity.noGoodsView.setVisibility(0);
+      activity.noGoodsView.setVisibility(View.VISIBLE);
       activity.homeGoodsHasMore = false;
       activity.homeGoodsRequested = false;
     }

@@ -360,7 +360,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		// Without a login token, an empty token is still sent, so the server always receives the
 		// key.
 		if(AppState.userInfo != null && AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length() != 0){
-			param.put("token", (String) AppState.userInfo.get("token"));
+			param.put("token", AppState.userInfo.get("token"));
 		}else{
 			param.put("token", "");
 		}
@@ -592,7 +592,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				// store.
 				param.put("oid", AppConfig.storeUid);//为店铺,此字段为uid
 				param.put("type", "2");//2-店铺
-				param.put("token",(String)AppState.userInfo.get("token"));
+				param.put("token",AppState.userInfo.get("token"));
 				
 				HashMap<String,Object> postData = new HashMap<String,Object>();
 				postData.put("request", "FAVDEL");
@@ -609,7 +609,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				param.put("mid", AppConfig.MID_PARAM);
 				param.put("oid", AppConfig.storeUid);//为店铺,此字段为uid
 				param.put("type", "2");//2-店铺
-				param.put("token",(String) AppState.userInfo.get("token"));
+				param.put("token",AppState.userInfo.get("token"));
 				
 				HashMap<String,Object> postData = new HashMap<String,Object>();
 				postData.put("request", "AFAV");

@@ -3,7 +3,6 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Selecting a category highlights its tab and redraws it. It then loads goods for the category at
@@ -22,6 +21,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     this.holder.activity.categoryAdapter.setSelectedIndex(position);
     this.holder.activity.categoryAdapter.notifyDataSetChanged();
-    this.holder.activity.loadCategoryGoods(true, ((LinkedTreeMap)this.holder.activity.mallTypeList.get(position)).get("id").toString());
+    this.holder.activity.loadCategoryGoods(true, this.holder.activity.mallTypeList.get(position).get("id").toString());
   }
 }

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.mx.talbetia.lord.order.AppState;
@@ -18,15 +19,14 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    // 0 is SCROLL_STATE_IDLE.
-    if (scrollState == 0) {
+    if (scrollState == SCROLL_STATE_IDLE) {
       int lastVisible = view.getLastVisiblePosition();
       int lastCount = view.getCount() - 1;
       if ((lastVisible == lastCount) && 
         (AppState.searchResults != null) && (AppState.searchResults.size() != 0) && (this.activity.homeGoodsHasMore) && (!this.activity.homeGoodsRequested)) {
         // Set before the request so later idle events do not start another page load.
         this.activity.homeGoodsRequested = true;
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         String clickNum = "";
         // The last item's clicknum, or "" if absent, goes with its id and "DOWN" to ask for the
         // following goods.

@@ -29,7 +29,7 @@ class MallTypeCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity, R.string.failure, 0).show();
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     // The category list is still bound on failure and shows whatever mallTypeList held before.
     if (type.equals("MallType"))
     {

@@ -3,7 +3,6 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Highlights the tapped category and loads its detail. position indexes activity.mallTypeList.
@@ -24,6 +23,6 @@ class MallTypeItemClickListener
     // The highlight is redrawn before the detail request.
     parent.activity.categoryAdapter.setSelectedIndex(position);
     parent.activity.categoryAdapter.notifyDataSetChanged();
-    parent.activity.loadCategoryGoods(true, ((LinkedTreeMap)parent.activity.mallTypeList.get(position)).get("id").toString());
+    parent.activity.loadCategoryGoods(true, parent.activity.mallTypeList.get(position).get("id").toString());
   }
 }

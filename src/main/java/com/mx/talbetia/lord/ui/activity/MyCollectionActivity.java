@@ -83,7 +83,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	public void loadCollection(String type){
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConfig.MID_PARAM);
-		param.put("token", (String) AppState.userInfo.get("token"));
+		param.put("token", AppState.userInfo.get("token"));
 		param.put("type",type);
 		HashMap<String, Object> requestParam = new HashMap<String,Object>();
 		requestParam.put("request", "FAVLIST");

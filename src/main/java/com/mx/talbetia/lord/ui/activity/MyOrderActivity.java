@@ -61,7 +61,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	
 	public void loadOrders(){
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("token", (String) AppState.userInfo.get("token"));
+		param.put("token", AppState.userInfo.get("token"));
 		param.put("mid", AppConfig.MID_PARAM);
 		// The filter depends on the entry point: home_unpay sends pay=0, home_wait sends status=1
 		// and home_road sends status=2. Any other origin sends no filter. A missing "from" extra

@@ -292,7 +292,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	public void loadOrderInfo(){
 		//参数
 		HashMap<String, Object> dataMap = new HashMap<String, Object>();
-		dataMap.put("token", (String)AppState.userInfo.get("token"));
+		dataMap.put("token", AppState.userInfo.get("token"));
 		dataMap.put("mid", AppConfig.MID_PARAM);
 		dataMap.put("order_code", orderCode);
 		

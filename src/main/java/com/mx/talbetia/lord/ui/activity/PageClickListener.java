@@ -27,7 +27,7 @@ class PageClickListener
     if ((adapter.activity.imageUrls != null) && (adapter.activity.imageUrls.size() != 0) && (!adapter.activity.imageUrls.equals("")))
     {
       // position must be a valid index into adapter.pageViews.
-      ViewAnimator.bounceView((View)adapter.pageViews.get(position), 0.96F);
+      ViewAnimator.bounceView(adapter.pageViews.get(position), 0.96F);
       Intent intent = new Intent();
       intent.setClass(adapter.activity, ImagePagerActivity.class);
       intent.putExtra("from", "GoodsDetail");

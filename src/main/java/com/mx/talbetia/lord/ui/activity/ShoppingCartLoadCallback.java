@@ -1,5 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
+
 import com.mx.talbetia.lord.adapter.CartAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.order.AppState;
@@ -25,9 +27,9 @@ class ShoppingCartLoadCallback implements ResponseCallback
   @Override
   public void onSuccess() {
     if (this.task.resultCode == 1000 && AppState.cartItems != null) {
-      this.activity.editButtonLay.setVisibility(0);
-      this.activity.cartListView.setVisibility(0);
-      this.activity.emptyCartView.setVisibility(8);
+      this.activity.editButtonLay.setVisibility(View.VISIBLE);
+      this.activity.cartListView.setVisibility(View.VISIBLE);
+      this.activity.emptyCartView.setVisibility(View.GONE);
       ShoppingCartEditListener.selectAll();
       this.activity.cartAdapter = new CartAdapter(this.activity, AppState.cartItems, this.activity.editState);
       this.activity.cartListView.setAdapter(this.activity.cartAdapter);
@@ -43,8 +45,8 @@ class ShoppingCartLoadCallback implements ResponseCallback
   }
 
   private void showEmpty() {
-    this.activity.editButtonLay.setVisibility(8);
-    this.activity.cartListView.setVisibility(8);
-    this.activity.emptyCartView.setVisibility(0);
+    this.activity.editButtonLay.setVisibility(View.GONE);
+    this.activity.cartListView.setVisibility(View.GONE);
+    this.activity.emptyCartView.setVisibility(View.VISIBLE);
   }
 }

@@ -25,7 +25,7 @@ class SnapUpListCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity, R.string.failure, 0).show();
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -37,6 +37,6 @@ class SnapUpListCallback
       activity.snapUpList.setAdapter(activity.snapUpAdapter);
     }
     else if (response.resultCode == 1001)
-      Toast.makeText(activity, R.string.no_goods, 0).show();
+      Toast.makeText(activity, R.string.no_goods, Toast.LENGTH_SHORT).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.mx.talbetia.lord.order.AppState;
@@ -18,15 +19,15 @@ class StoreGoodsScrollListener implements AbsListView.OnScrollListener
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    if (scrollState == 0) {
-      int i = view.getLastVisiblePosition();
-      int j = view.getCount() - 1;
+    if (scrollState == SCROLL_STATE_IDLE) {
+      int lastVisible = view.getLastVisiblePosition();
+      int lastIndex = view.getCount() - 1;
       // At the bottom, with no data, nothing more or a request already pending, the all-goods
       // no-goods text is shown instead.
-      if (i == j)
+      if (lastVisible == lastIndex)
         if ((AppState.recommendItems != null) && (this.activity.allGoodsHasData) && (this.activity.allGoodsRequested == false)) {
           this.activity.allGoodsRequested = true;
-          this.activity.allGoodsLoadingLay.setVisibility(0);
+          this.activity.allGoodsLoadingLay.setVisibility(View.VISIBLE);
           // Scrolls down 90 px over 500 ms so the loading row comes into view.
           this.activity.allGoodsListView.smoothScrollBy(90, 500);
           if ((AppState.recommendItems.size() != 0) && (AppState.recommendItems.get(AppState.recommendItems.size() - 1) != null) && (AppState.recommendItems.get(AppState.recommendItems.size() - 1).size() != 0) && (!AppState.recommendItems.get(AppState.recommendItems.size() - 1).equals("")))
@@ -37,7 +38,7 @@ class StoreGoodsScrollListener implements AbsListView.OnScrollListener
 
         }
         else
-          this.activity.allGoodsNoGoods.setVisibility(0);
+          this.activity.allGoodsNoGoods.setVisibility(View.VISIBLE);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.mx.talbetia.lord.order.AppState;
@@ -18,15 +19,15 @@ class StoreScrollListener implements AbsListView.OnScrollListener
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    if (scrollState == 0) {
-      int i = view.getLastVisiblePosition();
-      int j = view.getCount() - 1;
+    if (scrollState == SCROLL_STATE_IDLE) {
+      int lastVisible = view.getLastVisiblePosition();
+      int lastIndex = view.getCount() - 1;
       // At the bottom, with no data, nothing more or a request already pending, the no-goods text
       // is shown instead.
-      if (i == j)
+      if (lastVisible == lastIndex)
         if ((AppState.categoryItems != null) && (this.activity.weekHasData) && (this.activity.newGoodsRequested == false)) {
           this.activity.newGoodsRequested = true;
-          this.activity.loadingLay.setVisibility(0);
+          this.activity.loadingLay.setVisibility(View.VISIBLE);
           // Scrolls down 90 px over 500 ms so the loading row comes into view.
           this.activity.homeListView.smoothScrollBy(90, 500);
           if ((AppState.categoryItems.size() != 0) && (AppState.categoryItems.get(AppState.categoryItems.size() - 1) != null) && (AppState.categoryItems.get(AppState.categoryItems.size() - 1).size() != 0) && (!AppState.categoryItems.get(AppState.categoryItems.size() - 1).equals("")))
@@ -37,7 +38,7 @@ class StoreScrollListener implements AbsListView.OnScrollListener
 
         }
         else
-          this.activity.noGoodsText.setVisibility(0);
+          this.activity.noGoodsText.setVisibility(View.VISIBLE);
     }
   }
 

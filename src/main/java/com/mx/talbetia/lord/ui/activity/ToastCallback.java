@@ -24,6 +24,6 @@ class ToastCallback implements ResponseCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(this.activity, "", 0).show();
+    Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
   }
 }

@@ -24,7 +24,7 @@ class UrlClickListener implements View.OnClickListener
   public void onClick(View view) {
     if ((this.url != null) && (this.url.length() != 0)) {
       Uri uri = Uri.parse(this.url);
-      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      Intent intent = new Intent(Intent.ACTION_VIEW, uri);
       // Started from AppState.currentActivity rather than the stored activity.
       AppState.currentActivity.startActivity(intent);
     }
