@@ -8,19 +8,19 @@ import android.content.Intent;
  */
 class CameraDialogClickListener implements DialogInterface.OnClickListener
 {
-  final HomeShopActivity.MyCenterClickListener holder;
+  final HomeShopActivity.MyCenterClickListener listener;
 
-  CameraDialogClickListener(HomeShopActivity.MyCenterClickListener holder)
+  CameraDialogClickListener(HomeShopActivity.MyCenterClickListener listener)
   {
-    this.holder = holder;
+    this.listener = listener;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The dialog is dismissed before the next screen starts.
     dialog.dismiss();
-    Intent intent = new Intent(this.holder.activity, ShearPicturesActivity.class);
+    Intent intent = new Intent(this.listener.activity, ShearPicturesActivity.class);
     intent.putExtra("type", "Camera");
-    this.holder.activity.startActivity(intent);
+    this.listener.activity.startActivity(intent);
   }
 }

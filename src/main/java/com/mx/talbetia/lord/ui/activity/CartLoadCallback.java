@@ -18,18 +18,17 @@ import java.util.HashMap;
 class CartLoadCallback implements ResponseCallback
 {
   final HomeShopActivity activity;
-  private final GetMallShopCarGoodsListTask state;
+  private final GetMallShopCarGoodsListTask task;
 
-  CartLoadCallback(HomeShopActivity activity, GetMallShopCarGoodsListTask state)
+  CartLoadCallback(HomeShopActivity activity, GetMallShopCarGoodsListTask task)
   {
     this.activity = activity;
-    this.state = state;
+    this.task = task;
   }
 
   @Override
   public void onSuccess() {
-    if (this.state.resultCode == 1000) {
-      // The visibility values are View constants: 0 is VISIBLE and 8 is GONE.
+    if (this.task.resultCode == 1000) {
       this.activity.cartEditorBtn.setVisibility(View.VISIBLE);
       this.activity.cartListView.setVisibility(View.VISIBLE);
       this.activity.cartEmptyLay.setVisibility(View.GONE);
@@ -42,7 +41,7 @@ class CartLoadCallback implements ResponseCallback
         HashMap indexMap = new HashMap();
         for (int j = 0; j < ((ArrayList)AppState.cartItems.get(i).get("cartList")).size(); j++)
         {
-          selectedMap.put(String.valueOf(j), Boolean.valueOf(true));
+          selectedMap.put(String.valueOf(j), true);
           indexMap.put(String.valueOf(j), String.valueOf(j));
         }
         AppState.requestParams.put(String.valueOf(i), selectedMap);
@@ -52,7 +51,7 @@ class CartLoadCallback implements ResponseCallback
       // it.
       this.activity.cartAdapter = new CartAdapter(this.activity, AppState.cartItems, this.activity.editState);
       this.activity.cartListView.setAdapter(this.activity.cartAdapter);
-    } else if (this.state.resultCode == 1001) {
+    } else if (this.task.resultCode == 1001) {
       this.activity.cartEditorBtn.setVisibility(View.GONE);
       this.activity.cartListView.setVisibility(View.GONE);
       this.activity.cartEmptyLay.setVisibility(View.VISIBLE);

@@ -152,10 +152,10 @@ public class ChangePassWordActivity extends BaseActivity implements
 				String params = JsonUtil.toJson(jsonRequest);
 
 				String message = "";
-				UpdatePasswordTask body = new UpdatePasswordTask(message, ChangePassWordActivity.this,
+				UpdatePasswordTask task = new UpdatePasswordTask(message, ChangePassWordActivity.this,
 						(ViewGroup) findViewById(R.id.change_pass_word), params);
 
-				body.execute(new PasswordChangeCallback(ChangePassWordActivity.this));
+				task.execute(new PasswordChangeCallback(ChangePassWordActivity.this));
 			}
 			break;
 		default:

@@ -118,13 +118,13 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 按关键字搜索商品
 	 */
-	public void searchGoods(String page, String keyword,String type,String message,
+	public void searchGoods(String lastId, String keyword,String direction,String message,
 			ViewGroup vg) {
 		HashMap<String, Object> reqParams = new HashMap<String, Object>();
 		reqParams.put("mid", AppConfig.MID_PARAM);
 		reqParams.put("keyword", keyword);
-		reqParams.put("id", page);
-		reqParams.put("action", type);
+		reqParams.put("id", lastId);
+		reqParams.put("action", direction);
 
 		HashMap<String, Object> jsonRequest = new HashMap<String, Object>();
 		jsonRequest.put("request", "HUNTGOOD");
@@ -132,20 +132,19 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 
 		String params = JsonUtil.toJson(jsonRequest);
 
-		GoodsSearchTask body;
-		body = new GoodsSearchTask(message, CommonGoodsListActivity.this, vg, params);
-		body.execute(new SearchCallback(CommonGoodsListActivity.this,body));
+		GoodsSearchTask task = new GoodsSearchTask(message, CommonGoodsListActivity.this, vg, params);
+		task.execute(new SearchCallback(CommonGoodsListActivity.this,task));
 	}
 
 	/**
 	 * 加载指定商家数据
 	 */
-	public void loadShopGoods(String shop_id, String keyword,String message,
+	public void loadShopGoods(String shopName, String keyword,String message,
 			ViewGroup vg) {
 
 		HashMap<String, Object> reqParams = new HashMap<String, Object>();
 		reqParams.put("mid", AppConfig.MID_PARAM);
-		reqParams.put("name", shop_id);
+		reqParams.put("name", shopName);
 
 		HashMap<String, Object> jsonRequest = new HashMap<String, Object>();
 		jsonRequest.put("request", "SHOP");
@@ -153,9 +152,8 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 
 		String params = JsonUtil.toJson(jsonRequest);
 
-		GoodsSearchTask body;
-		body = new GoodsSearchTask(message, CommonGoodsListActivity.this, vg, params);
-		body.execute(new ShopCallback(CommonGoodsListActivity.this,body));
+		GoodsSearchTask task = new GoodsSearchTask(message, CommonGoodsListActivity.this, vg, params);
+		task.execute(new ShopCallback(CommonGoodsListActivity.this,task));
 	}
 
 }

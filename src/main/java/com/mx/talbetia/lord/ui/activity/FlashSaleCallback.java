@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -47,8 +48,7 @@ class FlashSaleCallback
         if (AppState.historyItems.get(0).get("price") != null)
         {
           activity.earlyOriginalPrice.setText("￥" + AppState.historyItems.get(0).get("price").toString());
-          // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the original price.
-          activity.earlyOriginalPrice.getPaint().setFlags(16);
+          activity.earlyOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (AppState.historyItems.get(0).get("dprice") != null)
           activity.earlyDiscountPrice.setText("￥" + AppState.historyItems.get(0).get("dprice").toString());

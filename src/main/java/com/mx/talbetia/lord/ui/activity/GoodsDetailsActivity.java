@@ -84,7 +84,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	 * price stays 0 until the goods info arrives, and a zero price blocks both add-to-cart and
 	 * buy.
 	 */
-	float unitPrice = 0, maxPrice = 0;
+	float unitPrice = 0, discountPrice = 0;
 	float price = 0;
 
 	DecimalFormat priceFormat = new DecimalFormat("0.00");
@@ -173,10 +173,10 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 		String message = "";
 		
-		GoodsInfoTask body1 = new GoodsInfoTask(message, GoodsDetailsActivity.this,
+		GoodsInfoTask task = new GoodsInfoTask(message, GoodsDetailsActivity.this,
 				viewGroup, params);
 
-		body1.execute(new GoodsInfoCallback(GoodsDetailsActivity.this, body1));
+		task.execute(new GoodsInfoCallback(GoodsDetailsActivity.this, task));
 	}
 
 	@Override
@@ -321,10 +321,10 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 			String params = JsonUtil.toJson(jsonRequest);
 
-			FavoriteTask body = new FavoriteTask(message,
+			FavoriteTask task = new FavoriteTask(message,
 					GoodsDetailsActivity.this, (ViewGroup) rootView, params);
 
-			body.execute(new FavoriteCallback(GoodsDetailsActivity.this));
+			task.execute(new FavoriteCallback(GoodsDetailsActivity.this));
 		}
 			break;
 		case R.id.addto_cart: {// 加入购物车
@@ -368,10 +368,10 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 			String params = JsonUtil.toJson(jsonRequest);
 
-			AddToCartTask body = new AddToCartTask(message,
+			AddToCartTask task = new AddToCartTask(message,
 					GoodsDetailsActivity.this, (ViewGroup) rootView, params);
 
-			body.execute(new AddToCartCallback(GoodsDetailsActivity.this));
+			task.execute(new AddToCartCallback(GoodsDetailsActivity.this));
 		}
 			break;
 		case R.id.buy: {// 购买

@@ -68,16 +68,16 @@ class GoodsInfoCallback implements ResponseCallback {
                     && (activity.goodsInfo.get("dprice") != null)
                     && (activity.goodsInfo.get("dprice").toString().length() != 0)
                     && !activity.goodsInfo.get("dprice").toString().equals("")) {
-                activity.maxPrice = Float.parseFloat(activity.goodsInfo.get("dprice")
+                activity.discountPrice = Float.parseFloat(activity.goodsInfo.get("dprice")
                         .toString());
             }
-            if ((activity.maxPrice == 0) || (activity.unitPrice == 0)) {
+            if ((activity.discountPrice == 0) || (activity.unitPrice == 0)) {
                 activity.price = activity.unitPrice;
                 activity.originalPriceView.setVisibility(View.GONE);
                 activity.priceView.setText(activity.getResources().getString(R.string.currency_symbol) + activity.priceFormat.format(activity.unitPrice));
             } else {
-                activity.price = activity.maxPrice;
-                activity.priceView.setText(activity.getResources().getString(R.string.currency_symbol) + activity.priceFormat.format(activity.maxPrice));
+                activity.price = activity.discountPrice;
+                activity.priceView.setText(activity.getResources().getString(R.string.currency_symbol) + activity.priceFormat.format(activity.discountPrice));
                 // 显示原价
                 activity.originalPriceView.setVisibility(View.VISIBLE);
                 activity.originalPriceView.setText(activity.getResources()
@@ -144,14 +144,14 @@ class GoodsInfoCallback implements ResponseCallback {
                         && !activity.goodsInfo.get("lefttime").equals("")) {
                     activity.earlyTimeLayout.setVisibility(View.VISIBLE);
                     // 得到秒钟
-                    String LeftForTime = activity.goodsInfo.get("lefttime").toString();
-                    LeftForTime = LeftForTime.replace(" ", "");
-                    String LeftTimes = LeftForTime.substring(0,
-                            LeftForTime.indexOf(".")); // 截取以秒钟为单位串
-                    long LeftTimeSeconds = Long.parseLong(LeftTimes) * 1000;
+                    String leftTime = activity.goodsInfo.get("lefttime").toString();
+                    leftTime = leftTime.replace(" ", "");
+                    String leftSeconds = leftTime.substring(0,
+                            leftTime.indexOf(".")); // 截取以秒钟为单位串
+                    long leftMillis = Long.parseLong(leftSeconds) * 1000;
                     // 创建loadingDialog对象
                     activity.loadingDialog = new LoadingDialog(
-                            LeftTimeSeconds,
+                            leftMillis,
                             1000, activity.earlyDayView,
                             activity.earlyHourView,
                             activity.earlyMinuteView,

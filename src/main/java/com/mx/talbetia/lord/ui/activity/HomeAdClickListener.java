@@ -12,10 +12,10 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 class HomeAdClickListener
   implements View.OnClickListener
 {
-  final HomeAdCallback callback;
+  final CategoryDetailCallback callback;
   private final MallTypeTwoListTask response;
 
-  HomeAdClickListener(HomeAdCallback callback, MallTypeTwoListTask response)
+  HomeAdClickListener(CategoryDetailCallback callback, MallTypeTwoListTask response)
   {
     this.callback = callback;
     this.response = response;

@@ -9,33 +9,33 @@ import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
  */
 class HomeRefreshListener implements NewPullToRefreshView.OnRefreshListener
 {
-  final HomeShopActivity.TabPagerAdapter holder;
+  final HomeShopActivity.TabPagerAdapter adapter;
 
-  HomeRefreshListener(HomeShopActivity.TabPagerAdapter holder)
+  HomeRefreshListener(HomeShopActivity.TabPagerAdapter adapter)
   {
-    this.holder = holder;
+    this.adapter = adapter;
   }
 
   @Override
   public void onRefresh(NewPullToRefreshView view) {
-    if (this.holder.activity.brandStreetList != null) {
-      this.holder.activity.brandStreetRequested = true;
-      this.holder.activity.loadShopList("1", null, true);
+    if (this.adapter.activity.brandStreetList != null) {
+      this.adapter.activity.brandStreetRequested = true;
+      this.adapter.activity.loadShopList("1", null, true);
     }
     if (AppState.historyItems != null) {
-      this.holder.activity.buyEarlyRequested = true;
-      this.holder.activity.loadBuyEarly(null, true);
+      this.adapter.activity.buyEarlyRequested = true;
+      this.adapter.activity.loadBuyEarly(null, true);
     }
-    if (this.holder.activity.mallTypeList != null) {
-      this.holder.activity.homeListRequested = true;
-      this.holder.activity.requestTag = "HomePage";
-      this.holder.activity.loadMallTypes("", null, true, this.holder.activity.requestTag);
+    if (this.adapter.activity.mallTypeList != null) {
+      this.adapter.activity.homeListRequested = true;
+      this.adapter.activity.requestTag = "HomePage";
+      this.adapter.activity.loadMallTypes("", null, true, this.adapter.activity.requestTag);
     }
     if (AppState.searchResults != null) {
       // Setting homeGoodsRequested keeps the scroll listener from starting a page load during the
       // refresh.
-      this.holder.activity.homeGoodsRequested = true;
-      this.holder.activity.loadHomeGoods("", "", "", null,  true);
+      this.adapter.activity.homeGoodsRequested = true;
+      this.adapter.activity.loadHomeGoods("", "", "", null,  true);
     }
   }
 }

@@ -207,7 +207,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	// 父类
 	CategoryAdapter categoryAdapter;
 	// 子类
-	CategoryDetailAdapter brandAdapter;
+	CategoryDetailAdapter categoryDetailAdapter;
 
 	// 推荐品牌的图片
 	private ImageView brandRecommendPic;
@@ -314,7 +314,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	String requestTag = "MallType";
 
 	// 分类页面二级菜单
-	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> categoryGoodsList = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> subCategoryList = null;
 	boolean categoryFlag = false;
 	boolean adLoading = false;
 
@@ -451,10 +451,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				&& AppState.userInfo.get("token").length() != 0) {
 			paramMap.put("token", AppState.userInfo.get("token"));
 		}
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "MALLSERVICE");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "MALLSERVICE");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		new ServiceTask(returnType, this, viewParent, requestStr)
 				.execute(new ResponseCallback[] { new ToastCallback(this) });
 	}
@@ -860,22 +860,22 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("unchecked")
 	public String loadBannerData() {
-		String broadCastReturn = ApiClient.requestTopad();
+		String bannerReply = ApiClient.requestTopad();
 
-		if (broadCastReturn != null && !broadCastReturn.equals("")) {
-			HashMap<String, Object> uriResultMap = JsonUtil
-					.fromJson(broadCastReturn, new BannerResponseType(this));
+		if (bannerReply != null && !bannerReply.equals("")) {
+			HashMap<String, Object> replyMap = JsonUtil
+					.fromJson(bannerReply, new BannerResponseType(this));
 			// 获取返回码
-			if (uriResultMap != null && uriResultMap.get("code") != null
-					&& !uriResultMap.get("code").equals("")) {
+			if (replyMap != null && replyMap.get("code") != null
+					&& !replyMap.get("code").equals("")) {
 				// The code is read through Double, so a value such as "1000.0" still gives 1000.
 				// Only 1000 replaces bannerList. Any other code keeps the previous list.
 				int code = Double.valueOf(
-						uriResultMap.get("code").toString()).intValue();
+						replyMap.get("code").toString()).intValue();
 				switch (code) {
 				case 1000:
 					// 获取结果
-					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> resultList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) uriResultMap
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> resultList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) replyMap
 							.get("result");
 					if (bannerList == null) {
 						bannerList = resultList;
@@ -893,7 +893,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// request the banner again later.
 		bannerLoading = false;
 		bannerStatus = 0;
-		return broadCastReturn;
+		return bannerReply;
 	}
 
 	// 品牌街
@@ -902,10 +902,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "SHOPLIST");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "SHOPLIST");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, returnType, isRefresh);
 		task.execute(new ResponseCallback[] { new BrandStreetCallback(this, task) });
@@ -917,10 +917,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("limit", "1");
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "BUYEARLY");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "BUYEARLY");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		SnapUpListTask task = new SnapUpListTask(
 				"", this, viewParent, requestStr, isRefresh);
 		task.execute(new ResponseCallback[] { new FlashSaleCallback(this, task) });
@@ -934,18 +934,18 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		paramMap.put("id", id);
 		paramMap.put("action", action);
 		paramMap.put("clicknum", clickNum);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
+		HashMap<String, Object> requestRaw = new HashMap<>();
 
-		loginRequestRaw.put("request", "GOODS");
+		requestRaw.put("request", "GOODS");
 
-		loginRequestRaw.put("param", paramMap);
+		requestRaw.put("param", paramMap);
 
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		String requestStr = JsonUtil.toJson(requestRaw);
 
-		GetLatestGoodsTask loadGoodslist = new GetLatestGoodsTask("", this,
+		GetLatestGoodsTask task = new GetLatestGoodsTask("", this,
 				viewParent, requestStr, isRefresh);
 
-		loadGoodslist.execute(new ResponseCallback[] { new HomeGoodsCallback(this, loadGoodslist) });
+		task.execute(new ResponseCallback[] { new HomeGoodsCallback(this, task) });
 	}
 
 	/**
@@ -990,10 +990,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "MALLTYPE");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "MALLTYPE");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		MallTypeListTask task = new MallTypeListTask(
 				"", this, viewParent, requestStr, isRefresh);
 		task.execute(new ResponseCallback[] { new MallTypeCallback(this, task, requestTag) });
@@ -1038,21 +1038,21 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("id", id);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "TYPETWO");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "TYPETWO");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 
 		MallTypeTwoListTask task = new MallTypeTwoListTask("", this, viewParent,
 				requestStr);
-		task.execute(new ResponseCallback[] { new HomeAdCallback(this, task) });
+		task.execute(new ResponseCallback[] { new CategoryDetailCallback(this, task) });
 	}
 
 	public void loadCategoryGoods(boolean isRefresh, String id) {
 		// The old subcategory list is cleared before the request, so nothing from the previous
 		// category stays while the new one loads.
-		if (categoryGoodsList != null) {
-			categoryGoodsList.clear();
+		if (subCategoryList != null) {
+			subCategoryList.clear();
 		}
 		// 请求二级菜单数据
 		categoryFlag = isRefresh;
@@ -1141,24 +1141,24 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("unchecked")
 	public com.google.gson.internal.LinkedTreeMap<String, Object> loadBrandRecommend() {
-		String randomStr = ApiClient.requestNewShop();
+		String brandReply = ApiClient.requestNewShop();
 
-		if (randomStr != null && !randomStr.equals("")) {
-			HashMap<String, Object> uriResultMap = JsonUtil
-					.fromJson(randomStr, new BrandRecommendResponseType(this));
-			if (uriResultMap != null && !uriResultMap.equals("")) {
+		if (brandReply != null && !brandReply.equals("")) {
+			HashMap<String, Object> replyMap = JsonUtil
+					.fromJson(brandReply, new BrandRecommendResponseType(this));
+			if (replyMap != null && !replyMap.equals("")) {
 				// 获取返回码
-				if (uriResultMap.get("code") != null
-						&& !uriResultMap.get("code").equals("")) {
+				if (replyMap.get("code") != null
+						&& !replyMap.get("code").equals("")) {
 					int code = Double.valueOf(
-							uriResultMap.get("code").toString()).intValue();
+							replyMap.get("code").toString()).intValue();
 					switch (code) {
 					// brandRecommendReady becomes true only for code 1000 with a non-empty result.
 					// An empty result sets it to false, so the fetch is tried again on the next
 					// visit.
 					case 1000:
 						// 获取结果
-						brandRecommend = (com.google.gson.internal.LinkedTreeMap<String, Object>) uriResultMap
+						brandRecommend = (com.google.gson.internal.LinkedTreeMap<String, Object>) replyMap
 								.get("result");
 
 						// brandRecommend keeps its last value when the code is not 1000, and that
@@ -1208,10 +1208,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		paramMap.put("type", type);
 		paramMap.put("uid", id);
 		paramMap.put("action", action);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "SHOPLIST");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "SHOPLIST");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, type, isRefresh);
 		task.execute(new ResponseCallback[] { new BrandShopListCallback(this, task) });
@@ -1313,18 +1313,18 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("token", AppState.userInfo.get("token"));
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
+		HashMap<String, Object> requestRaw = new HashMap<>();
 
-		loginRequestRaw.put("request", "SHOPPINGCAR");
+		requestRaw.put("request", "SHOPPINGCAR");
 
-		loginRequestRaw.put("param", paramMap);
+		requestRaw.put("param", paramMap);
 
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		String requestStr = JsonUtil.toJson(requestRaw);
 
-		GetMallShopCarGoodsListTask shoppinSeriallList = new GetMallShopCarGoodsListTask(
+		GetMallShopCarGoodsListTask cartTask = new GetMallShopCarGoodsListTask(
 				"", this, (ViewGroup) cartPageView, requestStr);
 
-		shoppinSeriallList.execute(new ResponseCallback[] { new CartLoadCallback(this, shoppinSeriallList) });
+		cartTask.execute(new ResponseCallback[] { new CartLoadCallback(this, cartTask) });
 	}
 
 	/**
@@ -1437,10 +1437,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("token", AppState.userInfo.get("token"));
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "ORDERSTATUS");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "ORDERSTATUS");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		NumberOfSingleBarTask task = new NumberOfSingleBarTask(
 				"", this, viewParent, requestStr);
 		task.execute(new ResponseCallback[] { new OrderCountCallback(this, task) });
@@ -1557,7 +1557,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public Object instantiateItem(View view, int position) {
 			((ViewPager) view).addView(views.get(position), 0);
-			views.get(position).setOnClickListener(new GridItemClickListener(this, position));
+			views.get(position).setOnClickListener(new BannerClickListener(this, position));
 			return views.get(position);
 		}
 

@@ -353,7 +353,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		eventPic.setOnClickListener(new HomeClickListener(HomeEventPicClick));
 	}
 	
-	public void loadStoreInfo(Context from,ViewGroup vg,boolean showLoading,final String pageType) {
+	public void loadStoreInfo(Context context,ViewGroup vg,boolean showLoading,final String pageType) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("mid", AppConfig.MID_PARAM);
 		param.put("uid", AppConfig.storeUid);
@@ -371,8 +371,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		StoreInformationTask st = new StoreInformationTask("",from,vg,requestJson,showLoading);
-		st.execute(new ResponseCallback[]{new ContactSellerCallback(this,st,pageType,from)});
+		StoreInformationTask st = new StoreInformationTask("",context,vg,requestJson,showLoading);
+		st.execute(new ResponseCallback[]{new StoreInfoCallback(this,st,pageType,context)});
 	}
 	
 	public void bindStoreInfo(ImageView logo,TextView name,TextView fans,TextView allbaby,
@@ -468,7 +468,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		return jsonInfo;
 	}
 	
-	public void loadWeekGoods(Context from,ViewGroup vg,boolean showLoading) {
+	public void loadWeekGoods(Context context,ViewGroup vg,boolean showLoading) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("uid", AppConfig.storeUid);
 		
@@ -478,11 +478,11 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		StoreRecommendTask wt = new StoreRecommendTask("",from,vg,requestJson,showLoading);
-		wt.execute(new ResponseCallback[]{new WeekGoodsCallback(this,wt,from)});
+		StoreRecommendTask wt = new StoreRecommendTask("",context,vg,requestJson,showLoading);
+		wt.execute(new ResponseCallback[]{new WeekGoodsCallback(this,wt,context)});
 	}
 	
-	public void bindRecommendGoods(Context from,int index,ImageView imgView,
+	public void bindRecommendGoods(Context context,int index,ImageView imgView,
 			TextView content,TextView price,RelativeLayout layout,
 			ArrayList<LinkedTreeMap<String, Object>> goods) {
 		// The slot becomes visible even when goods is empty, in which case its views keep their
@@ -500,14 +500,14 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		//先判断dprice参数 再判断price参数
 		if(goods.get(index).get("dprice") != null && !goods.get(index).get("dprice").equals("") && goods.get(index).get("dprice").toString().length() != 0
 				&& Float.parseFloat(goods.get(index).get("dprice").toString()) != 0.0f){
-			price.setText(from.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("dprice").toString());
+			price.setText(context.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("dprice").toString());
 		}else if(goods.get(index).get("price") != null && goods.get(index).get("price").toString().length() != 0 && !goods.get(index).get("price").toString().equals("")){
-			price.setText(from.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("price").toString());
+			price.setText(context.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("price").toString());
 		}
-		layout.setOnClickListener(new GoodsItemClickListener(this,goods,index,layout,from));
+		layout.setOnClickListener(new GoodsItemClickListener(this,goods,index,layout,context));
 	}
 	
-	public void loadCategories(Context from,ViewGroup vg,boolean showLoading) {
+	public void loadCategories(Context context,ViewGroup vg,boolean showLoading) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("uid", AppConfig.storeUid);
 		
@@ -517,15 +517,15 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		GetStoreBabyCategoryListTask st = new GetStoreBabyCategoryListTask("",from,vg,requestJson,showLoading);
-		st.execute(new ResponseCallback[]{new CategoryCallback(this,st,from)});
+		GetStoreBabyCategoryListTask st = new GetStoreBabyCategoryListTask("",context,vg,requestJson,showLoading);
+		st.execute(new ResponseCallback[]{new CategoryCallback(this,st,context)});
 	}
 	
-	public void fillCategoryGallery(Context from,ArrayList<LinkedTreeMap<String, Object>> categories,LinearLayout container) {
+	public void fillCategoryGallery(Context context,ArrayList<LinkedTreeMap<String, Object>> categories,LinearLayout container) {
 		// Old category items are removed first, so calling this again after a refresh does not add
 		// duplicates.
 		container.removeAllViews();
-		LayoutInflater lf = LayoutInflater.from(from);
+		LayoutInflater lf = LayoutInflater.from(context);
 		for(int i = 0; i < categories.size(); i++){
 			// Passing the container without attaching keeps its layout params for the inflated
 			// item; the view is added explicitly below.
@@ -541,7 +541,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			if(categories != null && categories.size() != 0 && categories.get(i).get("name") != null && !categories.get(i).get("name").equals("") && categories.get(i).get("name").toString().length() != 0){
 				text.setText(categories.get(i).get("name").toString());
 			}
-			scroll_item_lay.setOnClickListener(new BabyCategoryClickListener(this,categories,i,frameView,from));
+			scroll_item_lay.setOnClickListener(new BabyCategoryClickListener(this,categories,i,frameView,context));
 			container.addView(frameView);
 		}
 	}
@@ -652,22 +652,22 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 加载商品列表
 	 */
-	public void loadGoodsList(Context from,String storeId,String order,String action,ViewGroup vg,boolean showLoading){
+	public void loadGoodsList(Context context,String lastId,String direction,String request,ViewGroup vg,boolean showLoading){
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("uid", AppConfig.storeUid);//用户id
 		param.put("mid", AppConfig.MID_PARAM);
-		param.put("id", storeId);
-		param.put("action", order);
+		param.put("id", lastId);
+		param.put("action", direction);
 		
 		
 		HashMap<String,Object> postData = new HashMap<String,Object>();
-		postData.put("request", action);
+		postData.put("request", request);
 		postData.put("param", param);
 		String requestJson = JsonUtil.toJson(postData);
 		
 		
-		GetStoreAllgoodsListTask wt = new GetStoreAllgoodsListTask("",from,vg,action,requestJson,showLoading);
-		wt.execute(new ResponseCallback[]{new GoodsListCallback(this,action,from,wt,showLoading)});
+		GetStoreAllgoodsListTask wt = new GetStoreAllgoodsListTask("",context,vg,request,requestJson,showLoading);
+		wt.execute(new ResponseCallback[]{new GoodsListCallback(this,request,context,wt,showLoading)});
 	}
 	
 	private void initContactPage() {
@@ -769,7 +769,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			default:
 				break;
 			}
-			this.selectedTab = tabIndex;;
+			this.selectedTab = tabIndex;
 		}
 
 		@Override
@@ -872,7 +872,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						// unless newGoodsRequested is reset elsewhere.
 						if(AppState.categoryItems == null && !newGoodsRequested){
 							newGoodsRequested = true;
-							// Store id "0" with an empty order is sent as the NEWGOOD request for
+							// Id "0" with an empty direction is sent as the NEWGOOD request for
 							// the home list.
 							loadGoodsList(HomeStoreActivity.this,"0", "","NEWGOOD",(ViewGroup) homePageView,false);
 						}

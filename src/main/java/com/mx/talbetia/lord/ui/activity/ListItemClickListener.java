@@ -10,17 +10,17 @@ import android.widget.AdapterView;
  */
 class ListItemClickListener implements AdapterView.OnItemClickListener
 {
-  final HomeShopActivity.TabPagerAdapter holder;
+  final HomeShopActivity.TabPagerAdapter adapter;
 
-  ListItemClickListener(HomeShopActivity.TabPagerAdapter holder)
+  ListItemClickListener(HomeShopActivity.TabPagerAdapter adapter)
   {
-    this.holder = holder;
+    this.adapter = adapter;
   }
 
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-    this.holder.activity.categoryAdapter.setSelectedIndex(position);
-    this.holder.activity.categoryAdapter.notifyDataSetChanged();
-    this.holder.activity.loadCategoryGoods(true, this.holder.activity.mallTypeList.get(position).get("id").toString());
+    this.adapter.activity.categoryAdapter.setSelectedIndex(position);
+    this.adapter.activity.categoryAdapter.notifyDataSetChanged();
+    this.adapter.activity.loadCategoryGoods(true, this.adapter.activity.mallTypeList.get(position).get("id").toString());
   }
 }

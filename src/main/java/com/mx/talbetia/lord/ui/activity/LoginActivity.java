@@ -122,16 +122,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 				}
 				
 				if(!hasError){
-					HashMap<String,String> hp = new HashMap<String,String>();
-					hp.put("phone", account);
+					HashMap<String,String> params = new HashMap<String,String>();
+					params.put("phone", account);
 					// The password is sent only after PasswordEncoder.encode; the plain password is
 					// still handed to the callback.
-					hp.put("pwd", PasswordEncoder.encode(password));
-					hp.put("mid", AppConfig.MID_PARAM);
+					params.put("pwd", PasswordEncoder.encode(password));
+					params.put("mid", AppConfig.MID_PARAM);
 
 					HashMap<String,Object> map = new HashMap<String,Object>();
 					map.put("request", "ULOGIN");
-					map.put("param", hp);
+					map.put("param", params);
 	
 					String mapStr = JsonUtil.toJson(map);
 					

@@ -53,7 +53,7 @@ class LoginStateHandler extends Handler
         // bitmap.
         String headPortrait = PreferenceManager.getInstance().getPreferences().getString("HeadPortrait", "");
         if ((headPortrait != null) && (!headPortrait.equals("")) && (headPortrait.length() != 0)) {
-          byte[] bytes = Base64.decode(headPortrait, 0);
+          byte[] bytes = Base64.decode(headPortrait, Base64.DEFAULT);
           Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
           if (bitmap != null) {
             this.activity.headImage.setImageBitmap(bitmap);

@@ -66,7 +66,7 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 	
 	private void initViews() {
 		
-		eventLayout = (View) findViewById(R.id.event_layout);
+		eventLayout = findViewById(R.id.event_layout);
 		
 		backButton = (RelativeLayout)findViewById(R.id.left_return_btn);		//返回按钮
 		backButton.setVisibility(View.VISIBLE); 
@@ -137,27 +137,27 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 	 * 加载活动
 	 */
 	
-    public void loadEvent(String id,String mid,String msg,String uid,String now){
-    	HashMap<String,String> hp = new HashMap<String,String>();
-    	hp.put("id", id);
-    	hp.put("mid", mid);
-    	// The uid parameter is ignored; StoreConfig.uid is sent instead.
-    	hp.put("uid", AppConfig.storeUid);
+    public void loadEvent(String id,String mid,String msg,String uid,String from){
+    	HashMap<String,String> params = new HashMap<String,String>();
+    	params.put("id", id);
+    	params.put("mid", mid);
+    	// The uid parameter is ignored; AppConfig.storeUid is sent instead.
+    	params.put("uid", AppConfig.storeUid);
 
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		
-		// Any other value of now, including null, sends no "request" key, and a null now throws
+		// Any other value of from, including null, sends no "request" key, and a null from throws
 		// here.
-		if (now.equals("homeShop")) {
+		if (from.equals("homeShop")) {
 			map.put("request", "ACTINFO");
-		} else if (now.equals("homeStore")) {
+		} else if (from.equals("homeStore")) {
 			map.put("request", "GETACT");
 		}
 
-		map.put("param", hp);
+		map.put("param", params);
 		String mapStr = JsonUtil.toJson(map);
 		
-		final GetEventDetailedTask task = new GetEventDetailedTask(msg,this,(ViewGroup) eventLayout,mapStr,now);
+		final GetEventDetailedTask task = new GetEventDetailedTask(msg,this,(ViewGroup) eventLayout,mapStr,from);
 		// The callback receives the task, presumably to read its parsed result.
 		task.execute(new ResponseCallback[]{new MallEventCallback(this, task)});
     }

@@ -47,21 +47,21 @@ public class MallEventListActivity extends BaseActivity implements OnClickListen
 		titleName = (TextView)findViewById(R.id.title_name);					//标题
 		titleName.setVisibility(View.GONE); 
 		
-		eventPage = (View) findViewById(R.id.mall_event_page);
+		eventPage = findViewById(R.id.mall_event_page);
 		eventList = (ListView) findViewById(R.id.list_mall_event);
 		
 		backButton.setOnClickListener(this);
 	}
 	
     public void loadEvents(){
-    	HashMap<String,String> hp = new HashMap<String,String>();
-    	hp.put("mid", AppConfig.MID_PARAM);
+    	HashMap<String,String> params = new HashMap<String,String>();
+    	params.put("mid", AppConfig.MID_PARAM);
 
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		
 		map.put("request", "ACTIVITY");
 		
-		map.put("param", hp);
+		map.put("param", params);
 		String mapStr = JsonUtil.toJson(map);
 		
 		// An empty message string is passed, and eventPage is the container handed to the task.

@@ -2,7 +2,6 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.widget.Toast;
 
-import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.adapter.CategoryAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
@@ -83,7 +82,7 @@ class MallTypeCallback
         if (type.equals("MallType"))
         {
           // Loading the first category right away requires entry 0 to have an "id".
-          activity.loadCategoryGoods(true, ((LinkedTreeMap)activity.mallTypeList.get(0)).get("id").toString());
+          activity.loadCategoryGoods(true, activity.mallTypeList.get(0).get("id").toString());
           activity.categoryListView.setOnItemClickListener(new MallTypeItemClickListener(this));
         }
       }

@@ -129,11 +129,11 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 	 *
 	 */
 	public void showConsultDialog() {
-		InputDialog.AlertDialogBuilder ad = new InputDialog.AlertDialogBuilder(this);
-		ad.setTitle(getResources().getString(R.string.input_consult_content));
-		ad.setPositiveButton(getResources().getString(R.string.submit), new ConsultSubmitListener(this,ad));
-		ad.setNegativeButton(getResources().getString(R.string.cancel), new ConsultCancelListener(this));
-		ad.create().show();
+		InputDialog.AlertDialogBuilder dialog = new InputDialog.AlertDialogBuilder(this);
+		dialog.setTitle(getResources().getString(R.string.input_consult_content));
+		dialog.setPositiveButton(getResources().getString(R.string.submit), new ConsultSubmitListener(this,dialog));
+		dialog.setNegativeButton(getResources().getString(R.string.cancel), new ConsultCancelListener(this));
+		dialog.create().show();
 	}
 	
 	/**
@@ -141,21 +141,21 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 	 */
 	
     public void loadMessages(String msg){
-    	HashMap<String,String> hp = new HashMap<String,String>();
-    	hp.put("mid", AppConfig.MID_PARAM);
+    	HashMap<String,String> params = new HashMap<String,String>();
+    	params.put("mid", AppConfig.MID_PARAM);
     	
     	// The token is sent only when present, so anonymous users still get a message list
     	// request.
     	if(AppState.userInfo != null && AppState.userInfo.get("token")!=null
     			&& AppState.userInfo.get("token").length() != 0){
-			hp.put("token", AppState.userInfo.get("token"));
+			params.put("token", AppState.userInfo.get("token"));
 		}
     	
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		
 		map.put("request", "MLIST");
 		
-		map.put("param", hp);
+		map.put("param", params);
 		String mapStr = JsonUtil.toJson(map);
 		
 		messageTask = new GetGoodsListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);
@@ -167,15 +167,15 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 	 */
 	
     public void loadStoreNews(String msg){
-    	HashMap<String,String> hp = new HashMap<String,String>();
+    	HashMap<String,String> params = new HashMap<String,String>();
     	// The store news request sends only uid, without mid or a token.
-    	hp.put("uid", AppConfig.storeUid);
+    	params.put("uid", AppConfig.storeUid);
     	
 		HashMap<String,Object> map = new HashMap<String,Object>();
 		
 		map.put("request", "STORENEWS");
 		
-		map.put("param", hp);
+		map.put("param", params);
 		String mapStr = JsonUtil.toJson(map);
 		
 		messageTask = new GetGoodsListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);

@@ -122,10 +122,10 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			// goodsList carries only gid and count. This is the payload sent with ORDERCHECK and
 			// with the later submit.
 			goodsList = new ArrayList<HashMap<String, String>>();
-			HashMap<String, String> map2 = new HashMap<String, String>();
-			map2.put("gid", getIntent().getStringExtra("id"));
-			map2.put("count", "1");
-			goodsList.add(map2);
+			HashMap<String, String> goodsEntry = new HashMap<String, String>();
+			goodsEntry.put("gid", getIntent().getStringExtra("id"));
+			goodsEntry.put("count", "1");
+			goodsList.add(goodsEntry);
 			// The total for a single item prefers dprice when it parses to a nonzero number, falls
 			// back to price, and ends at 0. For example, dprice "0" with price "12.5" gives 12.5.
 			// A non-numeric string throws NumberFormatException.
@@ -192,18 +192,18 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 							map.put("gid", "");
 						}
 						goodsData.add(map);
-						HashMap<String, String> map2 = new HashMap<String, String>();
+						HashMap<String, String> goodsEntry = new HashMap<String, String>();
 						if(cartList.get(i)!=null&&!cartList.get(i).get("id").equals("")){
-							map2.put("gid", cartList.get(i).get("id").toString());
+							goodsEntry.put("gid", cartList.get(i).get("id").toString());
 						}else{
-							map2.put("gid", "");
+							goodsEntry.put("gid", "");
 						}
 						if(cartList.get(i)!=null&&!cartList.get(i).get("count").equals("")){
-							map2.put("count", cartList.get(i).get("count").toString());
+							goodsEntry.put("count", cartList.get(i).get("count").toString());
 						}else{
-							map2.put("count", "");
+							goodsEntry.put("count", "");
 						}
-						this.goodsList.add(map2);
+						this.goodsList.add(goodsEntry);
 					}
 				}
 			}

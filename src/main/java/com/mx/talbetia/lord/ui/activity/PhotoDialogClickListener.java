@@ -8,19 +8,19 @@ import android.content.Intent;
  */
 class PhotoDialogClickListener implements DialogInterface.OnClickListener
 {
-  final HomeShopActivity.MyCenterClickListener holder;
+  final HomeShopActivity.MyCenterClickListener listener;
 
-  PhotoDialogClickListener(HomeShopActivity.MyCenterClickListener holder)
+  PhotoDialogClickListener(HomeShopActivity.MyCenterClickListener listener)
   {
-    this.holder = holder;
+    this.listener = listener;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The dialog is dismissed before the next screen starts.
     dialog.dismiss();
-    Intent intent = new Intent(this.holder.activity, ShearPicturesActivity.class);
+    Intent intent = new Intent(this.listener.activity, ShearPicturesActivity.class);
     intent.putExtra("type", "Photo");
-    this.holder.activity.startActivity(intent);
+    this.listener.activity.startActivity(intent);
   }
 }

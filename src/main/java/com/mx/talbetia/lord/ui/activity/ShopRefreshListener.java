@@ -9,18 +9,18 @@ import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
  */
 class ShopRefreshListener implements NewPullToRefreshView.OnRefreshListener
 {
-  final HomeShopActivity.TabPagerAdapter holder;
+  final HomeShopActivity.TabPagerAdapter adapter;
 
-  ShopRefreshListener(HomeShopActivity.TabPagerAdapter holder)
+  ShopRefreshListener(HomeShopActivity.TabPagerAdapter adapter)
   {
-    this.holder = holder;
+    this.adapter = adapter;
   }
 
   @Override
   public void onRefresh(NewPullToRefreshView view) {
     if (AppState.favoriteItems != null) {
-      this.holder.activity.brandRequested = true;
-      this.holder.activity.loadShopListByType("0", "", "", null, true);
+      this.adapter.activity.brandRequested = true;
+      this.adapter.activity.loadShopListByType("0", "", "", null, true);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,7 @@ class SnapUpAdapter extends BaseAdapter
       MyApplication.getInstance().imageLoader.displayImage(item.get("picture").toString(), pic, MyApplication.getInstance().displayOptions);
     name.setText(item.get("name") == null ? "" : item.get("name").toString());
     price.setText("￥" + item.get("price"));
-    // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the original price.
-    price.getPaint().setFlags(16);
+    price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     dprice.setText("￥" + item.get("dprice"));
     convertView.setOnClickListener(new SnapUpClickListener(this, position, false));
     convertView.findViewById(R.id.start_Snapped).setOnClickListener(new SnapUpClickListener(this, position, true));

@@ -89,7 +89,7 @@ class WelcomeUpdateThread extends Thread {
                 int adSize = adResult.size();
                 String[] adImages = new String[adSize];
                 for (int i = 0; i < adSize; i++) {
-                    adImages[i] = (String) ((com.google.gson.internal.LinkedTreeMap) adResult.get(i)).get("picture");
+                    adImages[i] = (String) adResult.get(i).get("picture");
                 }
                 // 缓存广告图片
                 ImageUtil.cacheImages(activity, adImages);

@@ -235,11 +235,11 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	public void categoryTabListsTypesAndOpensASubCategory() throws Exception {
 		HomeShopActivity home = openHome();
 		home.findViewById(R.id.category_title).performClick();
-		assertTrue(waitUntil(() -> home.categoryAdapter != null && home.brandAdapter != null));
+		assertTrue(waitUntil(() -> home.categoryAdapter != null && home.categoryDetailAdapter != null));
 		assertEquals(home.mallTypeList.size(), home.categoryAdapter.getCount());
 
 		// four sub-categories: the last row of one reuses the full first row's view
-		View last = home.brandAdapter.getView(1, home.brandAdapter.getView(0, null, home.categoryDetailView),
+		View last = home.categoryDetailAdapter.getView(1, home.categoryDetailAdapter.getView(0, null, home.categoryDetailView),
 				home.categoryDetailView);
 		assertEquals("配饰", ((TextView) last.findViewById(R.id.category_Detail_item_title)).getText().toString());
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.category_Detail_item_lay2).getVisibility());
@@ -250,10 +250,10 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		Object firstSon = ((Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) post("TYPETWO", "id", second)
 				.get("result")).get("son")).get(0)).get("id");
 		home.categoryListView.performItemClick(null, 1, 1);
-		assertTrue(waitUntil(() -> home.categoryGoodsList != null && home.categoryGoodsList.size() > 0
-				&& firstSon.equals(home.categoryGoodsList.get(0).get("id"))));
+		assertTrue(waitUntil(() -> home.subCategoryList != null && home.subCategoryList.size() > 0
+				&& firstSon.equals(home.subCategoryList.get(0).get("id"))));
 
-		View tile = home.brandAdapter.getView(0, null, home.categoryDetailView);
+		View tile = home.categoryDetailAdapter.getView(0, null, home.categoryDetailView);
 		tile.findViewById(R.id.category_Detail_item_lay).performClick();
 		Intent products = shadowOf(home).getNextStartedActivity();
 		assertEquals(ProductListActivity.class.getName(), products.getComponent().getClassName());
@@ -265,7 +265,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	public void categoryListFollowsALaterCategoryReply() throws Exception {
 		HomeShopActivity home = openHome();
 		home.findViewById(R.id.category_title).performClick();
-		assertTrue(waitUntil(() -> home.categoryAdapter != null && home.brandAdapter != null));
+		assertTrue(waitUntil(() -> home.categoryAdapter != null && home.categoryDetailAdapter != null));
 
 		// a home refresh brings a category list without the first category
 		JsonObject seed = seed();

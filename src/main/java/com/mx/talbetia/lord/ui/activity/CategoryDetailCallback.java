@@ -13,13 +13,13 @@ import java.util.ArrayList;
 /**
  * Binds the sub-category list and the ad image from a MallTypeTwoListTask reply.
  */
-class HomeAdCallback
+class CategoryDetailCallback
   implements ResponseCallback
 {
   final HomeShopActivity activity;
   private final MallTypeTwoListTask response;
 
-  HomeAdCallback(HomeShopActivity activity, MallTypeTwoListTask response)
+  CategoryDetailCallback(HomeShopActivity activity, MallTypeTwoListTask response)
   {
     this.activity = activity;
     this.response = response;
@@ -41,12 +41,12 @@ class HomeAdCallback
       if ((response.result != null) && (response.result.size() != 0))
       {
         // Sub-categories come from the "son" entry of the result map.
-        activity.categoryGoodsList = ((ArrayList)response.result.get("son"));
-        if (activity.brandAdapter != null)
-          activity.brandAdapter = null;
+        activity.subCategoryList = ((ArrayList)response.result.get("son"));
+        if (activity.categoryDetailAdapter != null)
+          activity.categoryDetailAdapter = null;
         // Every reply builds a new adapter instead of refreshing the old one.
-        activity.brandAdapter = new CategoryDetailAdapter(activity, activity.categoryGoodsList);
-        activity.categoryDetailView.setAdapter(activity.brandAdapter);
+        activity.categoryDetailAdapter = new CategoryDetailAdapter(activity, activity.subCategoryList);
+        activity.categoryDetailView.setAdapter(activity.categoryDetailAdapter);
         // The ad image is optional, but the click listener is installed either way.
         if (response.result.get("ad_img") != null)
           activity.loadImage(response.result.get("ad_img").toString(), activity.billboardPic, ImageView.ScaleType.FIT_XY);

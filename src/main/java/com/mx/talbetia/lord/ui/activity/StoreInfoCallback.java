@@ -11,18 +11,18 @@ import com.mx.store16770.R;
 /**
  * HomeStoreActivity中对店铺信息获取结果的处理类
  */
-class ContactSellerCallback implements ResponseCallback{
+class StoreInfoCallback implements ResponseCallback{
 
     final HomeStoreActivity activity;
 
     private final StoreInformationTask response;
-    private final String tag;
+    private final String pageType;
     private final Context context;
 
-    ContactSellerCallback(HomeStoreActivity activity, StoreInformationTask response, String tag, Context context){
+    StoreInfoCallback(HomeStoreActivity activity, StoreInformationTask response, String pageType, Context context){
         this.activity = activity;
         this.response = response;
-        this.tag = tag;
+        this.pageType = pageType;
         this.context = context;
     }
 
@@ -31,7 +31,7 @@ class ContactSellerCallback implements ResponseCallback{
         if (response.resultCode == 1000) {
             if(response.result != null && response.result.size() != 0){
                 activity.storeInfo = response.result;
-                if (tag.equals("storehome")) {
+                if (pageType.equals("storehome")) {
                     if(activity.storeInfo != null && activity.storeInfo.size() != 0 && activity.storeInfo.get("brand") != null
                             && !activity.storeInfo.get("brand").equals("")){
                         activity.loadImage(activity.storeInfo.get("brand").toString(), activity.headerImage, ImageView.ScaleType.FIT_XY);
@@ -40,7 +40,7 @@ class ContactSellerCallback implements ResponseCallback{
                             activity.headerNew, activity.headerDiscount, activity.headerBroadcast, activity.headerCollection,
                             activity.storeInfo);
 
-                } else if (tag.equals("contactseller")) {
+                } else if (pageType.equals("contactseller")) {
                     activity.bindStoreInfo(activity.contactLogo, activity.contactName, activity.contactFansNum,
                             activity.sellerAllbaby, activity.sellerNew, activity.sellerDiscount, activity.sellerBroadcast,
                             activity.contactCollection, activity.storeInfo);
