@@ -25,7 +25,7 @@ class AddToCartCallback
   public void onFailure()
   {
     // The two resource strings are joined with no separator.
-    Toast.makeText(activity, new StringBuilder(String.valueOf(activity.getResources().getString(R.string.add_to_cart))).append(activity.getResources().getString(R.string.failure)).toString(), Toast.LENGTH_SHORT).show();
+    Toast.makeText(activity, activity.getResources().getString(R.string.add_to_cart) + activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -40,6 +40,6 @@ class AddToCartCallback
     else
       PreferenceManager.getInstance().getEditor().putInt(account, 1).commit();
     // Offers to open the cart or stay on the page, and CartDialogCallback handles the choice.
-    ConfirmDialog.showTwoButtonDialog(activity, activity.getResources().getString(R.string.have_to_cart), activity.getResources().getString(R.string.warm_prompt), Boolean.valueOf(false), activity.getResources().getString(R.string.go_shopping_cart), activity.getResources().getString(R.string.continue_to_buy), new CartDialogCallback(this));
+    ConfirmDialog.showTwoButtonDialog(activity, activity.getResources().getString(R.string.have_to_cart), activity.getResources().getString(R.string.warm_prompt), false, activity.getResources().getString(R.string.go_shopping_cart), activity.getResources().getString(R.string.continue_to_buy), new CartDialogCallback(this));
   }
 }

@@ -28,7 +28,7 @@ class CountdownRunnable
         Thread.sleep(1000L);
         callback.activity.countdownSeconds -= 1L;
         Message message = new Message();
-        message.obj = Long.valueOf(callback.activity.countdownSeconds);
+        message.obj = callback.activity.countdownSeconds;
         message.what = 0;
         callback.activity.handler.sendMessage(message);
       }

@@ -44,7 +44,7 @@ class EditToggleClickListener implements View.OnClickListener
         HashMap indexMap = new HashMap();
         for (int j = 0; j < ((ArrayList)AppState.cartItems.get(i).get("cartList")).size(); j++)
         {
-          selectedMap.put(String.valueOf(j), Boolean.valueOf(true));
+          selectedMap.put(String.valueOf(j), true);
           indexMap.put(String.valueOf(j), String.valueOf(j));
         }
         AppState.requestParams.put(String.valueOf(i), selectedMap);

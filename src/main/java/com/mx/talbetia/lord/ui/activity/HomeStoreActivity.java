@@ -371,8 +371,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		StoreInformationTask st = new StoreInformationTask("",context,vg,requestJson,showLoading);
-		st.execute(new ResponseCallback[]{new StoreInfoCallback(this,st,pageType,context)});
+		StoreInformationTask task = new StoreInformationTask("",context,vg,requestJson,showLoading);
+		task.execute(new ResponseCallback[]{new StoreInfoCallback(this,task,pageType,context)});
 	}
 	
 	public void bindStoreInfo(ImageView logo,TextView name,TextView fans,TextView allbaby,
@@ -478,8 +478,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		StoreRecommendTask wt = new StoreRecommendTask("",context,vg,requestJson,showLoading);
-		wt.execute(new ResponseCallback[]{new WeekGoodsCallback(this,wt,context)});
+		StoreRecommendTask task = new StoreRecommendTask("",context,vg,requestJson,showLoading);
+		task.execute(new ResponseCallback[]{new WeekGoodsCallback(this,task,context)});
 	}
 	
 	public void bindRecommendGoods(Context context,int index,ImageView imgView,
@@ -517,8 +517,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		GetStoreBabyCategoryListTask st = new GetStoreBabyCategoryListTask("",context,vg,requestJson,showLoading);
-		st.execute(new ResponseCallback[]{new CategoryCallback(this,st,context)});
+		GetStoreBabyCategoryListTask task = new GetStoreBabyCategoryListTask("",context,vg,requestJson,showLoading);
+		task.execute(new ResponseCallback[]{new CategoryCallback(this,task,context)});
 	}
 	
 	public void fillCategoryGallery(Context context,ArrayList<LinkedTreeMap<String, Object>> categories,LinearLayout container) {
@@ -598,8 +598,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				postData.put("request", "FAVDEL");
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
-				DeleteCollectionTask rt = new DeleteCollectionTask("",this,null,requestJson);
-				rt.execute(new ResponseCallback[]{new StoreRetryCallback(this,pageType)});
+				DeleteCollectionTask task = new DeleteCollectionTask("",this,null,requestJson);
+				task.execute(new ResponseCallback[]{new StoreUnfavoriteCallback(this,pageType)});
 			}
 		}else{//添加收藏
 			// Adding a favorite needs a non-empty login token; without one, the user is sent to
@@ -615,8 +615,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				postData.put("request", "AFAV");
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
-				FavoriteTask rt = new FavoriteTask("",this,null,requestJson);
-				rt.execute(new ResponseCallback[]{new StoreReloadCallback(this,pageType)});
+				FavoriteTask task = new FavoriteTask("",this,null,requestJson);
+				task.execute(new ResponseCallback[]{new StoreReloadCallback(this,pageType)});
 			}
 			else{
 				//如果未登录 则跳转登录页面
@@ -666,8 +666,8 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		
-		GetStoreAllgoodsListTask wt = new GetStoreAllgoodsListTask("",context,vg,request,requestJson,showLoading);
-		wt.execute(new ResponseCallback[]{new GoodsListCallback(this,request,context,wt,showLoading)});
+		GetStoreAllgoodsListTask task = new GetStoreAllgoodsListTask("",context,vg,request,requestJson,showLoading);
+		task.execute(new ResponseCallback[]{new GoodsListCallback(this,request,context,task,showLoading)});
 	}
 	
 	private void initContactPage() {

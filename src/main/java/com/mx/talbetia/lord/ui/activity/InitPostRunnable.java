@@ -6,20 +6,20 @@ package com.mx.talbetia.lord.ui.activity;
  */
 class InitPostRunnable implements Runnable
 {
-  final InitThread task;
+  final InitThread thread;
 
-  InitPostRunnable(InitThread task)
+  InitPostRunnable(InitThread thread)
   {
-    this.task = task;
+    this.thread = thread;
   }
 
   @Override
   public void run()
   {
-    this.task.activity.buildBannerViews();
-    this.task.activity.buildBannerDots();
-    this.task.activity.bannerPager.setAdapter(this.task.activity.pagerAdapter);
-    this.task.activity.bannerPager.setOnPageChangeListener(this.task.activity.new DotPageChangeListener());
-    this.task.activity.pagerReady = true;
+    this.thread.activity.buildBannerViews();
+    this.thread.activity.buildBannerDots();
+    this.thread.activity.bannerPager.setAdapter(this.thread.activity.pagerAdapter);
+    this.thread.activity.bannerPager.setOnPageChangeListener(this.thread.activity.new DotPageChangeListener());
+    this.thread.activity.pagerReady = true;
   }
 }

@@ -141,18 +141,18 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			uid =getIntent().getStringExtra("uid");
 			// "position" is the shop index into AppState.cartShops and is used as the key into
 			// AppState.cartSelections. A non-numeric value throws.
-			int sid = Integer.valueOf(getIntent().getStringExtra("position"));
+			int shopIndex = Integer.valueOf(getIntent().getStringExtra("position"));
 			goodsList = new ArrayList<HashMap<String,String>>();
 			// This local list shadows the field of the same name, so the loop adds to
 			// this.goodsList explicitly.
 			ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> goodsList = new ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>();
-			if(AppState.cartItems!=null&&AppState.cartItems.size()!=0&&AppState.cartItems.get(sid).get("cartList")!=null&&!AppState.cartItems.get(sid).get("cartList").equals("")&&AppState.cartItems.get(sid).get("cartList").toString().length()!=0){
-				ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> cartList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) AppState.cartItems.get(sid).get("cartList");
+			if(AppState.cartItems!=null&&AppState.cartItems.size()!=0&&AppState.cartItems.get(shopIndex).get("cartList")!=null&&!AppState.cartItems.get(shopIndex).get("cartList").equals("")&&AppState.cartItems.get(shopIndex).get("cartList").toString().length()!=0){
+				ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> cartList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) AppState.cartItems.get(shopIndex).get("cartList");
 				for(int i=0;i<cartList.size();i++){
 					// A cart row is taken only if the selection map for this shop index contains
-					// the row index as a value. For example, with sid 2 and selections {"2":
+					// the row index as a value. For example, with shopIndex 2 and selections {"2":
 					// {..→"0", ..→"3"}}, rows 0 and 3 are used.
-					if(AppState.responseData!=null&&AppState.responseData.size()!=0&&AppState.responseData.get(String.valueOf(sid))!=null&&!AppState.responseData.get(String.valueOf(sid)).equals("")&&((HashMap) AppState.responseData.get(String.valueOf(sid))).containsValue(String.valueOf(i))){
+					if(AppState.responseData!=null&&AppState.responseData.size()!=0&&AppState.responseData.get(String.valueOf(shopIndex))!=null&&!AppState.responseData.get(String.valueOf(shopIndex)).equals("")&&((HashMap) AppState.responseData.get(String.valueOf(shopIndex))).containsValue(String.valueOf(i))){
 						com.google.gson.internal.LinkedTreeMap<String, Object> map = new com.google.gson.internal.LinkedTreeMap<String, Object>();
 						if(cartList.get(i)!=null&&!cartList.get(i).get("count").equals("")){
 							map.put("count", cartList.get(i).get("count").toString());

@@ -29,17 +29,17 @@ class OrderCountCallback implements ResponseCallback
           String unpay = this.activity.orderStatus.get("unpay").toString();
           // A count may arrive as a decimal. Parsing it as a float and truncating shows "3.0" as
           // "3".
-          this.activity.statePayNum.setText(new StringBuilder(String.valueOf((int)Float.parseFloat(unpay))).toString());
+          this.activity.statePayNum.setText(String.valueOf((int)Float.parseFloat(unpay)));
         }
         if ((this.activity.orderStatus.get("wait") != null) && (this.activity.orderStatus.get("wait").toString().length() != 0) && (!this.activity.orderStatus.get("wait").toString().equals("")))
         {
           String wait = this.activity.orderStatus.get("wait").toString();
-          this.activity.stateDeliveryNum.setText(new StringBuilder(String.valueOf((int)Float.parseFloat(wait))).toString());
+          this.activity.stateDeliveryNum.setText(String.valueOf((int)Float.parseFloat(wait)));
         }
         if ((this.activity.orderStatus.get("road") != null) && (this.activity.orderStatus.get("road").toString().length() != 0) && (!this.activity.orderStatus.get("road").toString().equals("")))
         {
           String road = this.activity.orderStatus.get("road").toString();
-          this.activity.stateGoodsNum.setText(new StringBuilder(String.valueOf((int)Float.parseFloat(road))).toString());
+          this.activity.stateGoodsNum.setText(String.valueOf((int)Float.parseFloat(road)));
         }
         // The review and refund badges are always "0" here and are not read from the result.
         this.activity.stateEvalNum.setText("0");

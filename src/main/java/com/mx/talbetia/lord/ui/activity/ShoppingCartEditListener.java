@@ -51,7 +51,7 @@ class ShoppingCartEditListener implements View.OnClickListener
       HashMap<String, String> indexMap = new HashMap<String, String>();
       for (int j = 0; j < ((ArrayList) AppState.cartItems.get(i).get("cartList")).size(); j++)
       {
-        selectedMap.put(String.valueOf(j), Boolean.valueOf(true));
+        selectedMap.put(String.valueOf(j), true);
         indexMap.put(String.valueOf(j), String.valueOf(j));
       }
       AppState.requestParams.put(String.valueOf(i), selectedMap);

@@ -5,13 +5,13 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 /**
  * 成功时重新加载店铺信息的回调
  */
-class StoreRetryCallback implements ResponseCallback {
+class StoreUnfavoriteCallback implements ResponseCallback {
 
     final HomeStoreActivity activity;
 
     private final String type;
 
-    StoreRetryCallback(HomeStoreActivity activity, String type){
+    StoreUnfavoriteCallback(HomeStoreActivity activity, String type){
         this.activity = activity;
         this.type = type;
     }
