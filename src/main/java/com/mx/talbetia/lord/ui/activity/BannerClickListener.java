@@ -10,10 +10,10 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  */
 class BannerClickListener implements View.OnClickListener
 {
-  final HomeShopActivity.ViewListAdapter adapter;
+  final HomeShopActivity.BannerPagerAdapter adapter;
   private final int position;
 
-  BannerClickListener(HomeShopActivity.ViewListAdapter adapter, int position)
+  BannerClickListener(HomeShopActivity.BannerPagerAdapter adapter, int position)
   {
     this.adapter = adapter;
     this.position = position;

@@ -70,7 +70,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HomeShopActivity extends BaseActivity implements View.OnClickListener {
 
 	// 广告条适配器
-	ViewListAdapter pagerAdapter;
+	BannerPagerAdapter pagerAdapter;
 
 	// 没有商品tag
 	TextView noGoodsView;
@@ -306,7 +306,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	// 广告条滚动的handler
 	@SuppressLint("HandlerLeak")
-	final Handler bannerHandler = new HomeShopHandler(this);
+	final Handler bannerHandler = new BannerHandler(this);
 
 	// 分类的数据
 	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> mallTypeList = null;
@@ -828,7 +828,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			imageView.setBackgroundResource(R.drawable.default_pic);
 			bannerViews.add(imageView);
 		}
-		pagerAdapter = new ViewListAdapter(bannerViews);
+		pagerAdapter = new BannerPagerAdapter(bannerViews);
 	}
 
 	/**
@@ -1532,11 +1532,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 广告条适配器
 	 */
-	final class ViewListAdapter extends PagerAdapter {
+	final class BannerPagerAdapter extends PagerAdapter {
 		final HomeShopActivity activity = HomeShopActivity.this;
 		List<View> views = null;
 
-		public ViewListAdapter(List<View> views) {
+		public BannerPagerAdapter(List<View> views) {
 			this.views = views;
 		}
 
@@ -2446,7 +2446,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						} else {
 							categoryAdapter.notifyDataSetChanged();
 						}
-						categoryListView.setOnItemClickListener(new ListItemClickListener(this));
+						categoryListView.setOnItemClickListener(new CategoryListClickListener(this));
 					} else {
 						mallTypeRequested = true;
 						requestTag = "MallType";

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
  * Selecting a category highlights its tab and redraws it. It then loads goods for the category at
  * the same position.
  */
-class ListItemClickListener implements AdapterView.OnItemClickListener
+class CategoryListClickListener implements AdapterView.OnItemClickListener
 {
   final HomeShopActivity.TabPagerAdapter adapter;
 
-  ListItemClickListener(HomeShopActivity.TabPagerAdapter adapter)
+  CategoryListClickListener(HomeShopActivity.TabPagerAdapter adapter)
   {
     this.adapter = adapter;
   }

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Moves the banner pager to the page index carried in message.what.
  */
-class HomeShopHandler extends Handler
+class BannerHandler extends Handler
 {
   final HomeShopActivity activity;
 
-  HomeShopHandler(HomeShopActivity activity)
+  BannerHandler(HomeShopActivity activity)
   {
     this.activity = activity;
   }
