@@ -46,11 +46,11 @@ class GoodsListCallback implements ResponseCallback{
             activity.homeRefresh.onRefreshComplete();
             activity.newGoodsRequested = false;
             activity.loadingLay.setVisibility(View.GONE);
-            if (activity.weekAdapter == null) {
-                activity.weekAdapter = new GoodsListData(context, AppState.categoryItems, "StoreActivity");
-                activity.homeListView.setAdapter(activity.weekAdapter);
+            if (activity.newGoodsAdapter == null) {
+                activity.newGoodsAdapter = new GoodsListData(context, AppState.categoryItems, "StoreActivity");
+                activity.homeListView.setAdapter(activity.newGoodsAdapter);
             } else {
-                activity.weekAdapter.notifyDataSetChanged();
+                activity.newGoodsAdapter.notifyDataSetChanged();
             }
         }
 
@@ -70,11 +70,11 @@ class GoodsListCallback implements ResponseCallback{
             }else if(type.equals("NEWGOOD")){
                 if(AppState.categoryItems != null && AppState.categoryItems.size() != 0){
                     activity.recommendedName.setVisibility(View.VISIBLE);
-                    activity.weekHasData = true;
+                    activity.newGoodsHasData = true;
                     activity.noGoodsText.setVisibility(View.GONE);
                 }else{
                     activity.recommendedName.setVisibility(View.GONE);
-                    activity.weekHasData = false;
+                    activity.newGoodsHasData = false;
                     activity.noGoodsText.setVisibility(View.VISIBLE);
                 }
             }
@@ -84,7 +84,7 @@ class GoodsListCallback implements ResponseCallback{
                 activity.allGoodsNoGoods.setVisibility(View.VISIBLE);
             }else if(type.equals("NEWGOOD")){
                 activity.recommendedName.setVisibility(View.GONE);
-                activity.weekHasData = false;
+                activity.newGoodsHasData = false;
                 activity.noGoodsText.setVisibility(View.VISIBLE);
             }
         }
@@ -110,11 +110,11 @@ class GoodsListCallback implements ResponseCallback{
             activity.recommendedName.setVisibility(View.GONE);
             activity.loadingLay.setVisibility(View.GONE);
             activity.newGoodsRequested = false;
-            if (activity.weekAdapter == null) {
-                activity.weekAdapter = new GoodsListData(context, AppState.categoryItems, "StoreActivity");
-                activity.homeListView.setAdapter(activity.weekAdapter);
+            if (activity.newGoodsAdapter == null) {
+                activity.newGoodsAdapter = new GoodsListData(context, AppState.categoryItems, "StoreActivity");
+                activity.homeListView.setAdapter(activity.newGoodsAdapter);
             } else {
-                activity.weekAdapter.notifyDataSetChanged();
+                activity.newGoodsAdapter.notifyDataSetChanged();
             }
         }
     }

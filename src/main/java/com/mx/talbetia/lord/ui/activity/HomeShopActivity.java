@@ -586,10 +586,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// setCompoundDrawables draws using the drawable's bounds, so the bounds are set to the
 		// minimum size first. Without them the icon would not show. A color of -1 is 0xFFFFFFFF,
 		// opaque white.
-		Drawable homeTabIcon = getResources().getDrawable(resId);
-		homeTabIcon.setBounds(0, 0, homeTabIcon.getMinimumWidth(),
-				homeTabIcon.getMinimumHeight());
-		tab.setCompoundDrawables(null, homeTabIcon, null, null);
+		Drawable tabIcon = getResources().getDrawable(resId);
+		tabIcon.setBounds(0, 0, tabIcon.getMinimumWidth(),
+				tabIcon.getMinimumHeight());
+		tab.setCompoundDrawables(null, tabIcon, null, null);
 		tab.setTextColor(txtColor);
 	}
 
@@ -999,7 +999,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		task.execute(new ResponseCallback[] { new MallTypeCallback(this, task, requestTag) });
 	}
 
-	public void bindBrandItem(int i, TextView name, TextView describe,
+	public void bindHotMarketItem(int i, TextView name, TextView describe,
 			ImageView picView, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> dataList) {
 		// Fields that are empty or missing keep whatever the views already show. The name is cut
 		// to 4 characters and the description to 6.

@@ -199,14 +199,14 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	boolean allGoodsRequested = false;
 	
-	GoodsListData weekAdapter;
+	GoodsListData newGoodsAdapter;
 	
 	String pageType;
 	
 	boolean allGoodsFirst = true;
 	
 	//列表是否还有数据可加载
-	boolean weekHasData = false;
+	boolean newGoodsHasData = false;
 	boolean allGoodsHasData = false;
 	
 	@Override
@@ -377,37 +377,37 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	public void bindStoreInfo(ImageView logo,TextView name,TextView fans,TextView allbaby,
 			TextView newIn,TextView discount,TextView broadcast,TextView collection,
-			LinkedTreeMap<String, Object> dm) {
+			LinkedTreeMap<String, Object> store) {
 		// An empty or missing store map leaves every view as it was.
-		if(dm == null || dm.size() == 0 || dm.equals("")){
+		if(store == null || store.size() == 0 || store.equals("")){
 			return ;
 		}
-		if(dm.get("pic") != null && !dm.get("pic").equals("") && dm.get("pic").toString().length() != 0){
-			this.loadImage(dm.get("pic").toString(), logo, ScaleType.FIT_CENTER);
+		if(store.get("pic") != null && !store.get("pic").equals("") && store.get("pic").toString().length() != 0){
+			this.loadImage(store.get("pic").toString(), logo, ScaleType.FIT_CENTER);
 		}
-		if(dm.get("app_name") != null && !dm.get("app_name").equals("") && dm.get("app_name").toString().length() != 0){
-			name.setText(dm.get("app_name").toString());
+		if(store.get("app_name") != null && !store.get("app_name").equals("") && store.get("app_name").toString().length() != 0){
+			name.setText(store.get("app_name").toString());
 		}
-		if(dm.get("fans") != null && !dm.get("fans").equals("") && dm.get("fans").toString().length() != 0){
-			fans.setText(dm.get("fans").toString());
+		if(store.get("fans") != null && !store.get("fans").equals("") && store.get("fans").toString().length() != 0){
+			fans.setText(store.get("fans").toString());
 		}
-		if(dm.get("goods") != null && !dm.get("goods").equals("") && dm.get("goods").toString().length() != 0){
-			allbaby.setText(dm.get("goods").toString());
+		if(store.get("goods") != null && !store.get("goods").equals("") && store.get("goods").toString().length() != 0){
+			allbaby.setText(store.get("goods").toString());
 		}
-		if(dm.get("newIn") != null && !dm.get("newIn").equals("") && dm.get("newIn").toString().length() != 0){
-			newIn.setText(dm.get("newIn").toString());
+		if(store.get("newIn") != null && !store.get("newIn").equals("") && store.get("newIn").toString().length() != 0){
+			newIn.setText(store.get("newIn").toString());
 		}
-		if(dm.get("discount") != null && !dm.get("discount").equals("") && dm.get("discount").toString().length() != 0){
-			discount.setText(dm.get("discount").toString());
+		if(store.get("discount") != null && !store.get("discount").equals("") && store.get("discount").toString().length() != 0){
+			discount.setText(store.get("discount").toString());
 		}
-		if(dm.get("news") != null && !dm.get("news").equals("") && dm.get("news").toString().length() != 0){
-			broadcast.setText(dm.get("news").toString());
+		if(store.get("news") != null && !store.get("news").equals("") && store.get("news").toString().length() != 0){
+			broadcast.setText(store.get("news").toString());
 		}
 		
 		// Only the exact value "Y" counts as collected; any other value or a missing value shows
 		// the follow state. The collected field set here decides whether the next tap adds or
 		// removes the favorite.
-		if(dm.get("collect") != null && !dm.get("collect").equals("") && dm.get("collect").toString().length() != 0 && dm.get("collect").toString().equals("Y")){//收藏状态
+		if(store.get("collect") != null && !store.get("collect").equals("") && store.get("collect").toString().length() != 0 && store.get("collect").toString().equals("Y")){//收藏状态
 			collected = true;
 			Drawable img = getResources().getDrawable(R.drawable.haveyes);
 			// Compound drawables set without intrinsic bounds would not be drawn, so the bounds
@@ -443,12 +443,12 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 					(Double.valueOf(jsonDatas.get("code").toString())).intValue() != 1000){
 				this.eventPicTitle.setVisibility(View.GONE);
 			}else{
-				LinkedTreeMap<String, Object> tempEventMaps = (LinkedTreeMap<String, Object>) jsonDatas.get("result");
+				LinkedTreeMap<String, Object> eventMap = (LinkedTreeMap<String, Object>) jsonDatas.get("result");
 				if(this.eventInfo == null){
-					this.eventInfo = tempEventMaps;
+					this.eventInfo = eventMap;
 				}else{
 					this.eventInfo.remove(this.eventInfo);
-					this.eventInfo = tempEventMaps;
+					this.eventInfo = eventMap;
 				}
 				if(this.eventInfo == null || this.eventInfo.size() == 0 || this.eventInfo.equals("")){
 					this.eventPicTitle.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			// item; the view is added explicitly below.
 			View frameView = lf.inflate(R.layout.storehome_category_lay_scroll_item, container,false);
 			
-			RelativeLayout  scroll_item_lay = (RelativeLayout)frameView.findViewById(R.id.storehome_category_scroll_item_lay);
+			RelativeLayout  itemLayout = (RelativeLayout)frameView.findViewById(R.id.storehome_category_scroll_item_lay);
 			ImageView image = (ImageView)frameView.findViewById(R.id.storehome_category_gallery_image);
 			TextView text = (TextView)frameView.findViewById(R.id.storehome_category_gallery_text);
 			if(categories != null && categories.size() != 0 && categories.get(i).get("picture") != null && !categories.get(i).get("picture").equals(""
@@ -541,7 +541,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			if(categories != null && categories.size() != 0 && categories.get(i).get("name") != null && !categories.get(i).get("name").equals("") && categories.get(i).get("name").toString().length() != 0){
 				text.setText(categories.get(i).get("name").toString());
 			}
-			scroll_item_lay.setOnClickListener(new BabyCategoryClickListener(this,categories,i,frameView,context));
+			itemLayout.setOnClickListener(new BabyCategoryClickListener(this,categories,i,frameView,context));
 			container.addView(frameView);
 		}
 	}

@@ -66,15 +66,15 @@ class MallTypeCallback
           for (int i = 0; (i < activity.mallTypeList.size()) && (i != 5); i++)
           {
             if (i == 0)
-              activity.bindBrandItem(i, activity.hotMarketName1, activity.hotMarketDescribe1, activity.hotMarketLog1, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName1, activity.hotMarketDescribe1, activity.hotMarketLog1, activity.mallTypeList);
             else if (i == 1)
-              activity.bindBrandItem(i, activity.hotMarketName2, activity.hotMarketDescribe2, activity.hotMarketLog2, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName2, activity.hotMarketDescribe2, activity.hotMarketLog2, activity.mallTypeList);
             else if (i == 2)
-              activity.bindBrandItem(i, activity.hotMarketName3, activity.hotMarketDescribe3, activity.hotMarketLog3, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName3, activity.hotMarketDescribe3, activity.hotMarketLog3, activity.mallTypeList);
             else if (i == 3)
-              activity.bindBrandItem(i, activity.hotMarketName4, activity.hotMarketDescribe4, activity.hotMarketLog4, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName4, activity.hotMarketDescribe4, activity.hotMarketLog4, activity.mallTypeList);
             else if (i == 4)
-              activity.bindBrandItem(i, activity.hotMarketName5, activity.hotMarketDescribe5, activity.hotMarketLog5, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName5, activity.hotMarketDescribe5, activity.hotMarketLog5, activity.mallTypeList);
           }
           // Returns with homeListRequested still set once the tiles are bound.
           return;

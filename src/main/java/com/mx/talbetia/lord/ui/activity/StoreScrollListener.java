@@ -25,7 +25,7 @@ class StoreScrollListener implements AbsListView.OnScrollListener
       // At the bottom, with no data, nothing more or a request already pending, the no-goods text
       // is shown instead.
       if (lastVisible == lastIndex)
-        if ((AppState.categoryItems != null) && (this.activity.weekHasData) && (this.activity.newGoodsRequested == false)) {
+        if ((AppState.categoryItems != null) && (this.activity.newGoodsHasData) && (this.activity.newGoodsRequested == false)) {
           this.activity.newGoodsRequested = true;
           this.activity.loadingLay.setVisibility(View.VISIBLE);
           // Scrolls down 90 px over 500 ms so the loading row comes into view.

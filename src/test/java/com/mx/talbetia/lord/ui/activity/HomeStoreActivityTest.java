@@ -44,10 +44,10 @@ public class HomeStoreActivityTest extends ShopTestSupport {
 
 		// NEWGOOD: one page of 7 goods (4 rows), then the next page after the last id is empty (1001)
 		assertEquals(7, AppState.categoryItems.size());
-		assertEquals(4, store.weekAdapter.getCount());
-		assertTrue(store.weekHasData);
+		assertEquals(4, store.newGoodsAdapter.getCount());
+		assertTrue(store.newGoodsHasData);
 		scrollToEnd(store.homeListView);
-		assertTrue(waitUntil(() -> !store.weekHasData));
+		assertTrue(waitUntil(() -> !store.newGoodsHasData));
 		assertEquals(View.VISIBLE, store.noGoodsText.getVisibility());
 		assertEquals(7, AppState.categoryItems.size());
 
@@ -154,7 +154,7 @@ public class HomeStoreActivityTest extends ShopTestSupport {
 		AppConfig.storeUid = uid;
 		Intent intent = new Intent().putExtra("FROM_LAY", "HOMESHOP").putExtra("store_name", "store");
 		HomeStoreActivity store = Robolectric.buildActivity(HomeStoreActivity.class, intent).setup().get();
-		assertTrue(waitUntil(() -> store.storeInfo != null && store.weekAdapter != null));
+		assertTrue(waitUntil(() -> store.storeInfo != null && store.newGoodsAdapter != null));
 		return store;
 	}
 
