@@ -1,5 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
+
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.adapter.CartAdapter;
@@ -16,21 +18,20 @@ import java.util.HashMap;
 class CartLoadCallback implements ResponseCallback
 {
   final HomeShopActivity activity;
-  private final GetMallShopCarGoodsListTask state;
+  private final GetMallShopCarGoodsListTask task;
 
-  CartLoadCallback(HomeShopActivity activity, GetMallShopCarGoodsListTask state)
+  CartLoadCallback(HomeShopActivity activity, GetMallShopCarGoodsListTask task)
   {
     this.activity = activity;
-    this.state = state;
+    this.task = task;
   }
 
   @Override
   public void onSuccess() {
-    if (this.state.resultCode == 1000) {
-      // The visibility values are View constants: 0 is VISIBLE and 8 is GONE.
-      this.activity.cartEditorBtn.setVisibility(0);
-      this.activity.cartListView.setVisibility(0);
-      this.activity.cartEmptyLay.setVisibility(8);
+    if (this.task.resultCode == 1000) {
+      this.activity.cartEditorBtn.setVisibility(View.VISIBLE);
+      this.activity.cartListView.setVisibility(View.VISIBLE);
+      this.activity.cartEmptyLay.setVisibility(View.GONE);
       // Every goods line in each non-empty group starts selected, keyed by its index as a string.
       for (int i = 0; i < AppState.cartItems.size(); i++)
       {
@@ -40,7 +41,7 @@ class CartLoadCallback implements ResponseCallback
         HashMap indexMap = new HashMap();
         for (int j = 0; j < ((ArrayList)AppState.cartItems.get(i).get("cartList")).size(); j++)
         {
-          selectedMap.put(String.valueOf(j), Boolean.valueOf(true));
+          selectedMap.put(String.valueOf(j), true);
           indexMap.put(String.valueOf(j), String.valueOf(j));
         }
         AppState.checkedStates.put(String.valueOf(i), selectedMap);
@@ -50,10 +51,10 @@ class CartLoadCallback implements ResponseCallback
       // it.
       this.activity.cartAdapter = new CartAdapter(this.activity, AppState.cartItems, this.activity.editState);
       this.activity.cartListView.setAdapter(this.activity.cartAdapter);
-    } else if (this.state.resultCode == 1001) {
-      this.activity.cartEditorBtn.setVisibility(8);
-      this.activity.cartListView.setVisibility(8);
-      this.activity.cartEmptyLay.setVisibility(0);
+    } else if (this.task.resultCode == 1001) {
+      this.activity.cartEditorBtn.setVisibility(View.GONE);
+      this.activity.cartListView.setVisibility(View.GONE);
+      this.activity.cartEmptyLay.setVisibility(View.VISIBLE);
       // Empties the shared cart list in place, so every holder of this list also sees it empty.
       AppState.cartItems.removeAll(AppState.cartItems);
     }
@@ -64,8 +65,8 @@ class CartLoadCallback implements ResponseCallback
   {
     // On failure the network tip is shown and the empty-cart view replaces the list.
     new NetworkTipView().updateNetworkView(null, R.id.mall_shop_car_page, AppState.cartItems, 1);
-    this.activity.cartEditorBtn.setVisibility(8);
-    this.activity.cartListView.setVisibility(8);
-    this.activity.cartEmptyLay.setVisibility(0);
+    this.activity.cartEditorBtn.setVisibility(View.GONE);
+    this.activity.cartListView.setVisibility(View.GONE);
+    this.activity.cartEmptyLay.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -26,7 +28,7 @@ class FlashSaleCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity, R.string.failure, 0).show();
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     activity.buyEarlyRequested = false;
   }
 
@@ -38,8 +40,7 @@ class FlashSaleCallback
     {
       if ((AppState.snapUpGoods != null) && (AppState.snapUpGoods.size() != 0))
       {
-        // Visibility 0 is View.VISIBLE.
-        activity.earlyListeningLay.setVisibility(0);
+        activity.earlyListeningLay.setVisibility(View.VISIBLE);
         if (AppState.snapUpGoods.get(0).get("picture") != null)
           activity.loadImage(AppState.snapUpGoods.get(0).get("picture").toString(), activity.earlyLog, ImageView.ScaleType.FIT_CENTER);
         if (AppState.snapUpGoods.get(0).get("name") != null)
@@ -47,8 +48,7 @@ class FlashSaleCallback
         if (AppState.snapUpGoods.get(0).get("price") != null)
         {
           activity.earlyOriginalPrice.setText("￥" + AppState.snapUpGoods.get(0).get("price").toString());
-          // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the original price.
-          activity.earlyOriginalPrice.getPaint().setFlags(16);
+          activity.earlyOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (AppState.snapUpGoods.get(0).get("dprice") != null)
           activity.earlyDiscountPrice.setText("￥" + AppState.snapUpGoods.get(0).get("dprice").toString());

@@ -70,7 +70,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HomeShopActivity extends BaseActivity implements View.OnClickListener {
 
 	// 广告条适配器
-	ViewListAdapter pagerAdapter;
+	BannerPagerAdapter pagerAdapter;
 
 	// 没有商品tag
 	TextView noGoodsView;
@@ -207,7 +207,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	// 父类
 	CategoryAdapter categoryAdapter;
 	// 子类
-	CategoryDetailAdapter brandAdapter;
+	CategoryDetailAdapter categoryDetailAdapter;
 
 	// 推荐品牌的图片
 	private ImageView brandRecommendPic;
@@ -284,9 +284,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> bannerList = null;
 	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> brandStreetList = null;
-	boolean bannerRequested = false;
+	boolean homeGoodsRequested = false;
 
-	boolean refreshEnabled = true;
+	boolean homeGoodsHasMore = true;
 
 	boolean homeListRequested = false;
 
@@ -306,7 +306,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	// 广告条滚动的handler
 	@SuppressLint("HandlerLeak")
-	final Handler bannerHandler = new HomeShopHandler(this);
+	final Handler bannerHandler = new BannerHandler(this);
 
 	// 分类的数据
 	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> mallTypeList = null;
@@ -314,7 +314,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	String requestTag = "MallType";
 
 	// 分类页面二级菜单
-	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> categoryGoodsList = null;
+	ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> subCategoryList = null;
 	boolean categoryFlag = false;
 	boolean adLoading = false;
 
@@ -325,7 +325,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	private volatile boolean brandRecommendReady = false;
 
-	boolean brandPending = true;
+	boolean brandHasMore = true;
 
 	ArrayList<String> pageKeys = new ArrayList<>();
 
@@ -451,10 +451,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 				&& AppState.userInfo.get("token").length() != 0) {
 			paramMap.put("token", AppState.userInfo.get("token"));
 		}
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "MALLSERVICE");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "MALLSERVICE");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		new ServiceTask(returnType, this, viewParent, requestStr)
 				.execute(new ResponseCallback[] { new ToastCallback(this) });
 	}
@@ -586,10 +586,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// setCompoundDrawables draws using the drawable's bounds, so the bounds are set to the
 		// minimum size first. Without them the icon would not show. A color of -1 is 0xFFFFFFFF,
 		// opaque white.
-		Drawable homeTabIcon = getResources().getDrawable(resId);
-		homeTabIcon.setBounds(0, 0, homeTabIcon.getMinimumWidth(),
-				homeTabIcon.getMinimumHeight());
-		tab.setCompoundDrawables(null, homeTabIcon, null, null);
+		Drawable tabIcon = getResources().getDrawable(resId);
+		tabIcon.setBounds(0, 0, tabIcon.getMinimumWidth(),
+				tabIcon.getMinimumHeight());
+		tab.setCompoundDrawables(null, tabIcon, null, null);
 		tab.setTextColor(txtColor);
 	}
 
@@ -828,7 +828,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 			imageView.setBackgroundResource(R.drawable.default_pic);
 			bannerViews.add(imageView);
 		}
-		pagerAdapter = new ViewListAdapter(bannerViews);
+		pagerAdapter = new BannerPagerAdapter(bannerViews);
 	}
 
 	/**
@@ -860,22 +860,22 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("unchecked")
 	public String loadBannerData() {
-		String broadCastReturn = ApiClient.requestTopad();
+		String bannerReply = ApiClient.requestTopad();
 
-		if (broadCastReturn != null && !broadCastReturn.equals("")) {
-			HashMap<String, Object> uriResultMap = JsonUtil
-					.fromJson(broadCastReturn, new HashMapTypeToken(this));
+		if (bannerReply != null && !bannerReply.equals("")) {
+			HashMap<String, Object> replyMap = JsonUtil
+					.fromJson(bannerReply, new BannerResponseType(this));
 			// 获取返回码
-			if (uriResultMap != null && uriResultMap.get("code") != null
-					&& !uriResultMap.get("code").equals("")) {
+			if (replyMap != null && replyMap.get("code") != null
+					&& !replyMap.get("code").equals("")) {
 				// The code is read through Double, so a value such as "1000.0" still gives 1000.
 				// Only 1000 replaces bannerList. Any other code keeps the previous list.
 				int code = Double.valueOf(
-						uriResultMap.get("code").toString()).intValue();
+						replyMap.get("code").toString()).intValue();
 				switch (code) {
 				case 1000:
 					// 获取结果
-					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> resultList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) uriResultMap
+					ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> resultList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) replyMap
 							.get("result");
 					if (bannerList == null) {
 						bannerList = resultList;
@@ -893,7 +893,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// request the banner again later.
 		bannerLoading = false;
 		bannerStatus = 0;
-		return broadCastReturn;
+		return bannerReply;
 	}
 
 	// 品牌街
@@ -902,13 +902,13 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "SHOPLIST");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "SHOPLIST");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, returnType, isRefresh);
-		task.execute(new ResponseCallback[] { new HomeBannerCallback(this, task) });
+		task.execute(new ResponseCallback[] { new BrandStreetCallback(this, task) });
 	}
 
 	// 抢早报
@@ -917,16 +917,16 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("limit", "1");
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "BUYEARLY");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "BUYEARLY");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		SnapUpListTask task = new SnapUpListTask(
 				"", this, viewParent, requestStr, isRefresh);
 		task.execute(new ResponseCallback[] { new FlashSaleCallback(this, task) });
 	}
 
-	public void loadGoodsDetail(String id, String action, String clickNum,
+	public void loadHomeGoods(String id, String action, String clickNum,
 			ViewGroup viewParent, boolean isRefresh) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
@@ -934,18 +934,18 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		paramMap.put("id", id);
 		paramMap.put("action", action);
 		paramMap.put("clicknum", clickNum);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
+		HashMap<String, Object> requestRaw = new HashMap<>();
 
-		loginRequestRaw.put("request", "GOODS");
+		requestRaw.put("request", "GOODS");
 
-		loginRequestRaw.put("param", paramMap);
+		requestRaw.put("param", paramMap);
 
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		String requestStr = JsonUtil.toJson(requestRaw);
 
-		GetLatestGoodsTask loadGoodslist = new GetLatestGoodsTask("", this,
+		GetLatestGoodsTask task = new GetLatestGoodsTask("", this,
 				viewParent, requestStr, isRefresh);
 
-		loadGoodslist.execute(new ResponseCallback[] { new HomeGoodsCallback(this, loadGoodslist) });
+		task.execute(new ResponseCallback[] { new HomeGoodsCallback(this, task) });
 	}
 
 	/**
@@ -990,16 +990,16 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		HashMap<String, Object> paramMap = new HashMap<>();
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "MALLTYPE");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "MALLTYPE");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		MallTypeListTask task = new MallTypeListTask(
 				"", this, viewParent, requestStr, isRefresh);
 		task.execute(new ResponseCallback[] { new MallTypeCallback(this, task, requestTag) });
 	}
 
-	public void bindBrandItem(int i, TextView name, TextView describe,
+	public void bindHotMarketItem(int i, TextView name, TextView describe,
 			ImageView picView, ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> dataList) {
 		// Fields that are empty or missing keep whatever the views already show. The name is cut
 		// to 4 characters and the description to 6.
@@ -1038,21 +1038,21 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("id", id);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "TYPETWO");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "TYPETWO");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 
 		MallTypeTwoListTask task = new MallTypeTwoListTask("", this, viewParent,
 				requestStr);
-		task.execute(new ResponseCallback[] { new HomeAdCallback(this, task) });
+		task.execute(new ResponseCallback[] { new CategoryDetailCallback(this, task) });
 	}
 
 	public void loadCategoryGoods(boolean isRefresh, String id) {
 		// The old subcategory list is cleared before the request, so nothing from the previous
 		// category stays while the new one loads.
-		if (categoryGoodsList != null) {
-			categoryGoodsList.clear();
+		if (subCategoryList != null) {
+			subCategoryList.clear();
 		}
 		// 请求二级菜单数据
 		categoryFlag = isRefresh;
@@ -1141,24 +1141,24 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("unchecked")
 	public com.google.gson.internal.LinkedTreeMap<String, Object> loadBrandRecommend() {
-		String randomStr = ApiClient.requestNewShop();
+		String brandReply = ApiClient.requestNewShop();
 
-		if (randomStr != null && !randomStr.equals("")) {
-			HashMap<String, Object> uriResultMap = JsonUtil
-					.fromJson(randomStr, new CachedHashMapTypeToken(this));
-			if (uriResultMap != null && !uriResultMap.equals("")) {
+		if (brandReply != null && !brandReply.equals("")) {
+			HashMap<String, Object> replyMap = JsonUtil
+					.fromJson(brandReply, new BrandRecommendResponseType(this));
+			if (replyMap != null && !replyMap.equals("")) {
 				// 获取返回码
-				if (uriResultMap.get("code") != null
-						&& !uriResultMap.get("code").equals("")) {
+				if (replyMap.get("code") != null
+						&& !replyMap.get("code").equals("")) {
 					int code = Double.valueOf(
-							uriResultMap.get("code").toString()).intValue();
+							replyMap.get("code").toString()).intValue();
 					switch (code) {
 					// brandRecommendReady becomes true only for code 1000 with a non-empty result.
 					// An empty result sets it to false, so the fetch is tried again on the next
 					// visit.
 					case 1000:
 						// 获取结果
-						brandRecommend = (com.google.gson.internal.LinkedTreeMap<String, Object>) uriResultMap
+						brandRecommend = (com.google.gson.internal.LinkedTreeMap<String, Object>) replyMap
 								.get("result");
 
 						// brandRecommend keeps its last value when the code is not 1000, and that
@@ -1208,10 +1208,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		paramMap.put("type", type);
 		paramMap.put("uid", id);
 		paramMap.put("action", action);
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "SHOPLIST");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "SHOPLIST");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, type, isRefresh);
 		task.execute(new ResponseCallback[] { new BrandShopListCallback(this, task) });
@@ -1313,18 +1313,18 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("token", AppState.userInfo.get("token"));
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
+		HashMap<String, Object> requestRaw = new HashMap<>();
 
-		loginRequestRaw.put("request", "SHOPPINGCAR");
+		requestRaw.put("request", "SHOPPINGCAR");
 
-		loginRequestRaw.put("param", paramMap);
+		requestRaw.put("param", paramMap);
 
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		String requestStr = JsonUtil.toJson(requestRaw);
 
-		GetMallShopCarGoodsListTask shoppinSeriallList = new GetMallShopCarGoodsListTask(
+		GetMallShopCarGoodsListTask cartTask = new GetMallShopCarGoodsListTask(
 				"", this, (ViewGroup) cartPageView, requestStr);
 
-		shoppinSeriallList.execute(new ResponseCallback[] { new CartLoadCallback(this, shoppinSeriallList) });
+		cartTask.execute(new ResponseCallback[] { new CartLoadCallback(this, cartTask) });
 	}
 
 	/**
@@ -1437,10 +1437,10 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		// 构建发送参数
 		paramMap.put("mid", AppConfig.MID_PARAM);
 		paramMap.put("token", AppState.userInfo.get("token"));
-		HashMap<String, Object> loginRequestRaw = new HashMap<>();
-		loginRequestRaw.put("request", "ORDERSTATUS");
-		loginRequestRaw.put("param", paramMap);
-		String requestStr = JsonUtil.toJson(loginRequestRaw);
+		HashMap<String, Object> requestRaw = new HashMap<>();
+		requestRaw.put("request", "ORDERSTATUS");
+		requestRaw.put("param", paramMap);
+		String requestStr = JsonUtil.toJson(requestRaw);
 		OrderRequestTask task = new OrderRequestTask(
 				"", this, viewParent, requestStr);
 		task.execute(new ResponseCallback[] { new OrderCountCallback(this, task) });
@@ -1532,11 +1532,11 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 广告条适配器
 	 */
-	final class ViewListAdapter extends PagerAdapter {
+	final class BannerPagerAdapter extends PagerAdapter {
 		final HomeShopActivity activity = HomeShopActivity.this;
 		List<View> views = null;
 
-		public ViewListAdapter(List<View> views) {
+		public BannerPagerAdapter(List<View> views) {
 			this.views = views;
 		}
 
@@ -1557,7 +1557,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public Object instantiateItem(View view, int position) {
 			((ViewPager) view).addView(views.get(position), 0);
-			views.get(position).setOnClickListener(new GridItemClickListener(this, position));
+			views.get(position).setOnClickListener(new BannerClickListener(this, position));
 			return views.get(position);
 		}
 
@@ -2415,9 +2415,9 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 					}
 					// 请求商品
 					if (AppState.homeGoods == null
-							&& !bannerRequested) {
-						bannerRequested = true;
-						loadGoodsDetail("", "", "",
+							&& !homeGoodsRequested) {
+						homeGoodsRequested = true;
+						loadHomeGoods("", "", "",
 								(ViewGroup) homePageView, false);
 					}
 
@@ -2446,7 +2446,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 						} else {
 							categoryAdapter.notifyDataSetChanged();
 						}
-						categoryListView.setOnItemClickListener(new ListItemClickListener(this));
+						categoryListView.setOnItemClickListener(new CategoryListClickListener(this));
 					} else {
 						mallTypeRequested = true;
 						requestTag = "MallType";

@@ -199,14 +199,14 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	
 	boolean allGoodsRequested = false;
 	
-	GoodsListAdapter weekAdapter;
+	GoodsListAdapter newGoodsAdapter;
 	
 	String pageType;
 	
 	boolean allGoodsFirst = true;
 	
 	//列表是否还有数据可加载
-	boolean weekHasData = false;
+	boolean newGoodsHasData = false;
 	boolean allGoodsHasData = false;
 	
 	@Override
@@ -353,14 +353,14 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		eventPic.setOnClickListener(new HomeClickListener(HomeEventPicClick));
 	}
 	
-	public void loadStoreInfo(Context from,ViewGroup vg,boolean showLoading,final String pageType) {
+	public void loadStoreInfo(Context context,ViewGroup vg,boolean showLoading,final String pageType) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("mid", AppConfig.MID_PARAM);
 		param.put("uid", AppConfig.storeUid);
 		// Without a login token, an empty token is still sent, so the server always receives the
 		// key.
 		if(AppState.userInfo != null && AppState.userInfo.get("token") != null && AppState.userInfo.get("token").length() != 0){
-			param.put("token", (String) AppState.userInfo.get("token"));
+			param.put("token", AppState.userInfo.get("token"));
 		}else{
 			param.put("token", "");
 		}
@@ -371,43 +371,43 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		StoreInformationTask st = new StoreInformationTask("",from,vg,requestJson,showLoading);
-		st.execute(new ResponseCallback[]{new ContactSellerCallback(this,st,pageType,from)});
+		StoreInformationTask task = new StoreInformationTask("",context,vg,requestJson,showLoading);
+		task.execute(new ResponseCallback[]{new StoreInfoCallback(this,task,pageType,context)});
 	}
 	
 	public void bindStoreInfo(ImageView logo,TextView name,TextView fans,TextView allbaby,
 			TextView newIn,TextView discount,TextView broadcast,TextView collection,
-			LinkedTreeMap<String, Object> dm) {
+			LinkedTreeMap<String, Object> store) {
 		// An empty or missing store map leaves every view as it was.
-		if(dm == null || dm.size() == 0 || dm.equals("")){
+		if(store == null || store.size() == 0 || store.equals("")){
 			return ;
 		}
-		if(dm.get("pic") != null && !dm.get("pic").equals("") && dm.get("pic").toString().length() != 0){
-			this.loadImage(dm.get("pic").toString(), logo, ScaleType.FIT_CENTER);
+		if(store.get("pic") != null && !store.get("pic").equals("") && store.get("pic").toString().length() != 0){
+			this.loadImage(store.get("pic").toString(), logo, ScaleType.FIT_CENTER);
 		}
-		if(dm.get("app_name") != null && !dm.get("app_name").equals("") && dm.get("app_name").toString().length() != 0){
-			name.setText(dm.get("app_name").toString());
+		if(store.get("app_name") != null && !store.get("app_name").equals("") && store.get("app_name").toString().length() != 0){
+			name.setText(store.get("app_name").toString());
 		}
-		if(dm.get("fans") != null && !dm.get("fans").equals("") && dm.get("fans").toString().length() != 0){
-			fans.setText(dm.get("fans").toString());
+		if(store.get("fans") != null && !store.get("fans").equals("") && store.get("fans").toString().length() != 0){
+			fans.setText(store.get("fans").toString());
 		}
-		if(dm.get("goods") != null && !dm.get("goods").equals("") && dm.get("goods").toString().length() != 0){
-			allbaby.setText(dm.get("goods").toString());
+		if(store.get("goods") != null && !store.get("goods").equals("") && store.get("goods").toString().length() != 0){
+			allbaby.setText(store.get("goods").toString());
 		}
-		if(dm.get("newIn") != null && !dm.get("newIn").equals("") && dm.get("newIn").toString().length() != 0){
-			newIn.setText(dm.get("newIn").toString());
+		if(store.get("newIn") != null && !store.get("newIn").equals("") && store.get("newIn").toString().length() != 0){
+			newIn.setText(store.get("newIn").toString());
 		}
-		if(dm.get("discount") != null && !dm.get("discount").equals("") && dm.get("discount").toString().length() != 0){
-			discount.setText(dm.get("discount").toString());
+		if(store.get("discount") != null && !store.get("discount").equals("") && store.get("discount").toString().length() != 0){
+			discount.setText(store.get("discount").toString());
 		}
-		if(dm.get("news") != null && !dm.get("news").equals("") && dm.get("news").toString().length() != 0){
-			broadcast.setText(dm.get("news").toString());
+		if(store.get("news") != null && !store.get("news").equals("") && store.get("news").toString().length() != 0){
+			broadcast.setText(store.get("news").toString());
 		}
 		
 		// Only the exact value "Y" counts as collected; any other value or a missing value shows
 		// the follow state. The collected field set here decides whether the next tap adds or
 		// removes the favorite.
-		if(dm.get("collect") != null && !dm.get("collect").equals("") && dm.get("collect").toString().length() != 0 && dm.get("collect").toString().equals("Y")){//收藏状态
+		if(store.get("collect") != null && !store.get("collect").equals("") && store.get("collect").toString().length() != 0 && store.get("collect").toString().equals("Y")){//收藏状态
 			collected = true;
 			Drawable img = getResources().getDrawable(R.drawable.haveyes);
 			// Compound drawables set without intrinsic bounds would not be drawn, so the bounds
@@ -438,17 +438,17 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		if((jsonInfo == null || jsonInfo.equals(""))){
 			this.eventPicTitle.setVisibility(View.GONE);
 		}else{
-			HashMap<String,Object> jsonDatas = JsonUtil.fromJson(jsonInfo,new HashMapTypeToken2(this));
+			HashMap<String,Object> jsonDatas = JsonUtil.fromJson(jsonInfo,new EventResponseType(this));
 			if(jsonDatas == null || jsonDatas.get("code") == null || jsonDatas.get("code").equals("") ||
 					(Double.valueOf(jsonDatas.get("code").toString())).intValue() != 1000){
 				this.eventPicTitle.setVisibility(View.GONE);
 			}else{
-				LinkedTreeMap<String, Object> tempEventMaps = (LinkedTreeMap<String, Object>) jsonDatas.get("result");
+				LinkedTreeMap<String, Object> eventMap = (LinkedTreeMap<String, Object>) jsonDatas.get("result");
 				if(this.eventInfo == null){
-					this.eventInfo = tempEventMaps;
+					this.eventInfo = eventMap;
 				}else{
 					this.eventInfo.remove(this.eventInfo);
-					this.eventInfo = tempEventMaps;
+					this.eventInfo = eventMap;
 				}
 				if(this.eventInfo == null || this.eventInfo.size() == 0 || this.eventInfo.equals("")){
 					this.eventPicTitle.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		return jsonInfo;
 	}
 	
-	public void loadWeekGoods(Context from,ViewGroup vg,boolean showLoading) {
+	public void loadWeekGoods(Context context,ViewGroup vg,boolean showLoading) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("uid", AppConfig.storeUid);
 		
@@ -478,11 +478,11 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		StoreRecommendTask wt = new StoreRecommendTask("",from,vg,requestJson,showLoading);
-		wt.execute(new ResponseCallback[]{new BannerCallback(this,wt,from)});
+		StoreRecommendTask task = new StoreRecommendTask("",context,vg,requestJson,showLoading);
+		task.execute(new ResponseCallback[]{new WeekGoodsCallback(this,task,context)});
 	}
 	
-	public void bindRecommendGoods(Context from,int index,ImageView imgView,
+	public void bindRecommendGoods(Context context,int index,ImageView imgView,
 			TextView content,TextView price,RelativeLayout layout,
 			ArrayList<LinkedTreeMap<String, Object>> goods) {
 		// The slot becomes visible even when goods is empty, in which case its views keep their
@@ -500,14 +500,14 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		//先判断dprice参数 再判断price参数
 		if(goods.get(index).get("dprice") != null && !goods.get(index).get("dprice").equals("") && goods.get(index).get("dprice").toString().length() != 0
 				&& Float.parseFloat(goods.get(index).get("dprice").toString()) != 0.0f){
-			price.setText(from.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("dprice").toString());
+			price.setText(context.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("dprice").toString());
 		}else if(goods.get(index).get("price") != null && goods.get(index).get("price").toString().length() != 0 && !goods.get(index).get("price").toString().equals("")){
-			price.setText(from.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("price").toString());
+			price.setText(context.getResources().getString(R.string.currency_symbol)+""+goods.get(index).get("price").toString());
 		}
-		layout.setOnClickListener(new GoodsItemClickListener(this,goods,index,layout,from));
+		layout.setOnClickListener(new GoodsItemClickListener(this,goods,index,layout,context));
 	}
 	
-	public void loadCategories(Context from,ViewGroup vg,boolean showLoading) {
+	public void loadCategories(Context context,ViewGroup vg,boolean showLoading) {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("uid", AppConfig.storeUid);
 		
@@ -517,21 +517,21 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		String requestJson = JsonUtil.toJson(postData);
 		
-		GetStoreBabyCategoryListTask st = new GetStoreBabyCategoryListTask("",from,vg,requestJson,showLoading);
-		st.execute(new ResponseCallback[]{new CategoryCallback(this,st,from)});
+		GetStoreBabyCategoryListTask task = new GetStoreBabyCategoryListTask("",context,vg,requestJson,showLoading);
+		task.execute(new ResponseCallback[]{new CategoryCallback(this,task,context)});
 	}
 	
-	public void fillCategoryGallery(Context from,ArrayList<LinkedTreeMap<String, Object>> categories,LinearLayout container) {
+	public void fillCategoryGallery(Context context,ArrayList<LinkedTreeMap<String, Object>> categories,LinearLayout container) {
 		// Old category items are removed first, so calling this again after a refresh does not add
 		// duplicates.
 		container.removeAllViews();
-		LayoutInflater lf = LayoutInflater.from(from);
+		LayoutInflater lf = LayoutInflater.from(context);
 		for(int i = 0; i < categories.size(); i++){
 			// Passing the container without attaching keeps its layout params for the inflated
 			// item; the view is added explicitly below.
 			View frameView = lf.inflate(R.layout.storehome_category_lay_scroll_item, container,false);
 			
-			RelativeLayout  scroll_item_lay = (RelativeLayout)frameView.findViewById(R.id.storehome_category_scroll_item_lay);
+			RelativeLayout  itemLayout = (RelativeLayout)frameView.findViewById(R.id.storehome_category_scroll_item_lay);
 			ImageView image = (ImageView)frameView.findViewById(R.id.storehome_category_gallery_image);
 			TextView text = (TextView)frameView.findViewById(R.id.storehome_category_gallery_text);
 			if(categories != null && categories.size() != 0 && categories.get(i).get("picture") != null && !categories.get(i).get("picture").equals(""
@@ -541,7 +541,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			if(categories != null && categories.size() != 0 && categories.get(i).get("name") != null && !categories.get(i).get("name").equals("") && categories.get(i).get("name").toString().length() != 0){
 				text.setText(categories.get(i).get("name").toString());
 			}
-			scroll_item_lay.setOnClickListener(new BabyCategoryClickListener(this,categories,i,frameView,from));
+			itemLayout.setOnClickListener(new BabyCategoryClickListener(this,categories,i,frameView,context));
 			container.addView(frameView);
 		}
 	}
@@ -592,14 +592,14 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				// store.
 				param.put("oid", AppConfig.storeUid);//为店铺,此字段为uid
 				param.put("type", "2");//2-店铺
-				param.put("token",(String)AppState.userInfo.get("token"));
+				param.put("token",AppState.userInfo.get("token"));
 				
 				HashMap<String,Object> postData = new HashMap<String,Object>();
 				postData.put("request", "FAVDEL");
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
-				DeleteCollectionTask rt = new DeleteCollectionTask("",this,null,requestJson);
-				rt.execute(new ResponseCallback[]{new StoreRetryCallback(this,pageType)});
+				DeleteCollectionTask task = new DeleteCollectionTask("",this,null,requestJson);
+				task.execute(new ResponseCallback[]{new StoreUnfavoriteCallback(this,pageType)});
 			}
 		}else{//添加收藏
 			// Adding a favorite needs a non-empty login token; without one, the user is sent to
@@ -609,14 +609,14 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				param.put("mid", AppConfig.MID_PARAM);
 				param.put("oid", AppConfig.storeUid);//为店铺,此字段为uid
 				param.put("type", "2");//2-店铺
-				param.put("token",(String) AppState.userInfo.get("token"));
+				param.put("token",AppState.userInfo.get("token"));
 				
 				HashMap<String,Object> postData = new HashMap<String,Object>();
 				postData.put("request", "AFAV");
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
-				FavoriteTask rt = new FavoriteTask("",this,null,requestJson);
-				rt.execute(new ResponseCallback[]{new StoreReloadCallback(this,pageType)});
+				FavoriteTask task = new FavoriteTask("",this,null,requestJson);
+				task.execute(new ResponseCallback[]{new StoreReloadCallback(this,pageType)});
 			}
 			else{
 				//如果未登录 则跳转登录页面
@@ -652,22 +652,22 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 加载商品列表
 	 */
-	public void loadGoodsList(Context from,String storeId,String order,String action,ViewGroup vg,boolean showLoading){
+	public void loadGoodsList(Context context,String lastId,String direction,String request,ViewGroup vg,boolean showLoading){
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("uid", AppConfig.storeUid);//用户id
 		param.put("mid", AppConfig.MID_PARAM);
-		param.put("id", storeId);
-		param.put("action", order);
+		param.put("id", lastId);
+		param.put("action", direction);
 		
 		
 		HashMap<String,Object> postData = new HashMap<String,Object>();
-		postData.put("request", action);
+		postData.put("request", request);
 		postData.put("param", param);
 		String requestJson = JsonUtil.toJson(postData);
 		
 		
-		GetStoreAllgoodsListTask wt = new GetStoreAllgoodsListTask("",from,vg,action,requestJson,showLoading);
-		wt.execute(new ResponseCallback[]{new GoodsListCallback(this,action,from,wt,showLoading)});
+		GetStoreAllgoodsListTask task = new GetStoreAllgoodsListTask("",context,vg,request,requestJson,showLoading);
+		task.execute(new ResponseCallback[]{new GoodsListCallback(this,request,context,task,showLoading)});
 	}
 	
 	private void initContactPage() {
@@ -769,7 +769,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 			default:
 				break;
 			}
-			this.selectedTab = tabIndex;;
+			this.selectedTab = tabIndex;
 		}
 
 		@Override
@@ -872,7 +872,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 						// unless newGoodsRequested is reset elsewhere.
 						if(AppState.newGoodsCache == null && !newGoodsRequested){
 							newGoodsRequested = true;
-							// Store id "0" with an empty order is sent as the NEWGOOD request for
+							// Id "0" with an empty direction is sent as the NEWGOOD request for
 							// the home list.
 							loadGoodsList(HomeStoreActivity.this,"0", "","NEWGOOD",(ViewGroup) homePageView,false);
 						}

@@ -2,7 +2,6 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.widget.Toast;
 
-import com.google.gson.internal.LinkedTreeMap;
 import com.mx.store16770.R;
 import com.mx.talbetia.lord.adapter.CategoryAdapter;
 import com.mx.talbetia.lord.callback.ResponseCallback;
@@ -29,7 +28,7 @@ class MallTypeCallback
   @Override
   public void onFailure()
   {
-    Toast.makeText(activity, R.string.failure, 0).show();
+    Toast.makeText(activity, R.string.failure, Toast.LENGTH_SHORT).show();
     // The category list is still bound on failure and shows whatever mallTypeList held before.
     if (type.equals("MallType"))
     {
@@ -67,15 +66,15 @@ class MallTypeCallback
           for (int i = 0; (i < activity.mallTypeList.size()) && (i != 5); i++)
           {
             if (i == 0)
-              activity.bindBrandItem(i, activity.hotMarketName1, activity.hotMarketDescribe1, activity.hotMarketLog1, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName1, activity.hotMarketDescribe1, activity.hotMarketLog1, activity.mallTypeList);
             else if (i == 1)
-              activity.bindBrandItem(i, activity.hotMarketName2, activity.hotMarketDescribe2, activity.hotMarketLog2, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName2, activity.hotMarketDescribe2, activity.hotMarketLog2, activity.mallTypeList);
             else if (i == 2)
-              activity.bindBrandItem(i, activity.hotMarketName3, activity.hotMarketDescribe3, activity.hotMarketLog3, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName3, activity.hotMarketDescribe3, activity.hotMarketLog3, activity.mallTypeList);
             else if (i == 3)
-              activity.bindBrandItem(i, activity.hotMarketName4, activity.hotMarketDescribe4, activity.hotMarketLog4, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName4, activity.hotMarketDescribe4, activity.hotMarketLog4, activity.mallTypeList);
             else if (i == 4)
-              activity.bindBrandItem(i, activity.hotMarketName5, activity.hotMarketDescribe5, activity.hotMarketLog5, activity.mallTypeList);
+              activity.bindHotMarketItem(i, activity.hotMarketName5, activity.hotMarketDescribe5, activity.hotMarketLog5, activity.mallTypeList);
           }
           // Returns with homeListRequested still set once the tiles are bound.
           return;
@@ -83,7 +82,7 @@ class MallTypeCallback
         if (type.equals("MallType"))
         {
           // Loading the first category right away requires entry 0 to have an "id".
-          activity.loadCategoryGoods(true, ((LinkedTreeMap)activity.mallTypeList.get(0)).get("id").toString());
+          activity.loadCategoryGoods(true, activity.mallTypeList.get(0).get("id").toString());
           activity.categoryListView.setOnItemClickListener(new MallTypeItemClickListener(this));
         }
       }

@@ -122,10 +122,10 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			// goodsList carries only gid and count. This is the payload sent with ORDERCHECK and
 			// with the later submit.
 			goodsList = new ArrayList<HashMap<String, String>>();
-			HashMap<String, String> map2 = new HashMap<String, String>();
-			map2.put("gid", getIntent().getStringExtra("id"));
-			map2.put("count", "1");
-			goodsList.add(map2);
+			HashMap<String, String> goodsEntry = new HashMap<String, String>();
+			goodsEntry.put("gid", getIntent().getStringExtra("id"));
+			goodsEntry.put("count", "1");
+			goodsList.add(goodsEntry);
 			// The total for a single item prefers dprice when it parses to a nonzero number, falls
 			// back to price, and ends at 0. For example, dprice "0" with price "12.5" gives 12.5.
 			// A non-numeric string throws NumberFormatException.
@@ -141,18 +141,18 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			uid =getIntent().getStringExtra("uid");
 			// "position" is the shop index into AppState.cartShops and is used as the key into
 			// AppState.cartSelections. A non-numeric value throws.
-			int sid = Integer.valueOf(getIntent().getStringExtra("position"));
+			int shopIndex = Integer.valueOf(getIntent().getStringExtra("position"));
 			goodsList = new ArrayList<HashMap<String,String>>();
 			// This local list shadows the field of the same name, so the loop adds to
 			// this.goodsList explicitly.
 			ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> goodsList = new ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>();
-			if(AppState.cartItems!=null&&AppState.cartItems.size()!=0&&AppState.cartItems.get(sid).get("cartList")!=null&&!AppState.cartItems.get(sid).get("cartList").equals("")&&AppState.cartItems.get(sid).get("cartList").toString().length()!=0){
-				ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> cartList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) AppState.cartItems.get(sid).get("cartList");
+			if(AppState.cartItems!=null&&AppState.cartItems.size()!=0&&AppState.cartItems.get(shopIndex).get("cartList")!=null&&!AppState.cartItems.get(shopIndex).get("cartList").equals("")&&AppState.cartItems.get(shopIndex).get("cartList").toString().length()!=0){
+				ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> cartList = (ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) AppState.cartItems.get(shopIndex).get("cartList");
 				for(int i=0;i<cartList.size();i++){
 					// A cart row is taken only if the selection map for this shop index contains
-					// the row index as a value. For example, with sid 2 and selections {"2":
+					// the row index as a value. For example, with shopIndex 2 and selections {"2":
 					// {..→"0", ..→"3"}}, rows 0 and 3 are used.
-					if(AppState.selectedItems!=null&&AppState.selectedItems.size()!=0&&AppState.selectedItems.get(String.valueOf(sid))!=null&&!AppState.selectedItems.get(String.valueOf(sid)).equals("")&&((HashMap) AppState.selectedItems.get(String.valueOf(sid))).containsValue(String.valueOf(i))){
+					if(AppState.selectedItems!=null&&AppState.selectedItems.size()!=0&&AppState.selectedItems.get(String.valueOf(shopIndex))!=null&&!AppState.selectedItems.get(String.valueOf(shopIndex)).equals("")&&((HashMap) AppState.selectedItems.get(String.valueOf(shopIndex))).containsValue(String.valueOf(i))){
 						com.google.gson.internal.LinkedTreeMap<String, Object> map = new com.google.gson.internal.LinkedTreeMap<String, Object>();
 						if(cartList.get(i)!=null&&!cartList.get(i).get("count").equals("")){
 							map.put("count", cartList.get(i).get("count").toString());
@@ -192,18 +192,18 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 							map.put("gid", "");
 						}
 						goodsData.add(map);
-						HashMap<String, String> map2 = new HashMap<String, String>();
+						HashMap<String, String> goodsEntry = new HashMap<String, String>();
 						if(cartList.get(i)!=null&&!cartList.get(i).get("id").equals("")){
-							map2.put("gid", cartList.get(i).get("id").toString());
+							goodsEntry.put("gid", cartList.get(i).get("id").toString());
 						}else{
-							map2.put("gid", "");
+							goodsEntry.put("gid", "");
 						}
 						if(cartList.get(i)!=null&&!cartList.get(i).get("count").equals("")){
-							map2.put("count", cartList.get(i).get("count").toString());
+							goodsEntry.put("count", cartList.get(i).get("count").toString());
 						}else{
-							map2.put("count", "");
+							goodsEntry.put("count", "");
 						}
-						this.goodsList.add(map2);
+						this.goodsList.add(goodsEntry);
 					}
 				}
 			}
