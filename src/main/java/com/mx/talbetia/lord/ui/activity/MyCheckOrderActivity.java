@@ -139,8 +139,8 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 			
 		}else if(getIntent().getExtras().get("from").equals("shoppingcar")){
 			uid =getIntent().getStringExtra("uid");
-			// "position" is the shop index into AppState.cartShops and is used as the key into
-			// AppState.cartSelections. A non-numeric value throws.
+			// "position" is the shop index into AppState.cartItems and is used as the key into
+			// AppState.selectedItems. A non-numeric value throws.
 			int shopIndex = Integer.valueOf(getIntent().getStringExtra("position"));
 			goodsList = new ArrayList<HashMap<String,String>>();
 			// This local list shadows the field of the same name, so the loop adds to
