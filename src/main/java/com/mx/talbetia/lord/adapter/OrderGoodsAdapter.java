@@ -18,7 +18,7 @@ import com.mx.store16770.R;
 import java.util.ArrayList;
 
 /**
- * 我的订单列表
+ * 订单详情的商品列表
  */
 public class OrderGoodsAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;

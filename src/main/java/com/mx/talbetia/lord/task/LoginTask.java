@@ -125,12 +125,12 @@ public class LoginTask extends NetworkTask {
 	}
 
 	@Override
-	public void onSuccess(ResponseCallback taskGo) {
-		taskGo.onSuccess();
+	public void onSuccess(ResponseCallback callback) {
+		callback.onSuccess();
 	}
 
 	@Override
-	public void onFailure(ResponseCallback taskGo) {
-		taskGo.onFailure();
+	public void onFailure(ResponseCallback callback) {
+		callback.onFailure();
 	}
 }

@@ -103,12 +103,12 @@ public class SubmitTask extends NetworkTask {
 	}
 
 	@Override
-	public void onSuccess(ResponseCallback taskGo) {
-		taskGo.onSuccess();
+	public void onSuccess(ResponseCallback callback) {
+		callback.onSuccess();
 	}
 
 	@Override
-	public void onFailure(ResponseCallback taskGo) {
-		taskGo.onFailure();
+	public void onFailure(ResponseCallback callback) {
+		callback.onFailure();
 	}
 }

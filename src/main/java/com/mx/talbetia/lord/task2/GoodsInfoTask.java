@@ -38,18 +38,18 @@ public class GoodsInfoTask extends NetworkTask {
 	public com.google.gson.internal.LinkedTreeMap<String, Object> result = null;// 查询结果
 	public static int NOT_FOUND = 404;
 
-	public GoodsInfoTask(String hit, Context context) {
+	public GoodsInfoTask(String title, Context context) {
 		super("", context);
 	}
 
-	public GoodsInfoTask(String hit, Context context, String requestBody) {
-		super(hit, context);
+	public GoodsInfoTask(String title, Context context, String requestBody) {
+		super(title, context);
 		this.requestBody = requestBody;
 	}
 
-	public GoodsInfoTask(String hit, Context context, ViewGroup viewGroup,
+	public GoodsInfoTask(String title, Context context, ViewGroup viewGroup,
 						 String requestBody) {
-		super(hit, context, viewGroup);
+		super(title, context, viewGroup);
 		this.requestBody = requestBody;
 	}
 

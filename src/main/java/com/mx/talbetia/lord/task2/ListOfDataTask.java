@@ -40,18 +40,18 @@ public class ListOfDataTask extends NetworkTask {
 	 */
 	public boolean replace;
 
-	public ListOfDataTask(String hit, Context context) {
+	public ListOfDataTask(String title, Context context) {
 		super("", context);
 	}
 
-	public ListOfDataTask(String hit, Context context, String requestBody) {
-		super(hit, context);
+	public ListOfDataTask(String title, Context context, String requestBody) {
+		super(title, context);
 		this.requestBody = requestBody;
 	}
 
-	public ListOfDataTask(String hit, Context context, ViewGroup viewGroup,
+	public ListOfDataTask(String title, Context context, ViewGroup viewGroup,
 						  String requestBody, boolean replace) {
-		super(hit, context, viewGroup);
+		super(title, context, viewGroup);
 		this.requestBody = requestBody;
 		this.replace = replace;
 	}

@@ -35,19 +35,19 @@ public class MallEventListTask extends NetworkTask {
 	public static int NOT_FOUND = 404;
 	public ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>> result = null;// 查询结果
 
-	public MallEventListTask(String hit, Context context) {
+	public MallEventListTask(String title, Context context) {
 		super("", context);
 	}
 
-	public MallEventListTask(String hit, Context context,
+	public MallEventListTask(String title, Context context,
 			String requestBody) {
-		super(hit, context);
+		super(title, context);
 		this.requestBody = requestBody;
 	}
 
-	public MallEventListTask(String hit, Context context,
+	public MallEventListTask(String title, Context context,
                              ViewGroup viewGroup, String requestBody) {
-		super(hit, context, viewGroup);
+		super(title, context, viewGroup);
 		this.requestBody = requestBody;
 	}
 

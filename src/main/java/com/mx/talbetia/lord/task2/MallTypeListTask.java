@@ -39,19 +39,19 @@ public class MallTypeListTask extends NetworkTask {
 	 */
 	public boolean replace;
 
-	public MallTypeListTask(String hit, Context context) {
+	public MallTypeListTask(String title, Context context) {
 		super("", context);
 	}
 
-	public MallTypeListTask(String hit, Context context,
+	public MallTypeListTask(String title, Context context,
 			String requestBody) {
-		super(hit, context);
+		super(title, context);
 		this.requestBody = requestBody;
 	}
 
-	public MallTypeListTask(String hit, Context context,
+	public MallTypeListTask(String title, Context context,
 			ViewGroup viewGroup, String requestBody, boolean replace) {
-		super(hit, context, viewGroup);
+		super(title, context, viewGroup);
 		this.requestBody = requestBody;
 		this.replace = replace;
 	}

@@ -41,18 +41,18 @@ public class MallTypeProductListTask extends NetworkTask {
 	public boolean replace;
 
 
-	public MallTypeProductListTask(String hit, Context context) {
+	public MallTypeProductListTask(String title, Context context) {
 		super("", context);
 	}
 
-	public MallTypeProductListTask(String hit, Context context, String requestBody) {
-		super(hit, context);
+	public MallTypeProductListTask(String title, Context context, String requestBody) {
+		super(title, context);
 		this.requestBody = requestBody;
 	}
 
-	public MallTypeProductListTask(String hit, Context context, ViewGroup viewGroup,
+	public MallTypeProductListTask(String title, Context context, ViewGroup viewGroup,
 								   String requestBody, boolean replace) {
-		super(hit, context, viewGroup);
+		super(title, context, viewGroup);
 		this.requestBody = requestBody;
 		this.replace = replace;
 	}

@@ -34,19 +34,19 @@ public class MallTypeTwoListTask extends NetworkTask {
 	public static int NOT_FOUND = 404;
 	public com.google.gson.internal.LinkedTreeMap<String, Object> result = null;// 查询结果
 
-	public MallTypeTwoListTask(String hit, Context context) {
+	public MallTypeTwoListTask(String title, Context context) {
 		super("", context);
 	}
 
-	public MallTypeTwoListTask(String hit, Context context,
+	public MallTypeTwoListTask(String title, Context context,
 							   String requestBody) {
-		super(hit, context);
+		super(title, context);
 		this.requestBody = requestBody;
 	}
 
-	public MallTypeTwoListTask(String hit, Context context,
+	public MallTypeTwoListTask(String title, Context context,
 							   ViewGroup viewGroup, String requestBody) {
-		super(hit, context, viewGroup);
+		super(title, context, viewGroup);
 		this.requestBody = requestBody;
 	}
 

@@ -78,7 +78,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 	RelativeLayout addToCartButton;
 	RelativeLayout buyButton;
 
-	CountDownTextTimer loadingDialog = null;
+	CountDownTextTimer countdownTimer = null;
 
 	/**
 	 * price stays 0 until the goods info arrives, and a zero price blocks both add-to-cart and
@@ -185,8 +185,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 		// The dialog is closed here as well, because the activity can be destroyed while a load is
 		// still showing it.
-		if (loadingDialog != null) {
-			loadingDialog.cancel();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
 		}
 	}
 
@@ -209,8 +209,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.left_return_btn: {
 			ViewAnimator.bounceView(backButton, 0.75F);
-			if (loadingDialog != null) {
-				loadingDialog.cancel();
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
 			}
 			finish();
 		}

@@ -149,15 +149,15 @@ class GoodsInfoCallback implements ResponseCallback {
                     String leftSeconds = leftTime.substring(0,
                             leftTime.indexOf(".")); // 截取以秒钟为单位串
                     long leftMillis = Long.parseLong(leftSeconds) * 1000;
-                    // 创建loadingDialog对象
-                    activity.loadingDialog = new CountDownTextTimer(
+                    // 创建countdownTimer对象
+                    activity.countdownTimer = new CountDownTextTimer(
                             leftMillis,
                             1000, activity.earlyDayView,
                             activity.earlyHourView,
                             activity.earlyMinuteView,
                             activity.earlySecondView);
                     // 开始计时
-                    activity.loadingDialog.start();
+                    activity.countdownTimer.start();
                 }
             } else if ((activity.goodsInfo != null) && (activity.goodsInfo.get("hd") != null)
                     && activity.goodsInfo.get("hd").toString().equals("N")) {

@@ -49,13 +49,13 @@ class HomeGoodsCallback
         activity.noGoodsView.setVisibility(View.GONE);
         // The adapter is built only once. Later replies pass no new list and just call
         // notifyDataSetChanged.
-        if (activity.goodsListData == null)
+        if (activity.homeGoodsAdapter == null)
         {
-          activity.goodsListData = new GoodsListAdapter(activity, AppState.homeGoods, "");
-          activity.homeGoodsList.setAdapter(activity.goodsListData);
+          activity.homeGoodsAdapter = new GoodsListAdapter(activity, AppState.homeGoods, "");
+          activity.homeGoodsList.setAdapter(activity.homeGoodsAdapter);
         }
         else
-          activity.goodsListData.notifyDataSetChanged();
+          activity.homeGoodsAdapter.notifyDataSetChanged();
       }
       else
       {

@@ -105,7 +105,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	// 下拉刷新
 	NewPullToRefreshView homeRefreshView;
 
-	GoodsListAdapter goodsListData;
+	GoodsListAdapter homeGoodsAdapter;
 
 	// 抢早报倒计时
 	Handler handler;

@@ -89,7 +89,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		HomeShopActivity home = openHome();
 		assertTrue(waitUntil(() -> AppState.mallContact != null && home.pagerReady && home.brandStreetList != null
 				&& home.earlyDescribe.getText().length() > 0 && home.hotMarketName1.getText().length() > 0
-				&& home.goodsListData != null));
+				&& home.homeGoodsAdapter != null));
 		// MALLSERVICE, TOPAD banner (3 pages), brand street, flash-sale teaser, hot-market tiles
 		assertEquals("400-800-1234", AppState.mallContact.get("phone"));
 		assertEquals(3, home.bannerPager.getAdapter().getCount());
@@ -113,7 +113,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 		assertEquals("HOMESHOP", products.getStringExtra("FROM_LAY"));
 		assertEquals(home.mallTypeList.get(0).get("id"), products.getStringExtra("HomePage_product_id"));
 
-		View row = home.goodsListData.getView(0, null, home.homeGoodsList);
+		View row = home.homeGoodsAdapter.getView(0, null, home.homeGoodsList);
 		row.findViewById(R.id.product_list_item_child).performClick();
 		Intent details = shadowOf(home).getNextStartedActivity();
 		assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -211,7 +211,7 @@ public class HomeShopActivityTest extends ShopTestSupport {
 	@Test
 	public void homeGoodsPageUntilTheEnd() throws Exception {
 		HomeShopActivity home = openHome();
-		assertTrue(waitUntil(() -> home.goodsListData != null));
+		assertTrue(waitUntil(() -> home.homeGoodsAdapter != null));
 		int pages = 1;
 		while (home.homeGoodsHasMore && pages < 10) {
 			int before = AppState.homeGoods.size();
