@@ -51,17 +51,17 @@ class DecreaseCountListener implements View.OnClickListener {
 			// String.valueOf turns a missing gid into the string "null".
 			String gidStr = String.valueOf(adapter.items.get(position).get("gid"));
 
-			Message m = new Message();
-			Bundle b = new Bundle();
-			b.putString("count", countStr);
-			b.putString("gid", gidStr);
-			b.putString("position", String.valueOf(position));
-			m.setData(b);
-			m.what = 1;
+			Message message = new Message();
+			Bundle data = new Bundle();
+			data.putString("count", countStr);
+			data.putString("gid", gidStr);
+			data.putString("position", String.valueOf(position));
+			message.setData(data);
+			message.what = 1;
 			// The item is updated before the refresh so the redrawn row shows the new count. The
 			// message carries count, gid and position as strings, with what=1.
 			adapter.notifyDataSetChanged();
-			adapter.handler.sendMessage(m);
+			adapter.handler.sendMessage(message);
 		}
 	}
 }

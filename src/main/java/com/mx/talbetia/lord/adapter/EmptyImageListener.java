@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Every callback is empty, so images in CategoryDetailAdapter keep the scale type and bounds their
- * layout gives them. This differs from BrandImageListener, which sets them on load.
+ * layout gives them. This differs from ShopListImageListener, which sets them on load.
  */
 class EmptyImageListener implements ImageLoadingListener {
 	final CategoryDetailAdapter owner;

@@ -50,14 +50,14 @@ class IncreaseCountListener implements View.OnClickListener {
 		// String.valueOf turns a missing gid into "null" rather than throwing.
 		String gidStr = String.valueOf(adapter.items.get(position).get("gid")) ;
 
-		Message m = adapter.handler.obtainMessage();
-		Bundle b = new Bundle() ;
-		b.putString("count", countStr);
-		b.putString("gid",gidStr);
-		b.putString("position", String.valueOf(position)) ;
-		m.setData(b);
-		m.what = 1;
+		Message message = adapter.handler.obtainMessage();
+		Bundle data = new Bundle() ;
+		data.putString("count", countStr);
+		data.putString("gid",gidStr);
+		data.putString("position", String.valueOf(position)) ;
+		message.setData(data);
+		message.what = 1;
 		adapter.notifyDataSetChanged();
-		adapter.handler.sendMessage(m);
+		adapter.handler.sendMessage(message);
 	}
 }

@@ -209,7 +209,7 @@ public class ShopListAdapter extends BaseAdapter {
 		// applies scaleType when loading starts and when it ends.
 		MyApplication.getInstance().imageLoader.displayImage(url, imageView,
 				MyApplication.getInstance().displayOptions,
-				new BrandImageListener(this, scaleType));
+				new ShopListImageListener(this, scaleType));
 	}
 
 }

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Does the same as ImageScaleListener but without null checks. The view must be a non-null
  * ImageView, or each callback throws.
  */
-class BrandImageListener implements ImageLoadingListener {
+class ShopListImageListener implements ImageLoadingListener {
 	final ShopListAdapter owner;
 
 	/**
@@ -21,9 +21,9 @@ class BrandImageListener implements ImageLoadingListener {
 	private final ScaleType scaleType;
 
 	/**
-	 * Creates a new BrandImageListener.
+	 * Creates a new ShopListImageListener.
 	 */
-	BrandImageListener(ShopListAdapter owner, ScaleType scaleType) {
+	ShopListImageListener(ShopListAdapter owner, ScaleType scaleType) {
 		this.owner = owner;
 		this.scaleType = scaleType;
 	}
