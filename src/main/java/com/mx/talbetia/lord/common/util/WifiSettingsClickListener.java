@@ -15,9 +15,9 @@ class WifiSettingsClickListener implements View.OnClickListener {
      */
     final NetworkTipView tipView;
 
-    WifiSettingsClickListener(NetworkTipView container) {
+    WifiSettingsClickListener(NetworkTipView tipView) {
         super();
-        tipView = container;
+        this.tipView = tipView;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.mx.talbetia.lord.order.AppState;
 class LogoutCallback implements ConfirmCallback {
     final MenuPopupWindow popupWindow;
 
-    LogoutCallback(MenuPopupWindow menupopupwindow) {
-        popupWindow = menupopupwindow;
+    LogoutCallback(MenuPopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
     }
 
     @Override

@@ -22,9 +22,9 @@ class DialPhoneListener implements android.view.View.OnClickListener {
         // An empty number does nothing and leaves the dialog open. Otherwise it places the call
         // directly, which needs call permission, then dismisses the shared ConfirmDialog.
         if (phone.length() != 0) {
-            Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                     + phone));
-            context.startActivity(it);
+            context.startActivity(intent);
             ConfirmDialog.dialog.dismiss();
         }
     }
