@@ -42,8 +42,8 @@ public class CountDownTextTimer extends CountDownTimer {
         // Example: 93,784,000 ms is 93,784 s, giving days 1, hours 26 − 24 = 2, minutes 184 / 60 =
         // 3 and seconds 4.
         long hours = millisUntilFinished / 1000 / 3600 - days * 24;
-        long mins = ((millisUntilFinished / 1000) - (days * 24 + hours) * 3600) / 60;
-        long s = (millisUntilFinished / 1000) - (days * 24 + hours) * 3600 - mins * 60;
+        long minutes = ((millisUntilFinished / 1000) - (days * 24 + hours) * 3600) / 60;
+        long seconds = (millisUntilFinished / 1000) - (days * 24 + hours) * 3600 - minutes * 60;
 
         daysView.setText(Long.toString(days));
         // Hours, minutes and seconds are padded to two digits; days are not, which matches the "0"
@@ -53,16 +53,16 @@ public class CountDownTextTimer extends CountDownTimer {
         } else {
             hoursView.setText(Long.toString(hours));
         }
-        if (mins < 10) {
-            minutesView.setText("0" + Long.toString(mins));
+        if (minutes < 10) {
+            minutesView.setText("0" + Long.toString(minutes));
         } else {
-            minutesView.setText(Long.toString(mins));
+            minutesView.setText(Long.toString(minutes));
         }
 
-        if (s < 10) {
-            secondsView.setText("0" + Long.toString(s));
+        if (seconds < 10) {
+            secondsView.setText("0" + Long.toString(seconds));
         } else {
-            secondsView.setText(Long.toString(s));
+            secondsView.setText(Long.toString(seconds));
         }
     }
 }

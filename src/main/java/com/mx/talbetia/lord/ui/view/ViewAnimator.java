@@ -70,11 +70,12 @@ public class ViewAnimator {
     /**
      * 反弹的动画
      */
-    public static void bounceView(View view, float p) {
-        // Scales the view on both axes from p back to 1.0; with 0.85 it starts at 85% of its size.
+    public static void bounceView(View view, float fromScale) {
+        // Scales the view on both axes from fromScale back to 1.0; with 0.85 it starts at 85% of its
+        // size.
         com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
         set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleX",
-                new float[]{p, 1.0f}), com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{p,
+                new float[]{fromScale, 1.0f}), com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{fromScale,
                 1.0f}));
         set.setDuration(100).start();
     }
