@@ -76,7 +76,7 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 		} else {
 			// With no container and a null or empty title, the task runs with no indicator at all.
 			if (title != null && title.length() != 0) {
-				loadingDialog = LoadingDialog.show(context);
+				loadingDialog = LoadingDialog.newInstance(context);
 				loadingDialog.setMessage(title).show();
 			}
 		}

@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
 	 * reaches the latest one. The dialog is returned unshown, so the caller must call show() on
 	 * it.
 	 */
-	public static LoadingDialog show(Context context) {
+	public static LoadingDialog newInstance(Context context) {
 		instance = new LoadingDialog(context, R.style.dialog);
 		instance.setContentView(R.layout.customprogressdialog);
 		instance.setCanceledOnTouchOutside(false);
