@@ -37,7 +37,7 @@ public class LoginTask extends NetworkTask {
 	/**
 	 * Set only by the container constructor. It is null otherwise.
 	 */
-	public Context context2;
+	public Context containerContext;
 
 	public LoginTask(String title, Context context) {
 		super(title, context);
@@ -51,7 +51,7 @@ public class LoginTask extends NetworkTask {
 	public LoginTask(String title,Context context, ViewGroup container ,String requestJson) {
 		super(title, context, container);
 		this.requestJson = requestJson;
-		this.context2 = context;
+		this.containerContext = context;
 	}
 	
 	public String getErrorType() {

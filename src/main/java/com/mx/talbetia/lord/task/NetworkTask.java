@@ -85,20 +85,20 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 	}
 
 	@Override
-	protected AsyncResult doInBackground(ResponseCallback... task) {
-		// Only task[0] is used, so execute() must get at least one ResponseCallback. Any Exception
+	protected AsyncResult doInBackground(ResponseCallback... callbacks) {
+		// Only callbacks[0] is used, so execute() must get at least one ResponseCallback. Any Exception
 		// from doRequest is stored in the result instead of escaping.
 		AsyncResult result = new AsyncResult();
         try {
             doRequest();
 
             result.succeeded = true;
-            result.responseCallback = task[0];
+            result.responseCallback = callbacks[0];
         } catch (Exception e) {
         	result.succeeded = false;
             e.printStackTrace();
             result.error = e;
-            result.responseCallback = task[0];
+            result.responseCallback = callbacks[0];
         }
         
         return result;
@@ -151,9 +151,9 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 	
 	public abstract void doRequest() throws Exception;
 	
-	public abstract void onSuccess(ResponseCallback task);
+	public abstract void onSuccess(ResponseCallback callback);
 	
-	public abstract void onFailure(ResponseCallback task);
+	public abstract void onFailure(ResponseCallback callback);
 	
 	/**
 	 * get the network status

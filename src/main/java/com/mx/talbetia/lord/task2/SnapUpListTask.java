@@ -105,7 +105,7 @@ public class SnapUpListTask extends NetworkTask {
 						// An empty page skips the check and adds nothing.
 						if (AppState.snapUpGoods.size() != 0 && page.size() != 0) {// 如果原抢购商品列表不为空，则检查重复数据
 							// Only the last gid of each list is compared: if a page ending in gid
-							// 20 arrives while history also ends in gid 20, nothing is appended.
+							// 20 arrives while the shared list also ends in gid 20, nothing is appended.
 							if (page.get(page.size() - 1).get("gid")
 									.equals(AppState.snapUpGoods
 											.get(AppState.snapUpGoods.size() - 1)
