@@ -58,9 +58,9 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 	@Override
 	protected void onPreExecute() {
 		if (container != null) {
-			LayoutInflater inflate = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			progressView = inflate.inflate(
+			progressView = inflater.inflate(
 					R.layout.customprogressdialog2, null);
 			if (title != null) {
 				((TextView) progressView.findViewById(R.id.id_tv_loadingmsg))

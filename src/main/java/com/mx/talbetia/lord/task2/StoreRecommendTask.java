@@ -88,8 +88,8 @@ public class StoreRecommendTask extends NetworkTask{
     	Log.d(TAG, "URL == "+url);
     	Log.d(TAG, "json == "+ requestJson );
     	
-    	StringEntity postingString = new StringEntity(requestJson, HTTP.UTF_8); 
-		httppost.setEntity(postingString); 
+    	StringEntity requestEntity = new StringEntity(requestJson, HTTP.UTF_8); 
+		httppost.setEntity(requestEntity); 
 		try {
 			HttpResponse response = httpClient.execute(httppost);
 			HttpEntity resEntity = response.getEntity();
