@@ -8,6 +8,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 
 import java.net.SocketException;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class GetAboutOurTask extends NetworkTask {
 
 	@Override
 	public void doRequest() throws Exception {
-		HttpClient client = new TimeoutHttpClient().newClient(15000, 15000);
+		HttpClient client = new TimeoutHttpClient().newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		
 		HttpPost request = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);

@@ -8,6 +8,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.store16770.R;
 
 import java.net.SocketException;
@@ -72,7 +73,7 @@ public class GetEventDetailedTask extends NetworkTask {
 			url = ApiConfig.actweekUrl;
 		}
 
-		HttpClient client = new TimeoutHttpClient().newClient(15000, 15000);
+		HttpClient client = new TimeoutHttpClient().newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		
 		HttpPost request = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);

@@ -8,6 +8,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 
 import java.net.SocketException;
@@ -78,7 +79,7 @@ public class GetGoodsListTask extends NetworkTask {
 			url = ApiConfig.mappUrl;
 		}
 
-		HttpClient client = new TimeoutHttpClient().newClient(15000, 15000);
+		HttpClient client = new TimeoutHttpClient().newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		
 		HttpPost request = new HttpPost(url);//以ulr地址请求数据
 		Log.d(TAG, "URL == " + url);

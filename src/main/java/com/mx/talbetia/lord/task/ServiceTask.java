@@ -8,6 +8,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 
 import java.net.SocketException;
@@ -55,7 +56,7 @@ public class ServiceTask extends NetworkTask {
 	public void doRequest() throws Exception {
 		// A new client is built per call and shut down in finally, so no connection is kept
 		// between calls.
-		HttpClient client = new TimeoutHttpClient().newClient(15000, 15000);
+		HttpClient client = new TimeoutHttpClient().newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		
 		HttpPost request = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);

@@ -9,6 +9,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task.NetworkTask;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 
 import java.net.SocketException;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class EventListTask extends NetworkTask{
     	
     	// A fresh client is made for every call, and its connection manager is shut down in
     	// finally.
-    	HttpClient httpClient = new TimeoutHttpClient().newClient(15000,15000);  
+    	HttpClient httpClient = new TimeoutHttpClient().newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);  
     	HttpPost httppost = new HttpPost(url);
     	Log.d(TAG, "URL == "+url);
     	Log.d(TAG, "json == "+ requestJson );

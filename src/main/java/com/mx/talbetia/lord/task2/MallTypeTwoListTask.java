@@ -18,6 +18,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task.NetworkTask;
 
 /**
@@ -63,7 +64,7 @@ public class MallTypeTwoListTask extends NetworkTask {
 	public void doRequest() throws Exception {
 		TimeoutHttpClient timeoutHttpClient = new TimeoutHttpClient();
 		// Both timeouts are 15000 ms. A new client is made for each call and shut down in finally.
-		HttpClient httpClient = timeoutHttpClient.newClient(15000, 15000);
+		HttpClient httpClient = timeoutHttpClient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		HttpPost httpPost = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + requestBody);

@@ -18,6 +18,7 @@ import org.apache.http.util.EntityUtils;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task.NetworkTask;
 
@@ -65,7 +66,7 @@ public class OrderListTask extends NetworkTask {
 	public void doRequest() throws Exception {
 		TimeoutHttpClient timeoutHttpClient = new TimeoutHttpClient();
 		// Created per request and shut down in finally, whether the call succeeds or throws.
-		HttpClient client = timeoutHttpClient.newClient(15000, 15000);
+		HttpClient client = timeoutHttpClient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 
 		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);

@@ -17,6 +17,7 @@ import org.apache.http.util.EntityUtils;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task.NetworkTask;
 
@@ -63,7 +64,7 @@ public class OrderRequestTask extends NetworkTask {
 	public void doRequest() throws Exception {
 		TimeoutHttpClient timeoutHttpClient = new TimeoutHttpClient();
 		// A new client is made per call, and the finally block shuts it down on every exit path.
-		HttpClient client = timeoutHttpClient.newClient(15000, 15000);
+		HttpClient client = timeoutHttpClient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 
 		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);

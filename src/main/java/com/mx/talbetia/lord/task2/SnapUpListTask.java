@@ -19,6 +19,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
 import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task.NetworkTask;
 
@@ -65,7 +66,7 @@ public class SnapUpListTask extends NetworkTask {
 	@Override
 	public void doRequest() throws Exception {
 		TimeoutHttpClient timeoutHttpClient = new TimeoutHttpClient();
-		HttpClient client = timeoutHttpClient.newClient(15000, 15000);
+		HttpClient client = timeoutHttpClient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 
 		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);

@@ -9,6 +9,7 @@ import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task.NetworkTask;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 
 import java.net.SocketException;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class StoreInformationTask extends NetworkTask{
     	
     	// A fresh client is made for every call, and finally shuts down its connection manager so
     	// no connection outlives the request.
-    	HttpClient httpClient = new TimeoutHttpClient().newClient(15000,15000);  
+    	HttpClient httpClient = new TimeoutHttpClient().newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);  
     	HttpPost httppost = new HttpPost(url);
     	Log.d(TAG, "URL == "+url);
     	Log.d(TAG, "json == "+ requestJson );

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -86,7 +87,7 @@ public class StoreListTask extends NetworkTask{
 			url = ApiConfig.mallinfoUrl;
 		}
     	
-    	HttpClient httpClient = new TimeoutHttpClient().newClient(15000,15000);  
+    	HttpClient httpClient = new TimeoutHttpClient().newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);  
     	HttpPost httppost = new HttpPost(url);
     	Log.d(TAG, "URL == "+url);
     	Log.d(TAG, "json == "+ requestJson );

@@ -8,6 +8,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task.NetworkTask;
 
@@ -75,7 +76,7 @@ public class GetMallShopCarGoodsListTask extends NetworkTask {
 		// A fresh client is made for each call, and the finally block shuts its connection manager
 		// down on every path.
 		HttpClient httpClient = new TimeoutHttpClient().newClient(
-				15000, 15000);
+				AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 
 		HttpPost post = new HttpPost(url);
 

@@ -8,6 +8,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task.NetworkTask;
 
 import java.net.SocketException;
@@ -63,7 +64,7 @@ public class AddAddressTask extends NetworkTask {
 		// Each call builds its own client, and the finally block shuts it down whether the
 		// exchange succeeds or throws.
 		TimeoutHttpClient timeouthttpclient = new TimeoutHttpClient();
-		HttpClient client = timeouthttpclient.newClient(15000, 15000);
+		HttpClient client = timeouthttpclient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + requestJson);

@@ -8,6 +8,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task.NetworkTask;
 
 import java.net.SocketException;
@@ -68,7 +69,7 @@ public class DeleteAddressTask extends NetworkTask {
 		TimeoutHttpClient timeouthttpclient = new TimeoutHttpClient();
 		// A fresh client is created for every call and always released in finally once the
 		// exchange starts.
-		HttpClient client = timeouthttpclient.newClient(15000, 15000);
+		HttpClient client = timeouthttpclient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + requestJson);

@@ -9,6 +9,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task.NetworkTask;
 
 import java.net.SocketException;
@@ -76,7 +77,7 @@ public class GetAddressListTask extends NetworkTask {
 	public void doRequest() throws Exception {
 		TimeoutHttpClient timeouthttpclient = new TimeoutHttpClient();
 		// A new client per call, shut down in finally after the exchange.
-		HttpClient client = timeouthttpclient.newClient(15000, 15000);
+		HttpClient client = timeouthttpclient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + requestJson);

@@ -9,6 +9,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task.NetworkTask;
 
 import java.net.SocketException;
@@ -68,7 +69,7 @@ public class GetAddressMessageTask extends NetworkTask {
 	public void doRequest() throws Exception {
 		TimeoutHttpClient timeouthttpclient = new TimeoutHttpClient();
 		// Every call builds a new client, shut down in finally once the request has been sent.
-		HttpClient client = timeouthttpclient.newClient(15000, 15000);
+		HttpClient client = timeouthttpclient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 		HttpPost post = new HttpPost(url);
 
 		Log.d(TAG, "URL == " + url);

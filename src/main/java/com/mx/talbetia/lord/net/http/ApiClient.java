@@ -161,8 +161,8 @@ public class ApiClient {
     private static String post(String url, String param) {
         String result = null;
 
-        int connectionTimeoutMillis = 15000; // 连接超时
-        int readTimeoutMillis = 15000; // 读取数据超时
+        int connectionTimeoutMillis = AppConfig.REQUEST_TIMEOUT; // 连接超时
+        int readTimeoutMillis = AppConfig.REQUEST_TIMEOUT; // 读取数据超时
 
         // 设置请求和传输超时时间
         HttpParams httpParameters = new BasicHttpParams();

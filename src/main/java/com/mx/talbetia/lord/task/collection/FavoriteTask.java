@@ -8,6 +8,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task.NetworkTask;
 
 import java.net.SocketException;
@@ -50,7 +51,7 @@ public class FavoriteTask extends NetworkTask {
 		TimeoutHttpClient httpClientTools = new TimeoutHttpClient();
 		// Both timeouts are 15000 ms. A new client is built for each call and shut down in the
 		// finally block.
-		HttpClient client = httpClientTools.newClient(15000, 15000);
+		HttpClient client = httpClientTools.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
         HttpPost request = new HttpPost(url);
         Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + requestBody);
