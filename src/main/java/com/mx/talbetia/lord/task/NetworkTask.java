@@ -58,9 +58,9 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 	@Override
 	protected void onPreExecute() {
 		if (container != null) {
-			LayoutInflater inflate = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			progressView = inflate.inflate(
+			progressView = inflater.inflate(
 					R.layout.customprogressdialog2, null);
 			if (title != null) {
 				((TextView) progressView.findViewById(R.id.id_tv_loadingmsg))
@@ -85,20 +85,20 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 	}
 
 	@Override
-	protected AsyncResult doInBackground(ResponseCallback... task) {
-		// Only task[0] is used, so execute() must get at least one ResponseCallback. Any Exception
+	protected AsyncResult doInBackground(ResponseCallback... callbacks) {
+		// Only callbacks[0] is used, so execute() must get at least one ResponseCallback. Any Exception
 		// from doRequest is stored in the result instead of escaping.
 		AsyncResult result = new AsyncResult();
         try {
             doRequest();
 
             result.succeeded = true;
-            result.responseCallback = task[0];
+            result.responseCallback = callbacks[0];
         } catch (Exception e) {
         	result.succeeded = false;
             e.printStackTrace();
             result.error = e;
-            result.responseCallback = task[0];
+            result.responseCallback = callbacks[0];
         }
         
         return result;
@@ -151,9 +151,9 @@ public abstract class NetworkTask extends AsyncTask<ResponseCallback, Void, Asyn
 	
 	public abstract void doRequest() throws Exception;
 	
-	public abstract void onSuccess(ResponseCallback task);
+	public abstract void onSuccess(ResponseCallback callback);
 	
-	public abstract void onFailure(ResponseCallback task);
+	public abstract void onFailure(ResponseCallback callback);
 	
 	/**
 	 * get the network status

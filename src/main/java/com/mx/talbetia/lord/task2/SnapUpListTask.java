@@ -19,6 +19,7 @@ import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.net.http.ApiConfig;
 import com.mx.talbetia.lord.net.http.TimeoutHttpClient;
 import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.task.NetworkTask;
 
@@ -65,7 +66,7 @@ public class SnapUpListTask extends NetworkTask {
 	@Override
 	public void doRequest() throws Exception {
 		TimeoutHttpClient timeoutHttpClient = new TimeoutHttpClient();
-		HttpClient client = timeoutHttpClient.newClient(15000, 15000);
+		HttpClient client = timeoutHttpClient.newClient(AppConfig.REQUEST_TIMEOUT, AppConfig.REQUEST_TIMEOUT);
 
 		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
@@ -105,7 +106,7 @@ public class SnapUpListTask extends NetworkTask {
 						// An empty page skips the check and adds nothing.
 						if (AppState.snapUpGoods.size() != 0 && page.size() != 0) {// 如果原抢购商品列表不为空，则检查重复数据
 							// Only the last gid of each list is compared: if a page ending in gid
-							// 20 arrives while history also ends in gid 20, nothing is appended.
+							// 20 arrives while the shared list also ends in gid 20, nothing is appended.
 							if (page.get(page.size() - 1).get("gid")
 									.equals(AppState.snapUpGoods
 											.get(AppState.snapUpGoods.size() - 1)
