@@ -55,7 +55,7 @@ class CheckOrderClickListener implements View.OnClickListener {
                 intent.putExtra("uid", adapter.items.get(position).get("uid")
                         .toString());
                 // Position is passed as a string so the order screen can look up the same
-                // cartGoods entry.
+                // AppState.cartItems entry.
                 intent.putExtra("position", String.valueOf(position));
                 adapter.context.startActivity(intent);
             }
