@@ -187,7 +187,7 @@ public class CartAdapter extends BaseAdapter {
 
         // Needs the context to be an Activity; any other Context fails with a ClassCastException
         // here.
-        LayoutInflater menuInflater = ((Activity) context).getLayoutInflater();
+        LayoutInflater rowInflater = ((Activity) context).getLayoutInflater();
 
         // 向Item里面添加View
         holder.item_lay.removeAllViews();
@@ -212,12 +212,12 @@ public class CartAdapter extends BaseAdapter {
 
                 // Goods rows are inflated fresh every time, since removeAllViews above drops the
                 // previous ones.
-                View itemView = menuInflater.inflate(R.layout.shopping_car_listview_item, null);
+                View itemView = rowInflater.inflate(R.layout.shopping_car_listview_item, null);
 
                 CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.choose);
 
                 // 商品信息 (图片名称等) 删除商品按钮
-                ImageView numDel = (ImageView) itemView.findViewById(R.id.delete_btn);
+                ImageView deleteButton = (ImageView) itemView.findViewById(R.id.delete_btn);
 
                 RelativeLayout imageRel = (RelativeLayout) itemView.findViewById(R.id.goods_image_lay);
                 //商品图片
@@ -323,13 +323,13 @@ public class CartAdapter extends BaseAdapter {
                 if (listModes.contains("but_List")) {
                     // 可修改
                     checkBox.setVisibility(View.INVISIBLE);
-                    numDel.setVisibility(View.VISIBLE);
+                    deleteButton.setVisibility(View.VISIBLE);
                 }
 
                 if (listModes.contains("no_but_List")) {
                     // 不可修改
                     checkBox.setVisibility(View.VISIBLE);
-                    numDel.setVisibility(View.INVISIBLE);
+                    deleteButton.setVisibility(View.INVISIBLE);
                 }
 
                 // CheckBox
@@ -341,7 +341,7 @@ public class CartAdapter extends BaseAdapter {
 
                 String qty = manageCartList.get(i).get("count").toString();
 				/* 删除购物车内的某条物品 */
-                numDel.setOnClickListener(new CartDeleteClickListener(this, id, position, i));
+                deleteButton.setOnClickListener(new CartDeleteClickListener(this, id, position, i));
                 // 减少购物车物品
                 decrease.setOnClickListener(new CartDecreaseClickListener(this, qty, id, position, i));
                 // 添加购物车物品
