@@ -58,10 +58,10 @@ class AddToCartListener implements View.OnClickListener {
 			HashMap hashData = new HashMap();
 			hashData.put("request", "ADDCAR");
 			hashData.put("param", hashParam);
-			String str = JsonUtil.toJson(hashData);
+			String json = JsonUtil.toJson(hashData);
 			// The adapter's context must be an Activity here, or the cast fails before the task
 			// starts.
-			new AddToCartTask("", this.adapter.context, (ViewGroup) ((Activity) this.adapter.context).findViewById(R.id.colleciton_layout), str)
+			new AddToCartTask("", this.adapter.context, (ViewGroup) ((Activity) this.adapter.context).findViewById(R.id.colleciton_layout), json)
 					.execute(new AddToCartResultHandler(this));
 		}
 	}

@@ -27,9 +27,9 @@ class AskSubmitListener implements DialogInterface.OnClickListener {
     @SuppressWarnings("rawtypes")
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        String dialogedittext = dialog.getInputText().toString();
+        String question = dialog.getInputText().toString();
         // An empty input does nothing, and the dialog stays open.
-        if (dialogedittext == null || dialogedittext.equals("")) {
+        if (question == null || question.equals("")) {
             return;
         }
         final HashMap params = new HashMap();
@@ -37,7 +37,7 @@ class AskSubmitListener implements DialogInterface.OnClickListener {
         // Reaching here needs a login token, since ReplyClickListener checks for one before
         // opening this dialog.
         params.put("token", AppState.userInfo.get("token"));
-        params.put("ask", dialogedittext);
+        params.put("ask", question);
         final HashMap map = new HashMap();
         map.put("request", "UASK");
         map.put("param", params);

@@ -32,13 +32,13 @@ class CartDecreaseCallback implements ResponseCallback {
     @Override
     public void onSuccess() {
         // 减少成功
-        int c = Integer.valueOf(count) - 1;
+        int itemCount = Integer.valueOf(count) - 1;
 
-        String cou = String.valueOf(c);
+        String itemCountString = String.valueOf(itemCount);
 
         ((ArrayList<com.google.gson.internal.LinkedTreeMap<String, Object>>) (parent.adapter.items.get(groupPosition)
                 .get("cartList"))).get(
-                childPosition).put("count", cou);
+                childPosition).put("count", itemCountString);
 
         parent.adapter.notifyDataSetChanged();
         // Re-enabled here; after the redraw this button may no longer be shown.

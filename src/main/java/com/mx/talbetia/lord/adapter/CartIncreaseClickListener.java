@@ -39,18 +39,18 @@ class CartIncreaseClickListener implements View.OnClickListener {
         ViewAnimator.bounceView(v, 0.75f);
         // Disabled until the count callback answers, so repeated taps send no extra requests.
         v.setClickable(false);
-        HashMap<String, String> maps2 = new HashMap<String, String>();
+        HashMap<String, String> paraMaps = new HashMap<String, String>();
 
-        maps2.put("mid", AppConfig.MID_PARAM);
-        maps2.put("gid", goodsId);
-        maps2.put("token", AppState.userInfo.get("token"));
+        paraMaps.put("mid", AppConfig.MID_PARAM);
+        paraMaps.put("gid", goodsId);
+        paraMaps.put("token", AppState.userInfo.get("token"));
         // "+" asks the server to add one to the goods count; there is no upper limit check here.
-        maps2.put("mark", "+");
+        paraMaps.put("mark", "+");
 
         HashMap<String, Object> maps = new HashMap<String, Object>();
 
         maps.put("request", "NUMEDIT");
-        maps.put("param", maps2);
+        maps.put("param", paraMaps);
 
         String json = JsonUtil.toJson(maps);
 
