@@ -103,10 +103,10 @@ public class GoodsListAdapter extends BaseAdapter {
 
         for (int j = 0; j < 2; j++) {
             // Product index for cell j, so row 2, cell 1 is product 5.
-            int num = position * 2 + j;
+            int productIndex = position * 2 + j;
             // Only the right cell can run past the end, because getCount rounds up. It is hidden
             // and the left cell stays bound.
-            if (num > products.size() - 1) {
+            if (productIndex > products.size() - 1) {
                 holder.child2.setVisibility(View.INVISIBLE);
                 break;
             } else {
@@ -118,11 +118,11 @@ public class GoodsListAdapter extends BaseAdapter {
                 if (j == 0) {
                     holder.child.setVisibility(View.VISIBLE);
                     holder.dprice.setVisibility(View.VISIBLE);
-                    bindItem(num, holder.child, holder.image, holder.name, holder.price, holder.dprice);
+                    bindItem(productIndex, holder.child, holder.image, holder.name, holder.price, holder.dprice);
                 } else if (j == 1) {
                     holder.child2.setVisibility(View.VISIBLE);
                     holder.dprice2.setVisibility(View.VISIBLE);
-                    bindItem(num, holder.child2, holder.image2, holder.name2, holder.price2, holder.dprice2);
+                    bindItem(productIndex, holder.child2, holder.image2, holder.name2, holder.price2, holder.dprice2);
                 }
             }
         }

@@ -234,7 +234,7 @@ public class OrderAdapter extends BaseAdapter {
             list = (ArrayList<LinkedTreeMap<String, String>>) orders.get(position).get("goods");
         }
         int rows;
-        int counts;
+        int goodsIndex;
 
         // Goods are laid out three per row, rounding up: 7 items need 3 rows, 6 need 2.
         if (list != null) {
@@ -294,18 +294,18 @@ public class OrderAdapter extends BaseAdapter {
             }
 
             for (int j = 0; j < 3; j++) { // 循环每一行的个数
-                counts = i * 3 + j;
+                goodsIndex = i * 3 + j;
                 // Stops at the last item, so the final row may hold only one or two pictures.
-                if (counts > list.size() - 1) {
+                if (goodsIndex > list.size() - 1) {
                     break; // 如果该个数位置大于图片个数执行到最次行时就停止循环
                 }
                 // An item without a picture passes an empty URL.
                 picture = "";
                 if (list != null && list.size() != 0
-                        && list.get(counts).get("picture") != null
-                        && list.get(counts).get("picture").length() != 0) {
+                        && list.get(goodsIndex).get("picture") != null
+                        && list.get(goodsIndex).get("picture").length() != 0) {
 
-                    picture = list.get(counts).get("picture");
+                    picture = list.get(goodsIndex).get("picture");
                 }
 
                 if (j == 0) {
