@@ -147,11 +147,11 @@ public class CategoryDetailAdapter extends BaseAdapter {
 	 * 从集合中获得内容设置视图显示
 	 * 
 	 * @param position
-	 * @param mLayout
+	 * @param layout
 	 * @param title
 	 * @param picture
 	 */
-	public void bindItem(int position, RelativeLayout mLayout, TextView title,
+	public void bindItem(int position, RelativeLayout layout, TextView title,
 			ImageView picture) {
 
 		// 获取grid_item中的name
@@ -169,7 +169,7 @@ public class CategoryDetailAdapter extends BaseAdapter {
 			title.setText(nameStr);
 		}
 		// 设置点击监听
-		mLayout.setOnClickListener(new ProductClickListener(this,position));
+		layout.setOnClickListener(new ProductClickListener(this,position));
 		// 获取图片的地址
 		String img = "";
 		// A missing or empty "img" sends an empty string to the loader. The listener ignores every
