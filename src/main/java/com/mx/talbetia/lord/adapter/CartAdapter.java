@@ -93,7 +93,7 @@ public class CartAdapter extends BaseAdapter {
             holder.storeName = (TextView) convertView.findViewById(R.id.store_name);
 
             // 商品信息 (图片,价格,名称等)
-            holder.item_lay = (LinearLayout) convertView.findViewById(R.id.item_layout);
+            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.item_layout);
 
             holder.sumPrice = (TextView) convertView.findViewById(R.id.sum_price);
 
@@ -190,7 +190,7 @@ public class CartAdapter extends BaseAdapter {
         LayoutInflater rowInflater = ((Activity) context).getLayoutInflater();
 
         // 向Item里面添加View
-        holder.item_lay.removeAllViews();
+        holder.itemLayout.removeAllViews();
 
         // The other stores' goods counts; this store's are added row by row below.
         totalCount = 0;
@@ -405,7 +405,7 @@ public class CartAdapter extends BaseAdapter {
                         }
                     }
                 }
-                holder.item_lay.addView(itemView);
+                holder.itemLayout.addView(itemView);
             }
         }
 
@@ -450,7 +450,7 @@ public class CartAdapter extends BaseAdapter {
     public static class ViewHolder {
         public CheckBox checkbox;
         public TextView storeName;
-        public LinearLayout item_lay;
+        public LinearLayout itemLayout;
         public TextView sumPrice;
         public RelativeLayout toBuy;
         public TextView buyNum;
