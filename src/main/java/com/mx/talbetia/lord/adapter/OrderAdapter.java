@@ -262,11 +262,11 @@ public class OrderAdapter extends BaseAdapter {
             final View layout = childInflater.inflate(
                     R.layout.my_order_listview_item_child, null);
 
-            final ImageView goodpic1 = (ImageView) layout
+            final ImageView goodsImage1 = (ImageView) layout
                     .findViewById(R.id.goods_image);
-            final ImageView goodpic2 = (ImageView) layout
+            final ImageView goodsImage2 = (ImageView) layout
                     .findViewById(R.id.goods_image2);
-            final ImageView goodpic3 = (ImageView) layout
+            final ImageView goodsImage3 = (ImageView) layout
                     .findViewById(R.id.goods_image3);
             final TextView describe = (TextView) layout
                     .findViewById(R.id.describe);
@@ -309,13 +309,13 @@ public class OrderAdapter extends BaseAdapter {
                 }
 
                 if (j == 0) {
-                    loadImage(picture, goodpic1);
+                    loadImage(picture, goodsImage1);
                 }
                 if (j == 1) {
-                    loadImage(picture, goodpic2);
+                    loadImage(picture, goodsImage2);
                 }
                 if (j == 2) {
-                    loadImage(picture, goodpic3);
+                    loadImage(picture, goodsImage3);
                 }
 
             }
