@@ -234,7 +234,7 @@ public class OrderAdapter extends BaseAdapter {
             list = (ArrayList<LinkedTreeMap<String, String>>) orders.get(position).get("goods");
         }
         int rows;
-        int counts;
+        int goodsIndex;
 
         // Goods are laid out three per row, rounding up: 7 items need 3 rows, 6 need 2.
         if (list != null) {
@@ -262,11 +262,11 @@ public class OrderAdapter extends BaseAdapter {
             final View layout = childInflater.inflate(
                     R.layout.my_order_listview_item_child, null);
 
-            final ImageView goodpic1 = (ImageView) layout
+            final ImageView goodsImage1 = (ImageView) layout
                     .findViewById(R.id.goods_image);
-            final ImageView goodpic2 = (ImageView) layout
+            final ImageView goodsImage2 = (ImageView) layout
                     .findViewById(R.id.goods_image2);
-            final ImageView goodpic3 = (ImageView) layout
+            final ImageView goodsImage3 = (ImageView) layout
                     .findViewById(R.id.goods_image3);
             final TextView describe = (TextView) layout
                     .findViewById(R.id.describe);
@@ -294,28 +294,28 @@ public class OrderAdapter extends BaseAdapter {
             }
 
             for (int j = 0; j < 3; j++) { // 循环每一行的个数
-                counts = i * 3 + j;
+                goodsIndex = i * 3 + j;
                 // Stops at the last item, so the final row may hold only one or two pictures.
-                if (counts > list.size() - 1) {
+                if (goodsIndex > list.size() - 1) {
                     break; // 如果该个数位置大于图片个数执行到最次行时就停止循环
                 }
                 // An item without a picture passes an empty URL.
                 picture = "";
                 if (list != null && list.size() != 0
-                        && list.get(counts).get("picture") != null
-                        && list.get(counts).get("picture").length() != 0) {
+                        && list.get(goodsIndex).get("picture") != null
+                        && list.get(goodsIndex).get("picture").length() != 0) {
 
-                    picture = list.get(counts).get("picture");
+                    picture = list.get(goodsIndex).get("picture");
                 }
 
                 if (j == 0) {
-                    loadImage(picture, goodpic1);
+                    loadImage(picture, goodsImage1);
                 }
                 if (j == 1) {
-                    loadImage(picture, goodpic2);
+                    loadImage(picture, goodsImage2);
                 }
                 if (j == 2) {
-                    loadImage(picture, goodpic3);
+                    loadImage(picture, goodsImage3);
                 }
 
             }
