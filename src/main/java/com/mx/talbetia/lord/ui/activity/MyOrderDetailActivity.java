@@ -314,7 +314,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	final void loadStoreLogo(String path, ImageView view) {
 		MyApplication.getInstance().imageLoader.displayImage(
 				path, view, MyApplication.getInstance().displayOptions,
-				new ImageLoadCallback(this)
+				new StoreLogoLoadListener(this)
 		);
 	}
 	

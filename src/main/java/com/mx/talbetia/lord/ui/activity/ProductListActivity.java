@@ -89,11 +89,11 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 			loadProductList(this, "0", "", "1", "store_GLIST", (ViewGroup)rootView, false);
 		}
 		
-        refreshView.setOnHeaderRefreshListener(new RefreshCallback(this));
-		// The loading footer is added for every source, and ScrollCallback reads it to page in
+        refreshView.setOnHeaderRefreshListener(new ProductListRefreshListener(this));
+		// The loading footer is added for every source, and ProductListScrollListener reads it to page in
 		// more items.
 		productListView.addFooterView(loadingView);
-		productListView.setOnScrollListener(new ScrollCallback(this));
+		productListView.setOnScrollListener(new ProductListScrollListener(this));
 	}
 
 	private void initViews(){

@@ -5,10 +5,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 /**
  * 订单详情店铺Logo加载监听：不做处理，图片按布局显示
  */
-class ImageLoadCallback extends SimpleImageLoadingListener {
+class StoreLogoLoadListener extends SimpleImageLoadingListener {
 	final MyOrderDetailActivity activity;
 
-	ImageLoadCallback(MyOrderDetailActivity activity) {
+	StoreLogoLoadListener(MyOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -8,11 +8,11 @@ import com.mx.talbetia.lord.order.AppState;
 /**
  * ProductListActivity中滚动停在最后一行时加载下一页商品
  */
-class ScrollCallback implements AbsListView.OnScrollListener {
+class ProductListScrollListener implements AbsListView.OnScrollListener {
 
     final ProductListActivity activity;
 
-    ScrollCallback(ProductListActivity activity) {
+    ProductListScrollListener(ProductListActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 /**
  * ProductListActivity下拉刷新: 从第一页重新加载商品列表
  */
-class RefreshCallback implements NewPullToRefreshView.OnRefreshListener {
+class ProductListRefreshListener implements NewPullToRefreshView.OnRefreshListener {
 
     final ProductListActivity activity;
 
-    RefreshCallback(ProductListActivity activity) {
+    ProductListRefreshListener(ProductListActivity activity) {
         this.activity = activity;
     }
 
