@@ -31,7 +31,6 @@ import com.mx.talbetia.lord.adapter.CartAdapter;
 import com.mx.talbetia.lord.adapter.CategoryAdapter;
 import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.adapter.CategoryDetailAdapter;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.LocalImageUtil;
@@ -456,7 +455,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		requestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(requestRaw);
 		new ServiceTask(returnType, this, viewParent, requestStr)
-				.execute(new ResponseCallback[] { new ToastCallback(this) });
+				.execute(new ToastCallback(this));
 	}
 
 	/**
@@ -908,7 +907,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, returnType, isRefresh);
-		task.execute(new ResponseCallback[] { new BrandStreetCallback(this, task) });
+		task.execute(new BrandStreetCallback(this, task));
 	}
 
 	// 抢早报
@@ -923,7 +922,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		SnapUpListTask task = new SnapUpListTask(
 				"", this, viewParent, requestStr, isRefresh);
-		task.execute(new ResponseCallback[] { new FlashSaleCallback(this, task) });
+		task.execute(new FlashSaleCallback(this, task));
 	}
 
 	public void loadHomeGoods(String id, String action, String clickNum,
@@ -945,7 +944,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		GetLatestGoodsTask task = new GetLatestGoodsTask("", this,
 				viewParent, requestStr, isRefresh);
 
-		task.execute(new ResponseCallback[] { new HomeGoodsCallback(this, task) });
+		task.execute(new HomeGoodsCallback(this, task));
 	}
 
 	/**
@@ -996,7 +995,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		MallTypeListTask task = new MallTypeListTask(
 				"", this, viewParent, requestStr, isRefresh);
-		task.execute(new ResponseCallback[] { new MallTypeCallback(this, task, requestTag) });
+		task.execute(new MallTypeCallback(this, task, requestTag));
 	}
 
 	public void bindHotMarketItem(int i, TextView name, TextView describe,
@@ -1045,7 +1044,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		MallTypeTwoListTask task = new MallTypeTwoListTask("", this, viewParent,
 				requestStr);
-		task.execute(new ResponseCallback[] { new CategoryDetailCallback(this, task) });
+		task.execute(new CategoryDetailCallback(this, task));
 	}
 
 	public void loadCategoryGoods(boolean isRefresh, String id) {
@@ -1214,7 +1213,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, type, isRefresh);
-		task.execute(new ResponseCallback[] { new BrandShopListCallback(this, task) });
+		task.execute(new BrandShopListCallback(this, task));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -1324,7 +1323,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		GetMallShopCarGoodsListTask cartTask = new GetMallShopCarGoodsListTask(
 				"", this, (ViewGroup) cartPageView, requestStr);
 
-		cartTask.execute(new ResponseCallback[] { new CartLoadCallback(this, cartTask) });
+		cartTask.execute(new CartLoadCallback(this, cartTask));
 	}
 
 	/**
@@ -1443,7 +1442,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		OrderRequestTask task = new OrderRequestTask(
 				"", this, viewParent, requestStr);
-		task.execute(new ResponseCallback[] { new OrderCountCallback(this, task) });
+		task.execute(new OrderCountCallback(this, task));
 	}
 
 	private void initTabPager() {

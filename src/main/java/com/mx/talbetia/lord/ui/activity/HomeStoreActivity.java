@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.mx.talbetia.lord.adapter.GoodsListAdapter;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
@@ -372,7 +371,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		StoreInformationTask task = new StoreInformationTask("",context,vg,requestJson,showLoading);
-		task.execute(new ResponseCallback[]{new StoreInfoCallback(this,task,pageType,context)});
+		task.execute(new StoreInfoCallback(this,task,pageType,context));
 	}
 	
 	public void bindStoreInfo(ImageView logo,TextView name,TextView fans,TextView allbaby,
@@ -479,7 +478,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		StoreRecommendTask task = new StoreRecommendTask("",context,vg,requestJson,showLoading);
-		task.execute(new ResponseCallback[]{new WeekGoodsCallback(this,task,context)});
+		task.execute(new WeekGoodsCallback(this,task,context));
 	}
 	
 	public void bindRecommendGoods(Context context,int index,ImageView imgView,
@@ -518,7 +517,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		String requestJson = JsonUtil.toJson(postData);
 		
 		GetStoreBabyCategoryListTask task = new GetStoreBabyCategoryListTask("",context,vg,requestJson,showLoading);
-		task.execute(new ResponseCallback[]{new CategoryCallback(this,task,context)});
+		task.execute(new CategoryCallback(this,task,context));
 	}
 	
 	public void fillCategoryGallery(Context context,ArrayList<LinkedTreeMap<String, Object>> categories,LinearLayout container) {
@@ -599,7 +598,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
 				DeleteCollectionTask task = new DeleteCollectionTask("",this,null,requestJson);
-				task.execute(new ResponseCallback[]{new StoreUnfavoriteCallback(this,pageType)});
+				task.execute(new StoreUnfavoriteCallback(this,pageType));
 			}
 		}else{//添加收藏
 			// Adding a favorite needs a non-empty login token; without one, the user is sent to
@@ -616,7 +615,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 				postData.put("param", param);
 				String requestJson = JsonUtil.toJson(postData);
 				FavoriteTask task = new FavoriteTask("",this,null,requestJson);
-				task.execute(new ResponseCallback[]{new StoreReloadCallback(this,pageType)});
+				task.execute(new StoreReloadCallback(this,pageType));
 			}
 			else{
 				//如果未登录 则跳转登录页面
@@ -667,7 +666,7 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		
 		
 		GetStoreAllgoodsListTask task = new GetStoreAllgoodsListTask("",context,vg,request,requestJson,showLoading);
-		task.execute(new ResponseCallback[]{new GoodsListCallback(this,request,context,task,showLoading)});
+		task.execute(new GoodsListCallback(this,request,context,task,showLoading));
 	}
 	
 	private void initContactPage() {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.PasswordEncoder;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.PreferenceManager;
@@ -138,7 +137,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 					// The null argument means this task gets no container view, unlike the list
 					// tasks.
 					final LoginTask task = new LoginTask(getResources().getString(R.string.in_the_login),this,null,mapStr);
-					task.execute(new ResponseCallback[]{new LoginResultCallback(this, task, account, password)});
+					task.execute(new LoginResultCallback(this, task, account, password));
 				}	
 			}
 			break;

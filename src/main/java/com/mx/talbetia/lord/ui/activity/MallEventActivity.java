@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.GoodsListAdapter;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppState;
@@ -159,7 +158,7 @@ public class MallEventActivity extends BaseActivity implements OnClickListener{
 		
 		final GetEventDetailedTask task = new GetEventDetailedTask(msg,this,(ViewGroup) eventLayout,mapStr,from);
 		// The callback receives the task, presumably to read its parsed result.
-		task.execute(new ResponseCallback[]{new MallEventCallback(this, task)});
+		task.execute(new MallEventCallback(this, task));
     }
     
     /**

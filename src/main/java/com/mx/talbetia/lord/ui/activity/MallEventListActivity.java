@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task2.MallEventListTask;
@@ -66,7 +65,7 @@ public class MallEventListActivity extends BaseActivity implements OnClickListen
 		
 		// An empty message string is passed, and eventPage is the container handed to the task.
 		final MallEventListTask task = new MallEventListTask("",this,(ViewGroup) eventPage,mapStr);
-		task.execute(new ResponseCallback[]{new EventListCallback(this, task)});
+		task.execute(new EventListCallback(this, task));
     }
 
 	@Override

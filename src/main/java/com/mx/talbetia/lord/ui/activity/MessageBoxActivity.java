@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.MessageAdapter;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppState;
 import com.mx.talbetia.lord.order.AppConfig;
@@ -159,7 +158,7 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 		String mapStr = JsonUtil.toJson(map);
 		
 		messageTask = new GetGoodsListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);
-		messageTask.execute(new ResponseCallback[]{new MessageListCallback(this, msg)});
+		messageTask.execute(new MessageListCallback(this, msg));
     }
     
     /**
@@ -180,6 +179,6 @@ public class MessageBoxActivity extends BaseActivity implements OnClickListener{
 		
 		messageTask = new GetGoodsListTask("",this,(ViewGroup)findViewById(R.id.message_box_layout),mapStr,msg);
 		// Each load replaces messageTask, so the field holds only the latest task.
-		messageTask.execute(new ResponseCallback[]{new MessageListCallback(this, msg)});
+		messageTask.execute(new MessageListCallback(this, msg));
     }
 }

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.mx.talbetia.lord.adapter.CheckOrderAdapter;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task2.CheckOrderTask;
 import com.mx.talbetia.lord.task2.AlipayTask;
@@ -342,7 +341,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 		requestParam.put("param", param);
 		String jsonParam = JsonUtil.toJson(requestParam);
 		submitTask = new SubmitOrderTask(getResources().getString(R.string.in_order_to_submit),this,null,jsonParam);
-		submitTask.execute(new ResponseCallback[]{new SubmitOrderCallback(this, paytype)});
+		submitTask.execute(new SubmitOrderCallback(this, paytype));
 	}
 	
 	public void payByAlipay(){
@@ -363,7 +362,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 		requestParam.put("param", param);
 		String jsonParam = JsonUtil.toJson(requestParam);
 		AlipayTask task = new AlipayTask("",this,null,jsonParam);
-		task.execute(new ResponseCallback[]{new AlipayCallback(this)});
+		task.execute(new AlipayCallback(this));
 	}
 	
 	public void requestOrderCheck(){
@@ -376,7 +375,7 @@ public class MyCheckOrderActivity extends BaseActivity implements View.OnClickLi
 		requestParam.put("param", param);
 		String jsonParam = JsonUtil.toJson(requestParam);
 		CheckOrderTask checkTask=new CheckOrderTask("", this,(ViewGroup)findViewById(R.id.check_order_lay), jsonParam);
-		checkTask.execute(new ResponseCallback[]{new CheckOrderCallback(this,checkTask)});
+		checkTask.execute(new CheckOrderCallback(this,checkTask));
 	}
 	
 	@SuppressLint("HandlerLeak")

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.mx.talbetia.lord.adapter.CollectionAdapter;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task.collection.CollectionListTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -90,6 +89,6 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		requestParam.put("param", param);
 		String jsonParam = JsonUtil.toJson(requestParam);
 		CollectionListTask task = new CollectionListTask("", this,(ViewGroup)findViewById(R.id.colleciton_layout), jsonParam);
-		task.execute(new ResponseCallback[]{new CollectionCallback(this,task,type)});
+		task.execute(new CollectionCallback(this,task,type));
 	}
 }

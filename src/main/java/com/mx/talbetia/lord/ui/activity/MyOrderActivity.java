@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.task2.OrderListTask;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
@@ -78,6 +77,6 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		requestParam.put("param", param);
 		String jsonParam = JsonUtil.toJson(requestParam);
 		OrderListTask task = new OrderListTask("", this,(ViewGroup)findViewById(R.id.my_order_layout), jsonParam);
-		task.execute(new ResponseCallback[]{new OrderListCallback(this,task)});
+		task.execute(new OrderListCallback(this,task));
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.CartAdapter;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
@@ -102,6 +101,6 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
 		GetMallShopCarGoodsListTask task = new GetMallShopCarGoodsListTask("", this,
 				(ViewGroup) cartPageView, JsonUtil.toJson(request));
-		task.execute(new ResponseCallback[] { new ShoppingCartLoadCallback(this, task) });
+		task.execute(new ShoppingCartLoadCallback(this, task));
 	}
 }

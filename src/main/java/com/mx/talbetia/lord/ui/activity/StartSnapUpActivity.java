@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mx.store16770.R;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.task2.SnapUpListTask;
@@ -43,7 +42,7 @@ public class StartSnapUpActivity extends BaseActivity implements View.OnClickLis
 		String requestStr = JsonUtil.toJson(requestRaw);
 		SnapUpListTask task = new SnapUpListTask(
 				getResources().getString(R.string.toast_reminder_colourful6), this, viewParent, requestStr, true);
-		task.execute(new ResponseCallback[] { new SnapUpListCallback(this, task) });
+		task.execute(new SnapUpListCallback(this, task));
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mx.talbetia.lord.adapter.GoodsListAdapter;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.order.AppConfig;
 import com.mx.talbetia.lord.order.AppState;
@@ -88,6 +87,6 @@ public class StoreBabyCategoryListActivity extends BaseActivity implements View.
 
 		String reqData = JsonUtil.toJson(paramMap);
 		GetStoreAllgoodsListTask task = new GetStoreAllgoodsListTask("", this, (ViewGroup) rootView, "store_GLIST", reqData, false);
-		task.execute(new ResponseCallback[]{new StoreCategoryGoodsCallback(this, task)});
+		task.execute(new StoreCategoryGoodsCallback(this, task));
 	}
 }
