@@ -494,8 +494,8 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		List<View> pageViews = null;
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
@@ -504,18 +504,18 @@ public class GoodsDetailsActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1), 0);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position), 0);
 
-			pageViews.get(arg1).setOnClickListener(new PageClickListener(this, arg1));
+			pageViews.get(position).setOnClickListener(new PageClickListener(this, position));
 
-			return pageViews.get(arg1);
+			return pageViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Works because instantiateItem returns the page view itself as its key.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}

@@ -359,7 +359,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		// 加载商城联系方式
 		if (AppState.mallContact == null) {
-			loadMallService((String) null, null);
+			loadMallService(null, null);
 		}
 	}
 
