@@ -1540,7 +1540,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void destroyItem(View view, int position, Object arg2) {
+		public void destroyItem(View view, int position, Object object) {
 			((ViewPager) view).removeView(views.get(position));
 		}
 
@@ -1561,8 +1561,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 		}
 	}
 
@@ -1579,13 +1579,13 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 页面改变的页码
-			bannerIndex.getAndSet(arg0);
+			bannerIndex.getAndSet(position);
 			for (int i = 0; i < bannerDots.length; i++) {
-				bannerDots[arg0]
+				bannerDots[position]
 						.setBackgroundResource(R.drawable.point_focused);
-				if (arg0 != i) {
+				if (position != i) {
 					bannerDots[i]
 							.setBackgroundResource(R.drawable.point_unfocused);
 				}
@@ -1826,8 +1826,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
-			highlightTab(arg0);
+		public void onPageSelected(int position) {
+			highlightTab(position);
 		}
 
 		@Override
@@ -2327,8 +2327,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

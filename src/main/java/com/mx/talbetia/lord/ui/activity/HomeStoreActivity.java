@@ -772,25 +772,25 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is its view, which is what instantiateItem returns.
-			return arg0 == arg1;
+			return view == object;
 		}
 		
 		@Override
-		public int getItemPosition(Object arg1) {
-			return super.getItemPosition(arg1);
+		public int getItemPosition(Object object) {
+			return super.getItemPosition(object);
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 		
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager)arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager)container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 		
 
@@ -963,10 +963,10 @@ public class HomeStoreActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The tab highlight follows both swipes and taps. Data loading is left to
 			// setPrimaryItem.
-			highlightTab(arg0);
+			highlightTab(position);
 		}
 	}
 	
