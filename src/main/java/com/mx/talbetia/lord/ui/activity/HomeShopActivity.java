@@ -31,7 +31,6 @@ import com.mx.talbetia.lord.adapter.CartAdapter;
 import com.mx.talbetia.lord.adapter.CategoryAdapter;
 import com.mx.talbetia.lord.adapter.GoodsListAdapter;
 import com.mx.talbetia.lord.adapter.CategoryDetailAdapter;
-import com.mx.talbetia.lord.callback.ResponseCallback;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.LocalImageUtil;
@@ -360,7 +359,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		// 加载商城联系方式
 		if (AppState.mallContact == null) {
-			loadMallService((String) null, null);
+			loadMallService(null, null);
 		}
 	}
 
@@ -456,7 +455,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		requestRaw.put("param", paramMap);
 		String requestStr = JsonUtil.toJson(requestRaw);
 		new ServiceTask(returnType, this, viewParent, requestStr)
-				.execute(new ResponseCallback[] { new ToastCallback(this) });
+				.execute(new ToastCallback(this));
 	}
 
 	/**
@@ -908,7 +907,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, returnType, isRefresh);
-		task.execute(new ResponseCallback[] { new BrandStreetCallback(this, task) });
+		task.execute(new BrandStreetCallback(this, task));
 	}
 
 	// 抢早报
@@ -923,7 +922,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		SnapUpListTask task = new SnapUpListTask(
 				"", this, viewParent, requestStr, isRefresh);
-		task.execute(new ResponseCallback[] { new FlashSaleCallback(this, task) });
+		task.execute(new FlashSaleCallback(this, task));
 	}
 
 	public void loadHomeGoods(String id, String action, String clickNum,
@@ -945,7 +944,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		GetLatestGoodsTask task = new GetLatestGoodsTask("", this,
 				viewParent, requestStr, isRefresh);
 
-		task.execute(new ResponseCallback[] { new HomeGoodsCallback(this, task) });
+		task.execute(new HomeGoodsCallback(this, task));
 	}
 
 	/**
@@ -996,7 +995,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		MallTypeListTask task = new MallTypeListTask(
 				"", this, viewParent, requestStr, isRefresh);
-		task.execute(new ResponseCallback[] { new MallTypeCallback(this, task, requestTag) });
+		task.execute(new MallTypeCallback(this, task, requestTag));
 	}
 
 	public void bindHotMarketItem(int i, TextView name, TextView describe,
@@ -1045,7 +1044,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 
 		MallTypeTwoListTask task = new MallTypeTwoListTask("", this, viewParent,
 				requestStr);
-		task.execute(new ResponseCallback[] { new CategoryDetailCallback(this, task) });
+		task.execute(new CategoryDetailCallback(this, task));
 	}
 
 	public void loadCategoryGoods(boolean isRefresh, String id) {
@@ -1214,7 +1213,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		StoreListTask task = new StoreListTask(
 				"", this, viewParent, requestStr, type, isRefresh);
-		task.execute(new ResponseCallback[] { new BrandShopListCallback(this, task) });
+		task.execute(new BrandShopListCallback(this, task));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -1324,7 +1323,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		GetMallShopCarGoodsListTask cartTask = new GetMallShopCarGoodsListTask(
 				"", this, (ViewGroup) cartPageView, requestStr);
 
-		cartTask.execute(new ResponseCallback[] { new CartLoadCallback(this, cartTask) });
+		cartTask.execute(new CartLoadCallback(this, cartTask));
 	}
 
 	/**
@@ -1443,7 +1442,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		String requestStr = JsonUtil.toJson(requestRaw);
 		OrderRequestTask task = new OrderRequestTask(
 				"", this, viewParent, requestStr);
-		task.execute(new ResponseCallback[] { new OrderCountCallback(this, task) });
+		task.execute(new OrderCountCallback(this, task));
 	}
 
 	private void initTabPager() {
@@ -1541,7 +1540,7 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void destroyItem(View view, int position, Object arg2) {
+		public void destroyItem(View view, int position, Object object) {
 			((ViewPager) view).removeView(views.get(position));
 		}
 
@@ -1562,8 +1561,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 		}
 	}
 
@@ -1580,13 +1579,13 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 页面改变的页码
-			bannerIndex.getAndSet(arg0);
+			bannerIndex.getAndSet(position);
 			for (int i = 0; i < bannerDots.length; i++) {
-				bannerDots[arg0]
+				bannerDots[position]
 						.setBackgroundResource(R.drawable.point_focused);
-				if (arg0 != i) {
+				if (position != i) {
 					bannerDots[i]
 							.setBackgroundResource(R.drawable.point_unfocused);
 				}
@@ -1827,8 +1826,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 	public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
-			highlightTab(arg0);
+		public void onPageSelected(int position) {
+			highlightTab(position);
 		}
 
 		@Override
@@ -2328,8 +2327,8 @@ public class HomeShopActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
